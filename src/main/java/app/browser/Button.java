@@ -1,0 +1,98 @@
+package app.browser;
+
+import app.gl.GlUtil;
+
+/**
+ * A scene node with a ScaledGridPanel background and a text label that is created on first use.
+ */
+public class Button extends SceneNode {
+    public ScaledGridPanel background;
+    public boolean disabled;
+    public TextLabel label;
+    public final int labelLayer = 4;
+    public int pressedColor;
+    public int idleColor;
+    public int selectedColor;
+    public int styleIndex = -1;
+
+    public Button(RenderEngine engine) {
+        super(engine);
+        this.background = new ScaledGridPanel(engine);
+        // labelLayer (4) is the same layer setLabel later uses to place the label.
+        this.background.expandBounds(0, 0, this.labelLayer, 1);
+    }
+
+    /**
+     * Every hit test also updates the pressed color, whether or not it hits.
+     */
+    public final boolean hitTest(float[] hitPoint) {
+        boolean hit = this.background.hitTest(hitPoint);
+        setPressed(hit);
+        return hit;
+    }
+
+    public void initView() {
+        GlUtil.resetMatrix(this.localMatrix2);
+        GlUtil.resetMatrix(this.background.localMatrix2);
+        this.pressedColor = this.renderer.resources.getColor(R.color.button_pressed);
+        this.idleColor = this.renderer.resources.getColor(R.color.button_style1);
+        this.selectedColor = this.renderer.resources.getColor(R.color.button_selected);
+        ScaledGridPanel gridPanel = this.background;
+        gridPanel.useStereo = true;
+        TintedWidget videoNode = gridPanel.videoNode;
+        if (videoNode != null) {
+            gridPanel.children.remove(videoNode);
+        }
+        gridPanel.videoNode = null;
+        gridPanel.setColor(gridPanel.color);
+        this.background.setColor(this.idleColor);
+        this.background.enabled2 = false;
+        this.background.setScale(0.9f, 0.9f);
+        super.addChild(this.background);
+    }
+
+    /**
+     * Does nothing here; subclasses override it to recolor.
+     */
+    public void setPressed(boolean z) {
+    }
+
+    /**
+     * The label is built only on the first call; later calls just replace its text.
+     */
+    public final void setLabel(String labelString) {
+        if (this.label == null) {
+            this.label = new TextLabel(this.renderer);
+            this.label.initialize();
+            TextLabel label = this.label;
+            // The text color is set before createTexture.
+            label.textRenderer.textColor = this.styleIndex;
+            label.createTexture();
+            this.label.setTextSize(75);
+            this.label.setGravity(17);
+            this.label.getClass();
+            this.label.loadMaterial();
+            this.label.setAlpha(1.0f);
+            SceneNode label2 = this.label;
+            label2.scaleMode = 3;
+            label2.setScale(1.5f, 1.5f);
+            this.background.getClass();
+            ScaledGridPanel scaledGridPanel = this.background;
+            TextLabel textLabel = this.label;
+            // Removing the label first keeps it from being added to the background twice.
+            if (textLabel != null) {
+                scaledGridPanel.children.remove(textLabel);
+            } else {
+                scaledGridPanel.getClass();
+            }
+            this.background.getClass();
+            TextLabel textLabel2 = this.label;
+            if (textLabel2 != null) {
+                this.background.placeItem(textLabel2, 0, 0, this.labelLayer);
+                this.label.setScale(2.0f, 2.0f);
+                this.label.updateTransform();
+            }
+        }
+        this.label.setText(labelString);
+    }
+}

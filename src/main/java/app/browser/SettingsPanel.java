@@ -1,0 +1,642 @@
+package app.browser;
+
+import app.media.MediaItem;
+
+import com.google.android.gms.internal.ads.va;
+
+import graphics.GlUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import se.meltafen.vrtv.DisplayActivity;
+
+/**
+ * Settings panel laid out on one GridPanel. It is the GroupListener for all of its own buttons and
+ * sliders, and it pushes each change to activity2.
+ */
+public final class SettingsPanel extends SceneNode implements GroupListener {
+    public GridPanel layout;
+    public float maxRotation;
+    public TextLabel titleWidget;
+    public HashMap firstRowButtons;
+    public HashMap secondRowButtons;
+    public HashMap thirdRowButtons;
+    public HashMap fourthRowButtons;
+    public Button firstRowLabel;
+    public Button secondRowLabel;
+    public Button thirdRowLabel;
+    public Button fourthRowLabel;
+    public ToggleButton resetButton;
+    public String[] firstRowNames;
+    public va firstRowOptions;
+    public String[] secondRowNames;
+    public va secondRowOptions;
+    public String[] thirdRowNames;
+    public va thirdRowOptions;
+    public String[] fourthRowNames;
+    public va fourthRowOptions;
+    public DisplayActivity fallbackActivity;
+    public DisplayActivity activity2;
+    public Button zoomLabel;
+    public Slider zoomSlider;
+    public ToggleButton zoomResetButton;
+    public ToggleButton zoomMinusButton;
+    public ToggleButton zoomPlusButton;
+    public float minZoom;
+    public float maxZoom;
+    public Button brightnessLabel;
+    public Slider brightnessSlider;
+    public ToggleButton brightnessResetButton;
+    public ToggleButton brightnessMinusButton;
+    public ToggleButton brightnessPlusButton;
+    public float minBrightness;
+    public float maxBrightness;
+    public Button contrastLabel;
+    public Slider contrastSlider;
+    public ToggleButton contrastResetButton;
+    public ToggleButton contrastMinusButton;
+    public ToggleButton contrastPlusButton;
+    public float defaultContrast;
+    public Button saturationLabel;
+    public Slider saturationSlider;
+    public ToggleButton saturationResetButton;
+    public ToggleButton saturationMinusButton;
+    public ToggleButton saturationPlusButton;
+    public float defaultSaturation;
+    public Button gammaLabel;
+    public Slider gammaSlider;
+    public ToggleButton gammaResetButton;
+    public ToggleButton gammaMinusButton;
+    public ToggleButton gammaPlusButton;
+
+    public SettingsPanel(RenderContext renderer) {
+        super(renderer);
+    }
+
+    /**
+     * Focus changes go to fallbackActivity when it is set; otherwise they are dropped.
+     */
+    @Override
+    public final void onItemBlur(SceneNode sceneNode) {
+        DisplayActivity fallbackActivity = this.fallbackActivity;
+        if (fallbackActivity != null) {
+            fallbackActivity.onItemBlur(sceneNode);
+        }
+    }
+
+    @Override
+    public final void onItemFocus(SceneNode sceneNode) {
+        DisplayActivity fallbackActivity = this.fallbackActivity;
+        if (fallbackActivity != null) {
+            fallbackActivity.onItemFocus(sceneNode);
+        }
+    }
+
+    /**
+     * Finds the selected node by reference among every control and applies the matching setting.
+     * Nothing happens while activity2 is null. The row maps are searched by identity, not by name,
+     * so a button counts only if it is the same instance stored in the map.
+     */
+    @Override
+    public final void onItemSelect(SceneNode sceneNode) {
+        if (this.activity2 != null) {
+            //secondRowButtons
+            Iterator it = this.secondRowButtons.values().iterator();
+            while (true) {
+                if (!it.hasNext()) break;
+                SceneNode next = (SceneNode) it.next();
+                if (sceneNode == next) {
+                    DisplayActivity displayActivity = this.activity2;
+                    String str = sceneNode.name;
+                    displayActivity.screenType = str;
+                    MediaItem mediaItem = displayActivity.currentMedia;
+                    if (mediaItem != null) {
+                        // The player is reconfigured only while media is loaded. Without media,
+                        // only screenType is stored on the activity.
+                        displayActivity.videoPlayer.configure(mediaItem.uri, str, displayActivity.projectionType, displayActivity.videoType, displayActivity.lastPosition);
+                        displayActivity.updateScreenLayout();
+                        displayActivity.videoPlayer.refresh();
+                    }
+                    this.secondRowOptions.t(sceneNode);
+                    // Choosing the option whose name equals this string hides the gamma row. Any
+                    // other choice in this row shows it again.
+                    if (getString2(2131820926).equals(sceneNode.name)) {
+                        setAdvancedVisible(false);
+                    } else {
+                        setAdvancedVisible(true);
+                    }
+                }
+            }
+            Iterator it2 = this.firstRowButtons.values().iterator();
+            while (true) {
+                if (!it2.hasNext()) break;
+                SceneNode next2 = (SceneNode) it2.next();
+                if (sceneNode == next2) {
+                    this.activity2.setAspectRatio(sceneNode.name);
+                    this.firstRowOptions.t(sceneNode);
+                }
+            }
+            Iterator it3 = this.thirdRowButtons.values().iterator();
+            while (true) {
+                if (!it3.hasNext()) break;
+                SceneNode next3 = (SceneNode) it3.next();
+                if (sceneNode == next3) {
+                    DisplayActivity displayActivity2 = this.activity2;
+                    String str2 = sceneNode.name;
+                    // A video type change refreshes the player but does not call
+                    // updateScreenLayout, unlike screen and projection changes.
+                    displayActivity2.videoType = str2;
+                    MediaItem mediaItem2 = displayActivity2.currentMedia;
+                    if (mediaItem2 != null) {
+                        displayActivity2.videoPlayer.configure(mediaItem2.uri, displayActivity2.screenType, displayActivity2.projectionType, str2, displayActivity2.lastPosition);
+                        displayActivity2.videoPlayer.refresh();
+                    }
+                    this.thirdRowOptions.t(sceneNode);
+                }
+            }
+            Iterator it4 = this.fourthRowButtons.values().iterator();
+            while (true) {
+                if (!it4.hasNext()) break;
+                SceneNode next4 = (SceneNode) it4.next();
+                if (sceneNode == next4) {
+                    DisplayActivity displayActivity3 = this.activity2;
+                    String str3 = sceneNode.name;
+                    displayActivity3.projectionType = str3;
+                    MediaItem mediaItem3 = displayActivity3.currentMedia;
+                    if (mediaItem3 != null) {
+                        displayActivity3.videoPlayer.configure(mediaItem3.uri, displayActivity3.screenType, str3, displayActivity3.videoType, displayActivity3.lastPosition);
+                        displayActivity3.updateScreenLayout();
+                        displayActivity3.videoPlayer.refresh();
+                    }
+                    this.fourthRowOptions.t(sceneNode);
+                }
+            }
+            // A drag applies the slider's own value and writes it back. For zoom the activity gets
+            // the reciprocal: slider 2.0 gives inverseZoom 0.5.
+            Slider slider = this.zoomSlider;
+            if (sceneNode == slider) {
+                float f = slider.value;
+                DisplayActivity displayActivity4 = this.activity2;
+                displayActivity4.inverseZoom = 1.0f / f;
+                displayActivity4.applyFovScale(1.0f / f);
+                this.zoomSlider.setValue(f);
+            }
+            if (sceneNode == this.zoomMinusButton) {
+                // Steps down to the next lower tenth, computed from targetValue and floored at
+                // minZoom. Example: target 1.25 gives ceil(11.5) = 12, so 1.2.
+                float fMax = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), this.minZoom);
+                DisplayActivity displayActivity5 = this.activity2;
+                displayActivity5.inverseZoom = 1.0f / fMax;
+                displayActivity5.applyFovScale(1.0f / fMax);
+                this.zoomSlider.setValue(fMax);
+            }
+            // Reset always returns to 1.0, the same value buildLayout gives the slider.
+            if (sceneNode == this.zoomResetButton) {
+                DisplayActivity displayActivity6 = this.activity2;
+                displayActivity6.inverseZoom = 1.0f;
+                displayActivity6.applyFovScale(1.0f);
+                this.zoomSlider.setValue(1.0f);
+            }
+            if (sceneNode == this.zoomPlusButton) {
+                // Steps up to the next higher tenth and caps at maxZoom. Example: target 1.25
+                // gives floor(13.5) = 13, so 1.3.
+                float fMin = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxZoom);
+                DisplayActivity displayActivity7 = this.activity2;
+                displayActivity7.inverseZoom = 1.0f / fMin;
+                displayActivity7.applyFovScale(1.0f / fMin);
+                this.zoomSlider.setValue(fMin);
+            }
+            Slider slider2 = this.brightnessSlider;
+            if (sceneNode == slider2) {
+                float f2 = slider2.value;
+                this.activity2.setZoomLevel(f2);
+                this.brightnessSlider.setValue(f2);
+            }
+            if (sceneNode == this.brightnessMinusButton) {
+                // Same tenth-step rule, bounded by minBrightness.
+                float fMax2 = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), this.minBrightness);
+                this.activity2.setZoomLevel(fMax2);
+                this.brightnessSlider.setValue(fMax2);
+            }
+            if (sceneNode == this.brightnessResetButton) {
+                this.activity2.setZoomLevel(1.0f);
+                this.brightnessSlider.setValue(1.0f);
+            }
+            if (sceneNode == this.brightnessPlusButton) {
+                float fMin2 = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxBrightness);
+                this.activity2.setZoomLevel(fMin2);
+                this.brightnessSlider.setValue(fMin2);
+            }
+            Slider slider3 = this.contrastSlider;
+            if (sceneNode == slider3) {
+                float f3 = slider3.value;
+                this.activity2.setOffsetY(f3);
+                this.contrastSlider.setValue(f3);
+            }
+            if (sceneNode == this.contrastMinusButton) {
+                // For contrast, saturation and gamma the lower bound is fixed at 0. The upper
+                // bound is the field also used as that slider's maxValue.
+                float fMax3 = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                this.activity2.setOffsetY(fMax3);
+                this.contrastSlider.setValue(fMax3);
+            }
+            if (sceneNode == this.contrastResetButton) {
+                this.activity2.setOffsetY(1.0f);
+                this.contrastSlider.setValue(1.0f);
+            }
+            if (sceneNode == this.contrastPlusButton) {
+                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.defaultContrast);
+                this.activity2.setOffsetY(fMin3);
+                this.contrastSlider.setValue(fMin3);
+            }
+            Slider slider4 = this.saturationSlider;
+            if (sceneNode == slider4) {
+                float f4 = slider4.value;
+                this.activity2.setParallaxScale(f4);
+                this.saturationSlider.setValue(f4);
+            }
+            if (sceneNode == this.saturationMinusButton) {
+                float fMax4 = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                this.activity2.setParallaxScale(fMax4);
+                this.saturationSlider.setValue(fMax4);
+            }
+            if (sceneNode == this.saturationResetButton) {
+                this.activity2.setParallaxScale(1.0f);
+                this.saturationSlider.setValue(1.0f);
+            }
+            if (sceneNode == this.saturationPlusButton) {
+                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.defaultSaturation);
+                this.activity2.setParallaxScale(fMin4);
+                this.saturationSlider.setValue(fMin4);
+            }
+            Slider slider5 = this.gammaSlider;
+            if (sceneNode == slider5) {
+                float f5 = slider5.value;
+                this.activity2.setDepth(f5);
+                this.gammaSlider.setValue(f5);
+            }
+            if (sceneNode == this.gammaMinusButton) {
+                float fMax5 = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                this.activity2.setDepth(fMax5);
+                this.gammaSlider.setValue(fMax5);
+            }
+            if (sceneNode == this.gammaResetButton) {
+                this.activity2.setDepth(1.0f);
+                this.gammaSlider.setValue(1.0f);
+            }
+            if (sceneNode == this.gammaPlusButton) {
+                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxRotation);
+                this.activity2.setDepth(fMin5);
+                this.gammaSlider.setValue(fMin5);
+            }
+            // Hides this panel and the activity's settings menu, clears focus, then re-applies the
+            // current layout.
+            if (sceneNode == this.resetButton) {
+                pause();
+                DisplayActivity displayActivity8 = this.activity2;
+                displayActivity8.settingsMenu.pause();
+                displayActivity8.clearFocusedItem();
+                displayActivity8.updateLayout(displayActivity8.currentLayout);
+            }
+        }
+    }
+
+    /**
+     * Builds the whole grid. Rows are negative y values that count downward from the title at row
+     * 0, which spans 20 columns. Columns 0-9 hold the option rows and columns 10-19 hold the
+     * slider rows -1 to -5. The reset button sits at row -7. The layout, name arrays, maps, option
+     * objects and min/max fields must be set before this runs.
+     */
+    public final void buildLayout() {
+        GridPanel layout = this.layout;
+        RenderContext context = this.renderer;
+        layout.setBackgroundColor(context.resources.getColor(2131100287));
+
+        GridPanel layout2 = new GridPanel(context);
+        layout2.setBackgroundColor(context.resources.getColor(2131100289));
+        layout2.enabled2 = false;
+
+        TextLabel textLabel = new TextLabel(context);
+        this.titleWidget = textLabel;
+        textLabel.initialize();
+        this.titleWidget.createTexture();
+        this.titleWidget.setTextSize(35);
+        this.titleWidget.setText(context.resources.getString(2131820946));
+        this.titleWidget.setGravity(17);
+        this.titleWidget.loadMaterial();
+        this.titleWidget.setAlpha(1.0f);
+        this.titleWidget.scaleMode = 3;
+        this.titleWidget.setScale(5.0f, 5.0f);
+        layout2.addChild(this.titleWidget);
+        this.layout.addItem(layout2, 0, 0, 20, 1, true);
+
+        Button button = new Button(context);
+        this.firstRowLabel = button;
+        button.initView();
+        this.firstRowLabel.setLabel(getString2(2131820943));
+        this.layout.addItem(this.firstRowLabel, 0, -1, 2, 1, true);
+        // addButtonRow returns the last row index it used, counted from 0. With 6 names it fills
+        // rows -1 and -2 and returns 1, so the next label goes to -2 - 1 = -3. An empty array also
+        // returns 0, so it takes the same space as a single row.
+        int length = -2 - addButtonRow(-1, this.firstRowNames, this.firstRowButtons, this.firstRowOptions);
+
+        Button button2 = new Button(context);
+        this.secondRowLabel = button2;
+        button2.initView();
+        this.secondRowLabel.setLabel(getString2(2131820952));
+        this.layout.addItem(this.secondRowLabel, 0, length, 2, 1, true);
+        // length2 ends one row above the next group. Example: length -3 and 5 names give rows -3
+        // and -4, so length2 = -4 and the next label is at -5.
+        int length2 = length - addButtonRow(length, this.secondRowNames, this.secondRowButtons, this.secondRowOptions);
+
+        Button button3 = new Button(context);
+        this.fourthRowLabel = button3;
+        button3.initView();
+        this.fourthRowLabel.setLabel(getString2(2131820953));
+        this.layout.addItem(this.fourthRowLabel, 0, length2 - 1, 2, 1, true);
+        // Unlike addButtonRow this loop never wraps. Name i goes to column 2i + 2 on one row.
+        for (int i = 0; i < this.thirdRowNames.length; i++) {
+            ToggleButton toggleButton = new ToggleButton(context);
+            toggleButton.initView();
+            toggleButton.clickListener = this;
+            String label = this.thirdRowNames[i];
+            toggleButton.name = label;
+            toggleButton.setLabel(label);
+            this.layout.addItem(toggleButton, (i * 2) + 2, length2 - 1, 2, 1, true);
+            this.thirdRowOptions.l(toggleButton);
+            this.thirdRowButtons.put(toggleButton.name, toggleButton);
+        }
+
+        Button button4 = new Button(context);
+        this.thirdRowLabel = button4;
+        button4.initView();
+        this.thirdRowLabel.setLabel(getString2(2131820949));
+        this.layout.addItem(this.thirdRowLabel, 0, length2 - 2, 2, 1, true);
+        for (int i2 = 0; i2 < this.fourthRowNames.length; i2++) {
+            ToggleButton toggleButton2 = new ToggleButton(context);
+            toggleButton2.initView();
+            toggleButton2.clickListener = this;
+            String label2 = this.fourthRowNames[i2];
+            toggleButton2.name = label2;
+            toggleButton2.setLabel(label2);
+            this.layout.addItem(toggleButton2, (i2 * 2) + 2, length2 - 2, 2, 1, true);
+            this.fourthRowOptions.l(toggleButton2);
+            this.fourthRowButtons.put(toggleButton2.name, toggleButton2);
+        }
+
+        Button button5 = new Button(context);
+        this.zoomLabel = button5;
+        button5.initView();
+        this.zoomLabel.setLabel(getString2(2131820947));
+        // Each slider row uses the same columns: label 10-11, minus 12, slider 13-17, plus 18,
+        // reset 19.
+        this.layout.addItem(this.zoomLabel, 10, -1, 2, 1, true);
+        ToggleButton toggleButton3 = new ToggleButton(context);
+        this.zoomMinusButton = toggleButton3;
+        toggleButton3.initView();
+        this.zoomMinusButton.clickListener = this;
+        this.zoomMinusButton.setLabel("-");
+        this.layout.addItem(this.zoomMinusButton, 12, -1, 1, 1, true);
+        Slider slider = new Slider(context);
+        this.zoomSlider = slider;
+        slider.listener = this;
+        slider.orientation = 1;
+        slider.initialize();
+        this.zoomSlider.loadMaterial();
+        this.zoomSlider.setValueType(2);
+        this.zoomSlider.setValue(1.0f);
+        Slider slider2 = this.zoomSlider;
+        float f = this.minZoom;
+        float f2 = this.maxZoom;
+        // The slider's range equals the clamp bounds used by the minus and plus buttons in
+        // onItemSelect. Keep both in step.
+        slider2.minValue = f;
+        slider2.maxValue = f2;
+        this.layout.addItem(slider2, 13, -1, 5, 1, true);
+        ToggleButton toggleButton4 = new ToggleButton(context);
+        this.zoomPlusButton = toggleButton4;
+        toggleButton4.initView();
+        this.zoomPlusButton.clickListener = this;
+        this.zoomPlusButton.setLabel("+");
+        this.layout.addItem(this.zoomPlusButton, 18, -1, 1, 1, true);
+        ToggleButton toggleButton5 = new ToggleButton(context);
+        this.zoomResetButton = toggleButton5;
+        toggleButton5.clickListener = this;
+        this.zoomResetButton.initView();
+        this.zoomResetButton.setLabel(getString2(2131820950));
+        this.layout.addItem(this.zoomResetButton, 19, -1, 1, 1, true);
+
+        Button button6 = new Button(context);
+        this.contrastLabel = button6;
+        button6.initView();
+        this.contrastLabel.setLabel(getString2(2131820951));
+        this.layout.addItem(this.contrastLabel, 10, -2, 2, 1, true);
+        ToggleButton toggleButton6 = new ToggleButton(context);
+        this.contrastMinusButton = toggleButton6;
+        toggleButton6.initView();
+        this.contrastMinusButton.clickListener = this;
+        this.contrastMinusButton.setLabel("-");
+        this.layout.addItem(this.contrastMinusButton, 12, -2, 1, 1, true);
+        Slider slider3 = new Slider(context);
+        this.contrastSlider = slider3;
+        slider3.listener = this;
+        slider3.orientation = 1;
+        slider3.initialize();
+        this.contrastSlider.loadMaterial();
+        this.contrastSlider.setValueType(2);
+        this.contrastSlider.setValue(1.0f);
+        Slider slider4 = this.contrastSlider;
+        float f3 = this.defaultContrast;
+        slider4.minValue = 0.0f;
+        // The contrast slider runs from 0 to defaultContrast, matching the bounds in the step
+        // handlers.
+        slider4.maxValue = f3;
+        this.layout.addItem(slider4, 13, -2, 5, 1, true);
+        ToggleButton toggleButton7 = new ToggleButton(context);
+        this.contrastPlusButton = toggleButton7;
+        toggleButton7.initView();
+        this.contrastPlusButton.clickListener = this;
+        this.contrastPlusButton.setLabel("+");
+        this.layout.addItem(this.contrastPlusButton, 18, -2, 1, 1, true);
+        ToggleButton toggleButton8 = new ToggleButton(context);
+        this.contrastResetButton = toggleButton8;
+        toggleButton8.clickListener = this;
+        this.contrastResetButton.initView();
+        this.contrastResetButton.setLabel(getString2(2131820950));
+        this.layout.addItem(this.contrastResetButton, 19, -2, 1, 1, true);
+
+        Button button7 = new Button(context);
+        this.brightnessLabel = button7;
+        button7.initView();
+        this.brightnessLabel.setLabel(getString2(2131820948));
+        this.layout.addItem(this.brightnessLabel, 10, -3, 2, 1, true);
+        ToggleButton toggleButton9 = new ToggleButton(context);
+        this.brightnessMinusButton = toggleButton9;
+        toggleButton9.initView();
+        this.brightnessMinusButton.clickListener = this;
+        this.brightnessMinusButton.setLabel("-");
+        this.layout.addItem(this.brightnessMinusButton, 12, -3, 1, 1, true);
+        Slider slider5 = new Slider(context);
+        this.brightnessSlider = slider5;
+        slider5.listener = this;
+        slider5.orientation = 1;
+        slider5.initialize();
+        this.brightnessSlider.loadMaterial();
+        this.brightnessSlider.setValueType(1);
+        this.brightnessSlider.setValue(1.0f);
+        Slider slider6 = this.brightnessSlider;
+        float f4 = this.minBrightness;
+        float f5 = this.maxBrightness;
+        slider6.minValue = f4;
+        slider6.maxValue = f5;
+        this.layout.addItem(slider6, 13, -3, 5, 1, true);
+        ToggleButton toggleButton10 = new ToggleButton(context);
+        this.brightnessPlusButton = toggleButton10;
+        toggleButton10.initView();
+        this.brightnessPlusButton.clickListener = this;
+        this.brightnessPlusButton.setLabel("+");
+        this.layout.addItem(this.brightnessPlusButton, 18, -3, 1, 1, true);
+        ToggleButton toggleButton11 = new ToggleButton(context);
+        this.brightnessResetButton = toggleButton11;
+        toggleButton11.clickListener = this;
+        this.brightnessResetButton.initView();
+        this.brightnessResetButton.setLabel(getString2(2131820950));
+        this.layout.addItem(this.brightnessResetButton, 19, -3, 1, 1, true);
+
+        Button button8 = new Button(context);
+        this.saturationLabel = button8;
+        button8.initView();
+        this.saturationLabel.setLabel(getString2(2131820945));
+        this.layout.addItem(this.saturationLabel, 10, -4, 2, 1, true);
+        ToggleButton toggleButton12 = new ToggleButton(context);
+        this.saturationMinusButton = toggleButton12;
+        toggleButton12.initView();
+        this.saturationMinusButton.clickListener = this;
+        this.saturationMinusButton.setLabel("-");
+        this.layout.addItem(this.saturationMinusButton, 12, -4, 1, 1, true);
+        Slider slider7 = new Slider(context);
+        this.saturationSlider = slider7;
+        slider7.listener = this;
+        slider7.orientation = 1;
+        slider7.initialize();
+        this.saturationSlider.loadMaterial();
+        this.saturationSlider.setValueType(1);
+        this.saturationSlider.setValue(1.0f);
+        Slider slider8 = this.saturationSlider;
+        float f6 = this.defaultSaturation;
+        slider8.minValue = 0.0f;
+        slider8.maxValue = f6;
+        this.layout.addItem(slider8, 13, -4, 5, 1, true);
+        ToggleButton toggleButton13 = new ToggleButton(context);
+        this.saturationPlusButton = toggleButton13;
+        toggleButton13.initView();
+        this.saturationPlusButton.clickListener = this;
+        this.saturationPlusButton.setLabel("+");
+        this.layout.addItem(this.saturationPlusButton, 18, -4, 1, 1, true);
+        ToggleButton toggleButton14 = new ToggleButton(context);
+        this.saturationResetButton = toggleButton14;
+        toggleButton14.clickListener = this;
+        this.saturationResetButton.initView();
+        this.saturationResetButton.setLabel(getString2(2131820950));
+        this.layout.addItem(this.saturationResetButton, 19, -4, 1, 1, true);
+
+        Button button9 = new Button(context);
+        this.gammaLabel = button9;
+        button9.initView();
+        this.gammaLabel.setLabel(getString2(2131820954));
+        this.layout.addItem(this.gammaLabel, 10, -5, 2, 1, true);
+        ToggleButton toggleButton15 = new ToggleButton(context);
+        this.gammaMinusButton = toggleButton15;
+        toggleButton15.initView();
+        this.gammaMinusButton.clickListener = this;
+        this.gammaMinusButton.setLabel("-");
+        this.layout.addItem(this.gammaMinusButton, 12, -5, 1, 1, true);
+        Slider slider9 = new Slider(context);
+        this.gammaSlider = slider9;
+        slider9.listener = this;
+        slider9.orientation = 1;
+        slider9.initialize();
+        this.gammaSlider.loadMaterial();
+        this.gammaSlider.setValueType(1);
+        this.gammaSlider.setValue(1.0f);
+        Slider slider10 = this.gammaSlider;
+        float f7 = this.maxRotation;
+        slider10.minValue = 0.0f;
+        slider10.maxValue = f7;
+        this.layout.addItem(slider10, 13, -5, 5, 1, true);
+        ToggleButton toggleButton16 = new ToggleButton(context);
+        this.gammaPlusButton = toggleButton16;
+        toggleButton16.initView();
+        this.gammaPlusButton.clickListener = this;
+        this.gammaPlusButton.setLabel("+");
+        this.layout.addItem(this.gammaPlusButton, 18, -5, 1, 1, true);
+        ToggleButton toggleButton17 = new ToggleButton(context);
+        this.gammaResetButton = toggleButton17;
+        toggleButton17.clickListener = this;
+        this.gammaResetButton.initView();
+        this.gammaResetButton.setLabel(getString2(2131820950));
+        this.layout.addItem(this.gammaResetButton, 19, -5, 1, 1, true);
+
+        ToggleButton toggleButton18 = new ToggleButton(context);
+        this.resetButton = toggleButton18;
+        toggleButton18.initView();
+        this.resetButton.clickListener = this;
+        this.resetButton.setLabel(getString2(2131820944));
+        this.layout.addItem(this.resetButton, 9, -7, 2, 1, true);
+
+        // The layout becomes a child of this node, with its parent link set so the tree stays
+        // consistent both ways.
+        this.layout.parent = this;
+        this.children.add(this.layout);
+
+        // Both matrices are reset to identity first, so the offset below is absolute rather than
+        // added to an earlier transform.
+        GlUtil.setIdentity(this.localMatrix2);
+        GlUtil.setIdentity(this.layout.localMatrix2);
+        GlUtil.translate(this.layout.localMatrix2, -20.0f, 8);
+    }
+
+    // Lays the buttons out four per row and returns the index of the last row used.
+    public final int addButtonRow(int y, String[] item, HashMap rowMap, va options) {
+        // Names fill columns 2, 4, 6 and 8, then wrap to the next row down. Example: 6 names land
+        // in columns 2, 4, 6, 8, 2, 4 on rows y, y, y, y, y-1, y-1. rowMap is keyed by name, so
+        // with duplicate names only the last button stays in the map. Every button is still laid
+        // out and passed to options.
+        int maxRow = 0;
+        for (int i = 0; i < item.length; i++) {
+            int column = i % 4;
+            int row = i / 4;
+            maxRow = row;
+            ToggleButton button = new ToggleButton(this.renderer);
+            button.initView();
+            button.clickListener = this;
+            String label = item[i];
+            button.name = label;
+            button.setLabel(label);
+            this.layout.addItem(button, (column * 2) + 2, y - row, 2, 1, true);
+            options.l(button);
+            rowMap.put(button.name, button);
+        }
+        return maxRow;
+    }
+
+    /**
+     * Shows or hides the gamma row's five widgets as a group through pause() and resume().
+     */
+    public final void setAdvancedVisible(boolean visible) {
+        if (!visible) {
+            this.gammaMinusButton.pause();
+            this.gammaPlusButton.pause();
+            this.gammaResetButton.pause();
+            this.gammaSlider.pause();
+            this.gammaLabel.pause();
+            return;
+        }
+        this.gammaMinusButton.resume();
+        this.gammaPlusButton.resume();
+        this.gammaResetButton.resume();
+        this.gammaSlider.resume();
+        this.gammaLabel.resume();
+    }
+}

@@ -1,0 +1,29 @@
+package app.media;
+
+import activity.AppCompatBase;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+public final class ConsentManager {
+    public static ConsentManager instance;
+    public ConsentInformation consentInformation;
+
+    public static ConsentManager getInstance() {
+        if (instance == null) {
+            instance = new ConsentManager();
+        }
+        return instance;
+    }
+
+    public final void requestConsent(AppCompatBase activity, Runnable completion) {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation.requestConsentInfoUpdate(
+                activity,
+                params,
+                new ConsentUpdateListener(activity, completion),
+                new ConsentFailureListener(completion));
+    }
+}

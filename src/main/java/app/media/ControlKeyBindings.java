@@ -1,0 +1,222 @@
+package app.media;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.HashMap;
+
+import se.meltafen.vrtv.VRTVApplication;
+import util.PrefMaps;
+
+/**
+ * Two cached binding sets chosen by kind: 0 for the remote player, any other value for the file
+ * browser. delegate maps a preference key to the action it fires; state holds the key code read
+ * for that preference in attachApp.
+ */
+public final class ControlKeyBindings extends KeyBindings {
+    public static ControlKeyBindings remoteControlInstance;
+    public static ControlKeyBindings fileBrowserInstance;
+    public final int kind;
+
+    /**
+     * kind is fixed at construction and only selects the branch taken in attachApp.
+     */
+    public ControlKeyBindings(int kind) {
+        super(0);
+        this.kind = kind;
+    }
+
+    /**
+     * Built once and cached; later calls return the same instance, so state loaded by attachApp is
+     * shared by every caller.
+     */
+    public static ControlKeyBindings fileBrowserBindings() {
+        ControlKeyBindings instance;
+        if (fileBrowserInstance != null) {
+            instance = fileBrowserInstance;
+            return instance;
+        }
+        instance = new ControlKeyBindings(1);
+        // state stays empty until attachApp fills it from preferences.
+        instance.state = new HashMap<>();
+        HashMap hashMap = new HashMap<>();
+        instance.delegate = hashMap;
+        // Each scroll direction has two keys, a plain one and a gamepad one, and either fires the
+        // same action.
+        hashMap.put("pref_control_file_scroll_down", ControlAction.SCROLL_DOWN);
+        HashMap hashMap2 = (HashMap) instance.delegate;
+        hashMap2.put("pref_control_file_scroll_up", ControlAction.SCROLL_UP);
+        HashMap hashMap3 = (HashMap) instance.delegate;
+        hashMap3.put("pref_control_file_gamepad_scroll_down", ControlAction.SCROLL_DOWN);
+        HashMap hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_gamepad_scroll_up", ControlAction.SCROLL_UP);
+        hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_focus_up", ControlAction.FOCUS_UP);
+        hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_focus_down", ControlAction.FOCUS_DOWN);
+        hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_focus_left", ControlAction.FOCUS_LEFT);
+        hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_focus_right", ControlAction.FOCUS_RIGHT);
+        hashMap4 = (HashMap) instance.delegate;
+        hashMap4.put("pref_control_file_close", ControlAction.CLOSE_DIALOG);
+        fileBrowserInstance = instance;
+        return fileBrowserInstance;
+    }
+
+    /**
+     * Same caching as fileBrowserBindings; the cached instance always has kind 0.
+     */
+    public static KeyBindings remoteBindings() {
+        if (remoteControlInstance != null) {
+            return remoteControlInstance;
+        }
+        ControlKeyBindings instance = new ControlKeyBindings(0);
+        instance.state = new HashMap<>();
+        HashMap hashMap = new HashMap<>();
+        instance.delegate = hashMap;
+        // Several actions have two preference keys: pref_control_ff and pref_control_dd_ff both
+        // give FF, and the same holds for REW and both screen size directions, so either key
+        // triggers the action.
+        hashMap.put("pref_control_trigger", ControlAction.TRIGGER);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_volume_up", ControlAction.VOLUME_UP);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_volume_down", ControlAction.VOLUME_DOWN);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_ff", ControlAction.FF);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_rew", ControlAction.REW);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_dd_ff", ControlAction.FF);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_dd_rew", ControlAction.REW);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_screensize_up", ControlAction.SCREENSIZE_UP);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_screensize_down", ControlAction.SCREENSIZE_DOWN);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_dd_screensize_up", ControlAction.SCREENSIZE_UP);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_dd_screensize_down", ControlAction.SCREENSIZE_DOWN);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_next", ControlAction.NEXT);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_previous", ControlAction.PREVIOUS);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_pause_play", ControlAction.PLAY_PAUSE);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_stop", ControlAction.STOP);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_calibrate_view", ControlAction.CALIBRATE_VIEW);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_reset_view", ControlAction.RESET_VIEW);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_toggle_sync", ControlAction.TOGGLE_SYNC);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_toggle_menu", ControlAction.TOGGLE_MENU);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_toggle_subs", ControlAction.TOGGLE_SUBTITLES);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_toggle_screenlock", ControlAction.TOGGLE_SCREENLOCK);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_subsize_up", ControlAction.SUBTITLE_SIZE_UP);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_subsize_down", ControlAction.SUBTITLE_SIZE_DOWN);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_screen_type", ControlAction.SCREENTYPE);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_video_type", ControlAction.VIDEOTYPE);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_projection_type", ControlAction.PROJECTIONTYPE);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_open_filebrowser", ControlAction.OPEN_FILEBROWSER);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_zoom_in", ControlAction.ZOOM_IN);
+        hashMap = (HashMap) instance.delegate;
+        hashMap.put("pref_control_zoom_out", ControlAction.ZOOM_OUT);
+        remoteControlInstance = instance;
+        return remoteControlInstance;
+    }
+
+    /**
+     * kind 0 loads the remote keys; every other kind falls to the file browser branch.
+     */
+    @Override
+    public final void attachApp(VRTVApplication app) {
+        SharedPreferences prefs;
+        HashMap defaultKeys;
+        switch (this.kind) {
+            case 0:
+                prefs = PreferenceManager.getDefaultSharedPreferences(app);
+                defaultKeys = new HashMap();
+                // Defaults cover only part of the keys; next, previous, trigger, the toggles,
+                // subtitle size, the type switches, the file browser and zoom get no entry here.
+                defaultKeys.put("pref_control_volume_up", Integer.valueOf(105));
+                defaultKeys.put("pref_control_volume_down", Integer.valueOf(104));
+                defaultKeys.put("pref_control_ff", Integer.valueOf(22));
+                defaultKeys.put("pref_control_rew", Integer.valueOf(21));
+                defaultKeys.put("pref_control_dd_ff", Integer.valueOf(1003));
+                defaultKeys.put("pref_control_dd_rew", Integer.valueOf(1002));
+                defaultKeys.put("pref_control_screensize_up", Integer.valueOf(19));
+                defaultKeys.put("pref_control_screensize_down", Integer.valueOf(20));
+                defaultKeys.put("pref_control_dd_screensize_up", Integer.valueOf(1001));
+                defaultKeys.put("pref_control_dd_screensize_down", Integer.valueOf(1000));
+                defaultKeys.put("pref_control_pause_play", Integer.valueOf(99));
+                defaultKeys.put("pref_control_stop", Integer.valueOf(96));
+                defaultKeys.put("pref_control_calibrate_view", Integer.valueOf(100));
+                defaultKeys.put("pref_control_reset_view", Integer.valueOf(97));
+                // Runs before the copies below so they read whatever it stored.
+                KeyBindings.putMissingDefaults(prefs, defaultKeys);
+                // Each call uses the same string as preference key and state key, with 0 as its
+                // third argument; renaming a key means changing it in delegate, defaultKeys and
+                // here alike.
+                PrefMaps.copyPref(prefs, "pref_control_volume_up", 0, (HashMap) this.state, "pref_control_volume_up");
+                PrefMaps.copyPref(prefs, "pref_control_volume_down", 0, (HashMap) this.state, "pref_control_volume_down");
+                PrefMaps.copyPref(prefs, "pref_control_ff", 0, (HashMap) this.state, "pref_control_ff");
+                PrefMaps.copyPref(prefs, "pref_control_rew", 0, (HashMap) this.state, "pref_control_rew");
+                PrefMaps.copyPref(prefs, "pref_control_screensize_up", 0, (HashMap) this.state, "pref_control_screensize_up");
+                PrefMaps.copyPref(prefs, "pref_control_screensize_down", 0, (HashMap) this.state, "pref_control_screensize_down");
+                PrefMaps.copyPref(prefs, "pref_control_dd_ff", 0, (HashMap) this.state, "pref_control_dd_ff");
+                PrefMaps.copyPref(prefs, "pref_control_dd_rew", 0, (HashMap) this.state, "pref_control_dd_rew");
+                PrefMaps.copyPref(prefs, "pref_control_dd_screensize_up", 0, (HashMap) this.state, "pref_control_dd_screensize_up");
+                PrefMaps.copyPref(prefs, "pref_control_dd_screensize_down", 0, (HashMap) this.state, "pref_control_dd_screensize_down");
+                PrefMaps.copyPref(prefs, "pref_control_next", 0, (HashMap) this.state, "pref_control_next");
+                PrefMaps.copyPref(prefs, "pref_control_previous", 0, (HashMap) this.state, "pref_control_previous");
+                PrefMaps.copyPref(prefs, "pref_control_pause_play", 0, (HashMap) this.state, "pref_control_pause_play");
+                PrefMaps.copyPref(prefs, "pref_control_stop", 0, (HashMap) this.state, "pref_control_stop");
+                PrefMaps.copyPref(prefs, "pref_control_calibrate_view", 0, (HashMap) this.state, "pref_control_calibrate_view");
+                PrefMaps.copyPref(prefs, "pref_control_reset_view", 0, (HashMap) this.state, "pref_control_reset_view");
+                PrefMaps.copyPref(prefs, "pref_control_trigger", 0, (HashMap) this.state, "pref_control_trigger");
+                PrefMaps.copyPref(prefs, "pref_control_toggle_sync", 0, (HashMap) this.state, "pref_control_toggle_sync");
+                PrefMaps.copyPref(prefs, "pref_control_toggle_menu", 0, (HashMap) this.state, "pref_control_toggle_menu");
+                PrefMaps.copyPref(prefs, "pref_control_toggle_subs", 0, (HashMap) this.state, "pref_control_toggle_subs");
+                PrefMaps.copyPref(prefs, "pref_control_toggle_screenlock", 0, (HashMap) this.state, "pref_control_toggle_screenlock");
+                PrefMaps.copyPref(prefs, "pref_control_subsize_up", 0, (HashMap) this.state, "pref_control_subsize_up");
+                PrefMaps.copyPref(prefs, "pref_control_subsize_down", 0, (HashMap) this.state, "pref_control_subsize_down");
+                PrefMaps.copyPref(prefs, "pref_control_screen_type", 0, (HashMap) this.state, "pref_control_screen_type");
+                PrefMaps.copyPref(prefs, "pref_control_video_type", 0, (HashMap) this.state, "pref_control_video_type");
+                PrefMaps.copyPref(prefs, "pref_control_projection_type", 0, (HashMap) this.state, "pref_control_projection_type");
+                PrefMaps.copyPref(prefs, "pref_control_open_filebrowser", 0, (HashMap) this.state, "pref_control_open_filebrowser");
+                PrefMaps.copyPref(prefs, "pref_control_zoom_in", 0, (HashMap) this.state, "pref_control_zoom_in");
+                PrefMaps.copyPref(prefs, "pref_control_zoom_out", 0, (HashMap) this.state, "pref_control_zoom_out");
+                return;
+            default:
+                prefs = PreferenceManager.getDefaultSharedPreferences(app);
+                defaultKeys = new HashMap();
+                // Only these five keys are defaulted and copied into state on this branch.
+                defaultKeys.put("pref_control_file_scroll_down", Integer.valueOf(1001));
+                defaultKeys.put("pref_control_file_scroll_up", Integer.valueOf(1000));
+                defaultKeys.put("pref_control_file_gamepad_scroll_down", Integer.valueOf(20));
+                defaultKeys.put("pref_control_file_gamepad_scroll_up", Integer.valueOf(19));
+                defaultKeys.put("pref_control_file_close", Integer.valueOf(96));
+                KeyBindings.putMissingDefaults(prefs, defaultKeys);
+                PrefMaps.copyPref(prefs, "pref_control_file_scroll_down", 0, (HashMap) this.state, "pref_control_file_scroll_down");
+                PrefMaps.copyPref(prefs, "pref_control_file_scroll_up", 0, (HashMap) this.state, "pref_control_file_scroll_up");
+                PrefMaps.copyPref(prefs, "pref_control_file_gamepad_scroll_down", 0, (HashMap) this.state, "pref_control_file_gamepad_scroll_down");
+                PrefMaps.copyPref(prefs, "pref_control_file_gamepad_scroll_up", 0, (HashMap) this.state, "pref_control_file_gamepad_scroll_up");
+                PrefMaps.copyPref(prefs, "pref_control_file_close", 0, (HashMap) this.state, "pref_control_file_close");
+                return;
+        }
+    }
+}

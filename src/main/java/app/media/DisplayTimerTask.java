@@ -1,0 +1,55 @@
+package app.media;
+
+import android.os.SystemClock;
+
+import java.util.TimerTask;
+
+import app.browser.VideoScreenRenderer;
+import se.meltafen.vrtv.DisplayActivity;
+
+/**
+ * Runs one of three actions on a timer thread, chosen by kind; target must have the type that kind
+ * expects, or the cast throws.
+ */
+public final class DisplayTimerTask extends TimerTask {
+    public final Object target;
+    public final int kind;
+
+    /**
+     * Always selects kind 1, so run also records the elapsed time; the time argument is not
+     * stored.
+     */
+    public DisplayTimerTask(DisplayActivity activity, long time) {
+        target = activity;
+        kind = 1;
+    }
+
+    public DisplayTimerTask(Object target1, int kind1) {
+        target = target1;
+        kind = kind1;
+    }
+
+    @Override
+    public final void run() {
+        // Kinds 0 and 1 expect a DisplayActivity target; any other kind expects a
+        // VideoScreenRenderer.
+        switch (kind) {
+            case 0:
+                DisplayActivity activity = (DisplayActivity) target;
+                long now1 = System.currentTimeMillis();
+                activity.videoPlayer.resumePlayback();
+                return;
+            case 1:
+                DisplayActivity activity2 = (DisplayActivity) target;
+                activity2.videoPlayer.resumePlayback();
+                // elapsedTime holds the start time until here and the measured duration afterwards
+                long now2 = SystemClock.elapsedRealtime();
+                activity2.elapsedTime = now2 - activity2.elapsedTime;
+                long focus = activity2.elapsedTime;
+                return;
+            default:
+                VideoScreenRenderer renderer = (VideoScreenRenderer) target;
+                renderer.resumePlayback();
+        }
+    }
+}

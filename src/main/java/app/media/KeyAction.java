@@ -1,0 +1,34 @@
+package app.media;
+
+/**
+ * Actions a key can be bound to; NOT_MAPPED marks a key with no action.
+ */
+public enum KeyAction {
+    NOT_MAPPED,
+    VOLUME_UP,
+    VOLUME_DOWN,
+    FF,
+    REW,
+    SCREENSIZE_UP,
+    SCREENSIZE_DOWN,
+    NEXT,
+    PREVIOUS,
+    STOP,
+    CALIBRATE_VIEW,
+    RESET_VIEW,
+    TOGGLE_SYNC,
+    TOGGLE_MENU,
+    TOGGLE_SUBTITLES,
+    TOGGLE_SCREENLOCK,
+    SUBTITLE_SIZE_UP,
+    SUBTITLE_SIZE_DOWN,
+    SCREENTYPE,
+    VIDEOTYPE,
+    PROJECTIONTYPE,
+    PLAY_PAUSE,
+    OPEN_FILEBROWSER,
+    TRIGGER,
+    SCROLL_DOWN,
+    SCROLL_UP,
+    FOCUS_LEFT, FOCUS_RIGHT, FOCUS_UP, FOCUS_DOWN, CLOSE_DIALOG, ZOOM_IN, ZOOM_OUT;
+}

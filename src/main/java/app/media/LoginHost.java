@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Marker type with no methods. It is held by FileSelectDismissListener.host.
+ */
+public interface LoginHost {}

@@ -1,0 +1,13 @@
+package app.media;
+
+import org.videolan.libvlc.interfaces.IMedia;
+
+/**
+ * Attached to every Media built by VideoPlayer2.open; each event is received and dropped.
+ */
+public final class MediaEventSink implements IMedia.EventListener {
+    @Override
+    public final void onEvent(IMedia.Event event) {
+        int type = event.type;
+    }
+}

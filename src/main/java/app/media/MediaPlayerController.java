@@ -1,0 +1,51 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.Surface;
+import android.view.SurfaceView;
+
+/**
+ * Common playback interface. The audio and subtitle name getters take a track index and pair with
+ * the matching count methods. setSurfaces also takes a subtitle surface, while setSurface takes
+ * video only.
+ */
+public interface MediaPlayerController {
+  int getAudioTrackCount();
+
+  long getCurrentPosition();
+
+  long getDuration();
+
+  int getSubtitleTrackCount();
+
+  void initialize(Context context);
+
+  boolean isPlaying();
+
+  String getSubtitleTrackName(int trackIndex);
+
+  void open(Activity activity, Uri uri);
+
+  void seekTo(long pos);
+
+  void setVideoViews(SurfaceView videoSurface, SurfaceView subtitleSurface);
+
+  void onPause();
+
+  void pause();
+
+  void play();
+
+  void release();
+
+  void setWindowSize(int width, int height);
+
+  void stop();
+  void setDataSource2(String dataSource);
+  void setSurfaces(Surface videoSurface, Surface subsSurface);
+  void setSurface(Surface videoSurface);
+  void setEventListener2(PlayerEventListener eventListener);
+  String getAudioTrackName(int audioTrackIndex);
+}

@@ -1,0 +1,17 @@
+package app.media;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Plain holder; nothing here keeps vertexCount, ready and the buffers consistent.
+ */
+public final class VertexData {
+    public FloatBuffer vertices;
+    public FloatBuffer texCoords;
+    public boolean ready;
+    public int vertexCount;
+    public float[] normals;
+    public float[] colors;
+    public float scale;
+    public String name;
+}

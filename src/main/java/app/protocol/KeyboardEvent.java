@@ -1,0 +1,348 @@
+package app.protocol;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import proto.ProtoSizes;
+
+/**
+ * Message with eleven fields. Scalar and submessage fields are null when absent. Fields 5, 6 and
+ * 11 are repeated strings held in arrays.
+ */
+public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> implements Cloneable {
+    public static volatile KeyboardEvent[] cachedInstances;
+    public ClientInfo clientInfo;
+    public String[] candidates;
+    public String[] suggestions;
+    public String text;
+    public Integer inputType;
+    public String label;
+    public Integer sequence;
+    public String[] extras;
+    public Long timestamp = null;
+    public Integer eventType = null;
+    public KeyboardLayout keyboardLayout = null;
+
+    public KeyboardEvent() {
+        this.clientInfo = null;
+        // Repeated fields start as a shared empty array rather than null. The null checks
+        // elsewhere still cover callers that assign null to these public fields.
+        this.candidates = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.suggestions = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.text = null;
+        this.inputType = null;
+        this.label = null;
+        this.sequence = null;
+        this.extras = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    @Override
+    public final KeyboardEvent clone() {
+        try {
+            KeyboardEvent keyboardEvent = (KeyboardEvent) super.clone();
+            if (this.keyboardLayout != null) {
+                keyboardEvent.keyboardLayout = this.keyboardLayout.clone();
+            }
+            if (this.clientInfo != null) {
+                keyboardEvent.clientInfo = this.clientInfo.clone();
+            }
+            // Only non-empty arrays are copied, so a clone may share an empty array, which cannot
+            // change. The strings themselves are shared, since they are immutable.
+            if (this.candidates != null && this.candidates.length > 0) {
+                keyboardEvent.candidates = (String[]) this.candidates.clone();
+            }
+            if (this.suggestions != null && this.suggestions.length > 0) {
+                keyboardEvent.suggestions = (String[]) this.suggestions.clone();
+            }
+            if (this.extras != null && this.extras.length > 0) {
+                keyboardEvent.extras = (String[]) this.extras.clone();
+            }
+            return keyboardEvent;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final int computeSerializedSize() {
+        // This must count exactly what writeTo emits, including skipped null entries. Otherwise
+        // the length prefix written by an enclosing message will not match the bytes that follow.
+        int computeSerializedSize = super.computeSerializedSize();
+        if (this.timestamp != null) {
+            computeSerializedSize = ProtoSizes.addInt64Size(this.timestamp, 1, computeSerializedSize);
+        }
+        if (this.eventType != null) {
+            computeSerializedSize = ProtoSizes.addInt32Size(this.eventType, 2, computeSerializedSize);
+        }
+        if (this.keyboardLayout != null) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.keyboardLayout);
+        }
+        if (this.clientInfo != null) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, this.clientInfo);
+        }
+        // Each non-null entry of a repeated string field also takes a one-byte tag.
+        if (this.candidates != null && this.candidates.length > 0) {
+            // Null entries are skipped here and in writeTo. For {"ab", null}, size is 3 (one
+            // length byte plus two bytes) and count is 1, which adds 4.
+            int count = 0;
+            int size = 0;
+            for (int index = 0; index < this.candidates.length; index++) {
+                String value = this.candidates[index];
+                if (value != null) {
+                    count++;
+                    size += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                }
+            }
+            computeSerializedSize = computeSerializedSize + size + count;
+        }
+        if (this.suggestions != null && this.suggestions.length > 0) {
+            int count = 0;
+            int size = 0;
+            for (int index = 0; index < this.suggestions.length; index++) {
+                String value = this.suggestions[index];
+                if (value != null) {
+                    count++;
+                    size += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                }
+            }
+            computeSerializedSize = computeSerializedSize + size + count;
+        }
+        if (this.text != null) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.text);
+        }
+        if (this.inputType != null) {
+            computeSerializedSize = ProtoSizes.addInt32Size(this.inputType, 8, computeSerializedSize);
+        }
+        if (this.label != null) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.label);
+        }
+        if (this.sequence != null) {
+            computeSerializedSize = ProtoSizes.addInt32Size(this.sequence, 10, computeSerializedSize);
+        }
+        // Null or empty extras add nothing, as with the other two repeated fields.
+        if (this.extras == null || this.extras.length <= 0) {
+            return computeSerializedSize;
+        }
+        int extrasSize = 0;
+        int extrasCount = 0;
+        for (int index = 0; index < this.extras.length; index++) {
+            String value = this.extras[index];
+            if (value != null) {
+                extrasCount++;
+                extrasSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+            }
+        }
+        return computeSerializedSize + extrasSize + extrasCount;
+    }
+
+    @Override
+    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+        while (true) {
+            int readTag = codedInputByteBufferNano.readTag();
+            switch (readTag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.timestamp = Long.valueOf(codedInputByteBufferNano.readInt64());
+                    break;
+                case 16:
+                    // Values outside the known enum ranges are kept as unknown fields.
+                    int eventTypePosition = codedInputByteBufferNano.getPosition();
+                    // The saved position lets the raw varint be re-read as an unknown field when
+                    // the value is rejected.
+                    try {
+                        int readInt32 = codedInputByteBufferNano.readInt32();
+                        // Accepted KeyboardEventType values are 0 to 10, 1000 to 1001, 2000 to
+                        // 2001 and 3000 to 3002. Any other value leaves eventType unchanged.
+                        if ((readInt32 >= 0 && readInt32 <= 10) || ((readInt32 >= 1000 && readInt32 <= 1001) || (readInt32 >= 2000 && readInt32 <= 2001) || (readInt32 >= 3000 && readInt32 <= 3002))) {
+                            this.eventType = Integer.valueOf(readInt32);
+                            break;
+                        } else {
+                            StringBuilder stringBuilder = new StringBuilder(49);
+                            stringBuilder.append(readInt32);
+                            stringBuilder.append(" is not a valid enum KeyboardEventType");
+                            throw new IllegalArgumentException(stringBuilder.toString());
+                        }
+                    } catch (IllegalArgumentException e) {
+                        // Rewinding to the start of the value lets storeUnknownField copy the
+                        // whole payload under tag 16.
+                        codedInputByteBufferNano.rewindToPosition(eventTypePosition);
+                        storeUnknownField(codedInputByteBufferNano, 16);
+                        break;
+                    }
+                case 26:
+                    if (this.keyboardLayout == null) {
+                        this.keyboardLayout = new KeyboardLayout();
+                    }
+                    codedInputByteBufferNano.readMessage(this.keyboardLayout);
+                    break;
+                case 34:
+                    if (this.clientInfo == null) {
+                        this.clientInfo = new ClientInfo();
+                    }
+                    codedInputByteBufferNano.readMessage(this.clientInfo);
+                    break;
+                case 42:
+                    // Counts the consecutive entries with tag 42 starting here and leaves the
+                    // position unchanged. New entries are appended after existing ones. For
+                    // example, two stored candidates and three consecutive entries give an array
+                    // of five, filled at indices 2 to 4.
+                    int addedCandidates = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 42);
+                    String[] oldCandidates = this.candidates;
+                    int candidateIndex = oldCandidates == null ? 0 : oldCandidates.length;
+                    String[] newCandidates = new String[(candidateIndex + addedCandidates)];
+                    if (candidateIndex != 0) {
+                        System.arraycopy(oldCandidates, 0, newCandidates, 0, candidateIndex);
+                    }
+                    // Each pass consumes the tag of the next entry, which is known to be 42. The
+                    // last entry is read after the loop, so the tag following it is left for
+                    // readTag in the outer loop.
+                    while (candidateIndex < newCandidates.length - 1) {
+                        newCandidates[candidateIndex] = codedInputByteBufferNano.readString();
+                        codedInputByteBufferNano.readTag();
+                        candidateIndex++;
+                    }
+                    newCandidates[candidateIndex] = codedInputByteBufferNano.readString();
+                    this.candidates = newCandidates;
+                    break;
+                case 50:
+                    // Same append scheme as candidates, for tag 50.
+                    int addedSuggestions = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 50);
+                    String[] oldSuggestions = this.suggestions;
+                    int suggestionIndex = oldSuggestions == null ? 0 : oldSuggestions.length;
+                    String[] newSuggestions = new String[(suggestionIndex + addedSuggestions)];
+                    if (suggestionIndex != 0) {
+                        System.arraycopy(oldSuggestions, 0, newSuggestions, 0, suggestionIndex);
+                    }
+                    while (suggestionIndex < newSuggestions.length - 1) {
+                        newSuggestions[suggestionIndex] = codedInputByteBufferNano.readString();
+                        codedInputByteBufferNano.readTag();
+                        suggestionIndex++;
+                    }
+                    newSuggestions[suggestionIndex] = codedInputByteBufferNano.readString();
+                    this.suggestions = newSuggestions;
+                    break;
+                case 58:
+                    this.text = codedInputByteBufferNano.readString();
+                    break;
+                case 64:
+                    int inputTypePosition = codedInputByteBufferNano.getPosition();
+                    try {
+                        int readInt32 = codedInputByteBufferNano.readInt32();
+                        // Only 0 and 1 are accepted for KeyboardInputType. Other values are kept
+                        // as an unknown field 8, and inputType keeps its previous value.
+                        if (readInt32 >= 0) {
+                            if (readInt32 <= 1) {
+                                this.inputType = Integer.valueOf(readInt32);
+                                break;
+                            }
+                        }
+                        StringBuilder stringBuilder = new StringBuilder(49);
+                        stringBuilder.append(readInt32);
+                        stringBuilder.append(" is not a valid enum KeyboardInputType");
+                        throw new IllegalArgumentException(stringBuilder.toString());
+                    } catch (IllegalArgumentException e) {
+                        codedInputByteBufferNano.rewindToPosition(inputTypePosition);
+                        storeUnknownField(codedInputByteBufferNano, 64);
+                        break;
+                    }
+                case 74:
+                    this.label = codedInputByteBufferNano.readString();
+                    break;
+                case 80:
+                    // sequence has no range check, so any int32 is accepted.
+                    this.sequence = Integer.valueOf(codedInputByteBufferNano.readInt32());
+                    break;
+                case 90:
+                    // Same append scheme as candidates, for tag 90.
+                    int addedExtras = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 90);
+                    String[] oldExtras = this.extras;
+                    int extraIndex = oldExtras == null ? 0 : oldExtras.length;
+                    String[] newExtras = new String[(extraIndex + addedExtras)];
+                    if (extraIndex != 0) {
+                        System.arraycopy(oldExtras, 0, newExtras, 0, extraIndex);
+                    }
+                    while (extraIndex < newExtras.length - 1) {
+                        newExtras[extraIndex] = codedInputByteBufferNano.readString();
+                        codedInputByteBufferNano.readTag();
+                        extraIndex++;
+                    }
+                    newExtras[extraIndex] = codedInputByteBufferNano.readString();
+                    this.extras = newExtras;
+                    break;
+                default:
+                    if (storeUnknownField(codedInputByteBufferNano, readTag)) {
+                        break;
+                    } else {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        int extrasIndex = 0;
+        if (this.timestamp != null) {
+            codedOutputByteBufferNano.writeInt64(1, this.timestamp);
+        }
+        if (this.eventType != null) {
+            codedOutputByteBufferNano.writeInt32(2, this.eventType);
+        }
+        if (this.keyboardLayout != null) {
+            codedOutputByteBufferNano.writeMessage(3, this.keyboardLayout);
+        }
+        if (this.clientInfo != null) {
+            codedOutputByteBufferNano.writeMessage(4, this.clientInfo);
+        }
+        if (this.candidates != null && this.candidates.length > 0) {
+            for (int index = 0; index < this.candidates.length; index++) {
+                String value = this.candidates[index];
+                if (value != null) {
+                    codedOutputByteBufferNano.writeString(5, value);
+                }
+            }
+        }
+        if (this.suggestions != null && this.suggestions.length > 0) {
+            for (int index = 0; index < this.suggestions.length; index++) {
+                String value = this.suggestions[index];
+                if (value != null) {
+                    codedOutputByteBufferNano.writeString(6, value);
+                }
+            }
+        }
+        if (this.text != null) {
+            codedOutputByteBufferNano.writeString(7, this.text);
+        }
+        if (this.inputType != null) {
+            codedOutputByteBufferNano.writeInt32(8, this.inputType);
+        }
+        if (this.label != null) {
+            codedOutputByteBufferNano.writeString(9, this.label);
+        }
+        if (this.sequence != null) {
+            codedOutputByteBufferNano.writeInt32(10, this.sequence);
+        }
+        if (this.extras != null && this.extras.length > 0) {
+            while (true) {
+                int current = extrasIndex;
+                if (current >= this.extras.length) {
+                    break;
+                }
+                String value = this.extras[current];
+                if (value != null) {
+                    codedOutputByteBufferNano.writeString(11, value);
+                }
+                extrasIndex = current + 1;
+            }
+        }
+        // Known fields are written in field-number order, followed by unknown fields and
+        // extensions.
+        super.writeTo(codedOutputByteBufferNano);
+    }
+}

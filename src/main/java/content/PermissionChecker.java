@@ -1,0 +1,66 @@
+package content;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Process;
+
+import appops.AppOpsHelper;
+import appops.AppOpsQHelper;
+
+import util.ObjectsUtil;
+
+public abstract class PermissionChecker {
+    public static final Object EMPTY = null;
+
+    /**
+     * Returns the PackageManager result, where 0 means granted and -1 means denied.
+     */
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static int checkOpPermission(Context context, String permission) {
+        int myPid = Process.myPid();
+        int myUid = Process.myUid();
+        String packageName = context.getPackageName();
+        // A runtime-permission denial returns -1 without consulting app ops.
+        if (context.checkPermission(permission, myPid, myUid) == -1) {
+            return -1;
+        }
+        String op = AppOpsHelper.permissionToOp(permission);
+        if (op == null) {
+            // A permission with no app op counts as granted on the permission check alone.
+            return 0;
+        }
+        if (packageName == null) {
+            String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+            // With no package for this uid the op cannot be checked, so it is treated as denied.
+            if (packagesForUid == null || packagesForUid.length <= 0) {
+                return -1;
+            }
+            packageName = packagesForUid[0];
+        }
+        int mode;
+        if (Process.myUid() != myUid || !ObjectsUtil.areEqual(context.getPackageName(), packageName)) {
+            mode = AppOpsHelper.noteProxyOpNoThrow(AppOpsHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+        } else if (Build.VERSION.SDK_INT >= 29) {
+            AppOpsManager appOpsManager = AppOpsQHelper.getAppOpsManager(context);
+            mode = AppOpsQHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
+            // On API 29 and later the op is checked first for the calling uid, then for this uid
+            // with the op package name. Both must be allowed.
+            if (mode == 0) {
+                mode = AppOpsQHelper.checkOpNoThrow(appOpsManager, op, myUid, AppOpsQHelper.getOpPackageName(context));
+            }
+        } else {
+            mode = AppOpsHelper.noteProxyOpNoThrow(AppOpsHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+        }
+        // Any mode other than allowed (0) maps to -2, which keeps app-op denial distinct from
+        // permission denial (-1).
+        if (mode != 0) {
+            return -2;
+        }
+        return 0;
+    }
+}
