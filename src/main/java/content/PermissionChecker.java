@@ -6,10 +6,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
 
-import appops.AppOpsHelper;
-import appops.AppOpsQHelper;
-
-import util.ObjectsUtil;
+import java.util.Objects;
 
 public abstract class PermissionChecker {
     public static final Object EMPTY = null;
@@ -29,7 +26,7 @@ public abstract class PermissionChecker {
         if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String op = AppOpsHelper.permissionToOp(permission);
+        String op = AppOpsManager.permissionToOp(permission);
         if (op == null) {
             // A permission with no app op counts as granted on the permission check alone.
             return 0;
@@ -43,18 +40,18 @@ public abstract class PermissionChecker {
             packageName = packagesForUid[0];
         }
         int mode;
-        if (Process.myUid() != myUid || !ObjectsUtil.areEqual(context.getPackageName(), packageName)) {
-            mode = AppOpsHelper.noteProxyOpNoThrow(AppOpsHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+        if (Process.myUid() != myUid || !Objects.equals(context.getPackageName(), packageName)) {
+            mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            AppOpsManager appOpsManager = AppOpsQHelper.getAppOpsManager(context);
-            mode = AppOpsQHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
+            AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
+            mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
             // On API 29 and later the op is checked first for the calling uid, then for this uid
             // with the op package name. Both must be allowed.
             if (mode == 0) {
-                mode = AppOpsQHelper.checkOpNoThrow(appOpsManager, op, myUid, AppOpsQHelper.getOpPackageName(context));
+                mode = appOpsManager.checkOpNoThrow(op, myUid, context.getOpPackageName());
             }
         } else {
-            mode = AppOpsHelper.noteProxyOpNoThrow(AppOpsHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+            mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
         }
         // Any mode other than allowed (0) maps to -2, which keeps app-op denial distinct from
         // permission denial (-1).

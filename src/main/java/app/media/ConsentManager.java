@@ -1,6 +1,6 @@
 package app.media;
 
-import activity.AppCompatBase;
+import android.app.Activity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -17,7 +17,7 @@ public final class ConsentManager {
         return instance;
     }
 
-    public final void requestConsent(AppCompatBase activity, Runnable completion) {
+    public final void requestConsent(Activity activity, Runnable completion) {
         consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInformation.requestConsentInfoUpdate(

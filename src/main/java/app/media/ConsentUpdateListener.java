@@ -1,15 +1,15 @@
 package app.media;
 
-import activity.AppCompatBase;
+import android.app.Activity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final AppCompatBase activity;
+    public final Activity activity;
     public final Runnable callback;
 
-    public ConsentUpdateListener(AppCompatBase activity, Runnable callback) {
+    public ConsentUpdateListener(Activity activity, Runnable callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -56,9 +56,8 @@ import se.meltafen.vrtv.RegularPlayerActivity;
 import store.KnownFilesStore;
 import json.JsonParser;
 import json.JsonException;
-import strings.ProtoSizes;
-import provider.ContentPathResolver;
-import content.SelfPermissionChecker;
+import media.ContentPathResolver;
+import content.PermissionChecker;
 import compat.PermissionCompat;
 import app.support.TaskRunner;
 import ui.passwordtoggle.ButtonClickListener;
@@ -95,7 +94,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
      * code 1 and returns false, so callers must retry from the permission result.
      */
     public static boolean checkStoragePermission(Activity activity) {
-        if (SelfPermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && SelfPermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
             int requestCallbackCode = 1;
             String[] permissions;
             // API 33 replaced broad storage access with per-media-type read permissions.
@@ -249,7 +248,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
         BrowserEventListener listener = mountListener;
         // Undoes the registration made in onResume. Both must stay paired or listeners pile up
         // across pause and resume cycles.
-        MediaBrowserRegistry.getInstance().mountMonitor.mountListeners.remove(listener);
+        MediaBrowserRegistry.getInstance().state.listeners.remove(listener);
         Objects.toString(listener);
     }
 
@@ -288,7 +287,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
             mountListener = new BrowserEventListener(this);
             MediaBrowserRegistry.getInstance();
             BrowserEventListener listener = mountListener;
-            MediaBrowserRegistry.getInstance().mountMonitor.mountListeners.add(listener);
+            MediaBrowserRegistry.getInstance().state.listeners.add(listener);
             Objects.toString(listener);
         }
     }
@@ -354,12 +353,13 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
         // Guards against a spinner with no item at pos.
         if (itemObj == null) return;
         String item = ((CharSequence) itemObj).toString();
+        // The choice goes into currentInfo, which startPlayback hands to the player.
         if (parent == screenTypeSpinner) {
-            selectedScreenType = item;
+            selectedScreenType = currentInfo.screenType = item;
         } else if (parent == videoTypeSpinner) {
-            selectedVideoType = item;
+            selectedVideoType = currentInfo.videoType = item;
         } else {
-            selectedProjection = item;
+            selectedProjection = currentInfo.projectionType = item;
         }
     }
 
@@ -391,6 +391,30 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
 
 
     public BrowserEventListener mountListener;
+
+    /**
+     * The browser's rows: thumbnail (or folder icon), title and a progress view while the
+     * thumbnail loads.
+     */
+    public final class MediaAdapter extends ArrayAdapter<MediaItem> {
+        public MediaAdapter(Context context, java.util.List list) {
+            super(context, 0, list);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = LayoutInflater.from(getContext()).inflate(R.layout.browser_row, parent, false);
+            MediaItem item = getItem(position);
+            ((TextView) row.findViewById(R.id.row_title)).setText(item.title);
+            ImageView image = row.findViewById(R.id.row_image);
+            if (item.type == 2) {
+                image.setImageResource("..".equals(item.title) ? R.drawable.upward : item.available ? R.drawable.network : R.drawable.directory);
+            } else {
+                new ThumbnailLoadTask(FileBrowserFragment.this, item, row, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, image);
+            }
+            return row;
+        }
+    }
     public static final String[] MEDIA_PERMISSIONS = new String[]{
             "android.permission.READ_MEDIA_IMAGES",
             "android.permission.READ_MEDIA_AUDIO",
@@ -572,7 +596,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
 
                     View progressBar = mediaDetail.findViewById(R.id.progress_circular);
 
-                    Bitmap thumbnail = ThumbnailCache.getInstance().getCachedThumbnail(item, activity);
+                    Bitmap thumbnail = MediaThumbnailLoader.getInstance().getCachedThumbnail(item, activity);
                     if (thumbnail != null) {
                         mediaItemImage.setImageBitmap(thumbnail);
                     } else {
@@ -849,7 +873,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
                 if (i != -1) {
                     subsPath = subsPath.substring(0, i);
                 }
-                return new String[]{ProtoSizes.withExtension(subsPath, ".srt"), ProtoSizes.withExtension(subsPath, ".SRT")};
+                return new String[]{subsPath + ".srt", subsPath + ".SRT"};
             }
         }
         return null;

@@ -6,7 +6,7 @@ import org.videolan.libvlc.interfaces.IMedia;
 import org.videolan.libvlc.util.MediaBrowser;
 
 /**
- * Keeps NetworkBrowser.entries in step with the browser, then forwards each event to every
+ * Keeps MediaBrowserRegistry.entries in step with the browser, then forwards each event to every
  * registered listener.
  */
 public final class MediaBrowserListener implements MediaBrowser.EventListener {
@@ -20,7 +20,7 @@ public final class MediaBrowserListener implements MediaBrowser.EventListener {
 
     @Override
     public final void onMediaAdded(int index, IMedia media) {
-        NetworkBrowser.entries.add(new MediaItem(media));
+        MediaBrowserRegistry.entries.add(new MediaItem(media));
         ArrayList tracks = this.listeners;
         // Size is read once, so listeners added during a callback miss this event.
         int size = tracks.size();
@@ -36,7 +36,7 @@ public final class MediaBrowserListener implements MediaBrowser.EventListener {
     public final void onMediaRemoved(int index, IMedia media) {
         // A new MediaItem is built for removal, so it matches an entry only through MediaItem
         // equality.
-        NetworkBrowser.entries.remove(new MediaItem(media));
+        MediaBrowserRegistry.entries.remove(new MediaItem(media));
         ArrayList tracks = this.listeners;
         int size = tracks.size();
         int i = 0;

@@ -20,7 +20,7 @@ public final class MediaBrowserRegistry {
             MediaBrowserRegistry registry = new MediaBrowserRegistry();
             MediaBrowserListener listener = new MediaBrowserListener();
             listener.listeners = new ArrayList<>();
-            MediaBrowser browser = new MediaBrowser(VlcInstance.get(), listener);
+            MediaBrowser browser = new MediaBrowser(LibVlcFactory.getLibVlc(), listener);
             // This is set after construction because the browser takes the listener first.
             listener.browser = browser;
             browser.discoverNetworkShares();

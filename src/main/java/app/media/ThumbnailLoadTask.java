@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.cover.CoverArt;
-import app.storage.KnownFilesStore;
+import media.CoverArt;
+import store.KnownFilesStore;
 
 /**
  * Loads a media thumbnail in the background and shows it or a type icon. For the target fragment,
@@ -36,7 +36,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         // The first execute argument must be the ImageView to fill; it is captured here and used
         // in onPostExecute.
-        this.thumbnail = ((ImageView[]) objArr)[0];
+        this.thumbnail = (ImageView) objArr[0];
         Bitmap thumbnail = MediaThumbnailLoader.getInstance().loadThumbnail(this.media, this.owner.activity);
         if (thumbnail != null) {
             // Detection runs only for a loaded bitmap, so otherwise coverArt stays null and the
@@ -76,16 +76,16 @@ public final class ThumbnailLoadTask extends AsyncTask {
         if (fileBrowserFragment != null && coverArt != null && fileBrowserFragment.currentInfo != null && fileBrowserFragment.getActivity() != null) {
             CoverArt coverArt = this.coverArt;
             // Type 1 leaves videoType as is; other types overwrite it with their display name.
-            if (coverArt.type != 1) {
-                fileBrowserFragment.currentInfo.videoType = CoverArt.typeName(coverArt.type, fileBrowserFragment.getResources());
+            if (coverArt.layout != 1) {
+                fileBrowserFragment.currentInfo.videoType = CoverArt.typeName(coverArt.layout, fileBrowserFragment.getResources());
             }
             // Saved even when videoType was left unchanged.
-            KnownFilesStore.getInstance().save(fileBrowserFragment.currentInfo);
-            KnownFilesStore.getInstance().track(fileBrowserFragment.activity);
+            KnownFilesStore.getInstance().remember(fileBrowserFragment.currentInfo);
+            KnownFilesStore.getInstance().save(fileBrowserFragment.activity);
             ViewGroup viewGroup = targetFragment.container;
             // Spinners are refreshed only while the detail layout is still shown for this same
             // item (reference comparison), so a late result cannot update another item's details.
-            if (viewGroup != null && viewGroup.indexOfChild(targetFragment.detailLayout) != -1 && targetFragment.currentMedia == mediaItem) {
+            if (viewGroup != null && viewGroup.indexOfChild(targetFragment.mediaDetail) != -1 && targetFragment.currentMedia == mediaItem) {
                 FileBrowserFragment fileBrowserFragment3 = targetFragment;
                 fileBrowserFragment3.populateSpinners(fileBrowserFragment3.currentMedia);
             }

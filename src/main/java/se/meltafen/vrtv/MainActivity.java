@@ -5,18 +5,16 @@ import app.compat.ListenerAdapter;
 import dialogs.ClickListener;
 
 import app.media.ChoiceClickListener;
-import app.media.ConsentDismissListener;
+import app.media.ConsentFormDismissListener;
 import app.media.ConsentManager;
 import app.media.DeferredAction;
 import app.media.FileBrowserFragment;
 import app.media.LibVlcFactory;
 import app.media.LoginHost;
-import app.MediaItem;
+import app.media.MediaItem;
 import app.media.ModelLoadTask;
-import app.media.NetworkBrowser;
+import app.media.MediaBrowserRegistry;
 import app.media.VlcDialogCallbacks;
-
-import proto.ProtoSizes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -119,7 +117,7 @@ public class MainActivity extends f_2 implements LoginHost {
         // activity handles back only when no media is open.
         FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment");
         if (fileBrowserFragment != null) {
-            if (fileBrowserFragment.container.indexOfChild(fileBrowserFragment.detailLayout) != -1) {
+            if (fileBrowserFragment.container.indexOfChild(fileBrowserFragment.mediaDetail) != -1) {
                 MediaItem mediaItem = fileBrowserFragment.currentMedia;
                 // Detail view of the media the app was launched with: back leaves the activity
                 // instead.
@@ -129,7 +127,7 @@ public class MainActivity extends f_2 implements LoginHost {
                 } else {
                     // Closing the detail view does not return, so the navigation below still runs
                     // on the same press.
-                    fileBrowserFragment.container.removeView(fileBrowserFragment.detailLayout);
+                    fileBrowserFragment.container.removeView(fileBrowserFragment.mediaDetail);
                     fileBrowserFragment.currentInfo = null;
                     fileBrowserFragment.restoreScrollPosition = true;
                 }
@@ -323,7 +321,7 @@ public class MainActivity extends f_2 implements LoginHost {
                 }
                 TextView licenseView = (TextView) aboutView.findViewById(2131296270);
                 licenseView.setText(Html.fromHtml(license));
-                String title = ProtoSizes.concat(getString(2131820589), " 4.0.1");
+                String title = getString(2131820589) + " 4.0.1";
                 new AlertDialog.Builder(this).setTitle(title).setIcon(2131623936).setView(aboutView)
                         .setPositiveButton("Close", new ChoiceClickListener(1)).show();
                 // Link movement makes the HTML links in these views clickable.
@@ -334,11 +332,11 @@ public class MainActivity extends f_2 implements LoginHost {
             } else if (itemId == R.id.menu_play) {
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment");
                 if (fileBrowserFragment != null) {
-                    fileBrowserFragment.handlePlayAction();
+                    fileBrowserFragment.startPlayback();
                 }
             } else if (itemId == R.id.menu_privacy_settings) {
                 ConsentManager.getInstance();
-                UserMessagingPlatform.showPrivacyOptionsForm(this, new ConsentDismissListener());
+                UserMessagingPlatform.showPrivacyOptionsForm(this, new ConsentFormDismissListener(null));
             } else if (itemId == 2131296330) {
                 View adsView = getLayoutInflater().inflate(2131492985, null, false);
                 TextView adsText = (TextView) adsView.findViewById(2131296602);
@@ -389,6 +387,6 @@ public class MainActivity extends f_2 implements LoginHost {
     public final void onStop() {
         super.onStop();
         // Runs on every stop, not only when the activity finishes.
-        NetworkBrowser.release();
+        MediaBrowserRegistry.release();
     }
 }
