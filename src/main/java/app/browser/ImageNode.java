@@ -1,11 +1,11 @@
 package app.browser;
 
 import app.media.BitmapCallback;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.media.MeshBuilder;
 import app.media.VideoSettings;
 import store.KnownFilesStore;
-import artwork.CoverArt;
+import media.CoverArt;
 
 import android.graphics.Bitmap;
 import android.opengl.Matrix;
@@ -57,16 +57,16 @@ public final class ImageNode extends TexturedWidget implements BitmapCallback {
 
         CoverArt coverart = MeshBuilder.detectStereoLayout(bitmap);
 
-        VideoSettings state = (asset != null) ? KnownFilesStore.instance().find(mediaItem.uri) : null;
+        VideoSettings state = (asset != null) ? KnownFilesStore.getInstance().find(mediaItem.uri) : null;
         // match video parameters against known video profiles
         if (state != null) {
-            int orientation = coverart.orientation;
+            int orientation = coverart.layout;
             // videoType is filled in only when it is unset and the detected orientation is not 1.
             if (state.videoType == null && (orientation != 1)) {
-                state.videoType = CoverArt.fromOrientation(orientation, renderer.resources);
+                state.videoType = CoverArt.typeName(orientation, renderer.resources);
             }
-            KnownFilesStore.instance().save(state);
-            KnownFilesStore.instance().bindActivity(renderer.activity);
+            KnownFilesStore.getInstance().remember(state);
+            KnownFilesStore.getInstance().save(renderer.activity);
         }
     }
 

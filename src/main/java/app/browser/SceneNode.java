@@ -1,6 +1,6 @@
 package app.browser;
 
-import media.MediaItem;
+import app.media.MediaItem;
 
 import android.opengl.Matrix;
 

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
-import content.ContentPathResolver;
+import media.ContentPathResolver;
 
 import com.google.vr.sdk.base.Eye;
 

@@ -28,7 +28,7 @@ public final class AuthChoiceListener implements ItemSelectListener {
                 // Outside Daydream, the login screen opens directly, carrying the current item's
                 // path.
                 Intent intent = new Intent(activity.hostActivity, AuthActivity.class);
-                intent.putExtra("path", activity.browserMenu.currentItem.path);
+                intent.putExtra("path", activity.browserMenu.currentItem.uri);
                 activity.startActivityForResult(intent, 4);
                 return;
             }

@@ -31,9 +31,9 @@ public final class DialogCallbacks implements Dialog.Callbacks {
         HashMap results = DisplayActivity.authResults;
         DisplayActivity activity = this.activity;
         // Credentials are kept per path; the first request asks the user to log in outside VR
-        boolean containsKey = results.containsKey(activity.browserMenu.currentItem.path);
+        boolean containsKey = results.containsKey(activity.browserMenu.currentItem.uri);
         if (containsKey) {
-            StringPair creds = (StringPair) results.get(activity.browserMenu.currentItem.path);
+            StringPair creds = (StringPair) results.get(activity.browserMenu.currentItem.uri);
             if (creds != null) {
                 // Passing false means libVLC is not asked to store the credentials.
                 loginDlg.postLogin(creds.title, creds.subtitle, false);
@@ -45,7 +45,7 @@ public final class DialogCallbacks implements Dialog.Callbacks {
             StringPair stringPair = new StringPair();
             // Recording the path first means a repeat request for it posts the stored pair instead
             // of showing this dialog again.
-            results.put(activity.browserMenu.currentItem.path, stringPair);
+            results.put(activity.browserMenu.currentItem.uri, stringPair);
             // AuthChoiceListener resumes the menu unless Ok is chosen.
             activity.browserMenu.pause();
             String[] items = {"Cancel", "Ok"};

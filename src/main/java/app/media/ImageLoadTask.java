@@ -21,10 +21,10 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     public final Bitmap doInBackground(Void... ignored) {
-        String name = request.name;
+        String name = request.title;
         Bitmap bitmap = MediaThumbnailLoader.getInstance()
                 .loadThumbnail(request, VRTVApplication.instance);
-        String name2 = request.name;
+        String name2 = request.title;
         Objects.toString(bitmap);
         return bitmap;
     }

@@ -506,7 +506,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
     public void loadVideoMetadata(MediaItem item) {
         ConcurrentHashMap<String, Long> durs = (ConcurrentHashMap<String, Long>) this.second;
         long duration = item.duration;
-        String filePath = item.path;
+        String filePath = item.uri;
         // Only runs while duration or width is still unknown. A path already in the duration map
         // is not queried again, and the item is not filled from the map.
         if (duration <= 0 || item.width <= 0) {
@@ -571,7 +571,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
     public void loadImageMetadata(MediaItem item) {
         ConcurrentHashMap<String, Integer> wids = (ConcurrentHashMap<String, Integer>) this.third;
         int width = item.width;
-        String filePath = item.path;
+        String filePath = item.uri;
         // A path whose width is already recorded is not decoded again.
         if (width > 0 || filePath == null || wids.containsKey(filePath)) {
             return;
@@ -601,7 +601,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
      */
     public synchronized Bitmap loadThumbnail(MediaItem item, Context context) {
         // Decoding is serialized per instance because the whole method is synchronized.
-        if (item == null || item.path == null) {
+        if (item == null || item.uri == null) {
             return null;
         }
         // The cache helper is created on first use with this caller's context and a memory cache
@@ -615,7 +615,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         ResourceHelper bin = (ResourceHelper) this.first;
         // Key is the hex hash of the path plus "_512"; getCachedThumbnail must build the same key.
         // Paths with equal hash codes share an entry.
-        String fileKey = Integer.toHexString(item.path.hashCode()) + "_" + THUMBNAIL_WIDTH;
+        String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
         Bitmap result = (Bitmap) ((T0_2) bin.memoryCache).b(fileKey);
         if (result != null) {
             // Metadata is filled even on a cache hit, so item dimensions and duration are set on
@@ -630,13 +630,13 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             loadImageMetadata(item);
             return result;
         }
-        String mimeType = FileBrowserFragment.getMimeType(item.path);
+        String mimeType = FileBrowserFragment.getMimeType(item.uri);
         if (mimeType == null) {
             return null;
         } else if (mimeType.startsWith("image")) {
             int orientation;
             try {
-                ExifInterface exif = new ExifInterface(item.path);
+                ExifInterface exif = new ExifInterface(item.uri);
                 int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     orientation = 180;
@@ -652,29 +652,29 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(item.path, opts);
+            BitmapFactory.decodeFile(item.uri, opts);
             item.width = opts.outWidth;
             item.height = opts.outHeight;
-            ((ConcurrentHashMap<String, Integer>) this.third).put(item.path, item.width);
-            ((ConcurrentHashMap<String, Integer>) this.fourth).put(item.path, opts.outHeight);
+            ((ConcurrentHashMap<String, Integer>) this.third).put(item.uri, item.width);
+            ((ConcurrentHashMap<String, Integer>) this.fourth).put(item.uri, opts.outHeight);
             // Power-of-two subsampling not above width / 512. A 4000-wide image gives 7, rounded
             // down to 4, so it decodes at 1000 wide before the exact resize. Widths under 1024 use
             // 1.
             opts.inSampleSize = Integer.highestOneBit(Math.max(1, opts.outWidth / THUMBNAIL_WIDTH));
             opts.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(item.path, opts);
+            Bitmap bitmap = BitmapFactory.decodeFile(item.uri, opts);
             // A failed decode yields null here, and nothing is stored.
             result = rotateAndResize(bitmap, orientation);
         } else if (mimeType.startsWith("video")) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retriever.setDataSource(item.path);
+                retriever.setDataSource(item.uri);
                 String durText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (durText != null) {
                     try {
                         long dur = Long.parseLong(durText);
                         item.duration = dur;
-                        ((ConcurrentHashMap<String, Long>) this.second).put(item.path, dur);
+                        ((ConcurrentHashMap<String, Long>) this.second).put(item.uri, dur);
                     } catch (NumberFormatException nfe) {
                         /* ignore */
                     }
@@ -685,8 +685,8 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
                     try {
                         item.width = Integer.parseInt(widthText);
                         item.height = Integer.parseInt(heightText);
-                        ((ConcurrentHashMap<String, Integer>) this.third).put(item.path, item.width);
-                        ((ConcurrentHashMap<String, Integer>) this.fourth).put(item.path, item.height);
+                        ((ConcurrentHashMap<String, Integer>) this.third).put(item.uri, item.width);
+                        ((ConcurrentHashMap<String, Integer>) this.fourth).put(item.uri, item.height);
                     } catch (NumberFormatException nfe) {
                         /* ignore */
                     }
@@ -746,10 +746,10 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             this.first = loader;
             return null;
         }
-        if (item == null || item.path == null) {
+        if (item == null || item.uri == null) {
             return null;
         }
-        String fileKey = Integer.toHexString(item.path.hashCode()) + "_" + THUMBNAIL_WIDTH;
+        String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
         Bitmap bitmap = (Bitmap) ((T0_2) bin.memoryCache).b(fileKey);
         return bitmap;
     }

@@ -3,7 +3,7 @@ package app.media;
 import com.google.vr.ndk.base.DaydreamApi;
 
 import app.browser.ItemSelectListener;
-import permission.PermissionCompat;
+import compat.PermissionCompat;
 import se.meltafen.vrtv.DisplayActivity;
 import app.text.render.CueList;
 

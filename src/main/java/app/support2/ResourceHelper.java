@@ -58,7 +58,7 @@ import com.google.android.gms.internal.consent_sdk.p3;
 
 import app.compat.ListenerAdapter;
 
-import paths.ContentPathResolver;
+import media.ContentPathResolver;
 import diskcache.CacheEntry;
 import diskcache.DiskLruCache;
 import diskcache.CacheTrimmer;

@@ -11,14 +11,14 @@ import app.di.GestureTouchListener;
 import app.di.SubtitleLoader;
 import app.media.ClickHandler;
 import app.media.FileBrowserFragment;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.media.MediaPlayerController;
 import app.media.PlayerEventListener;
 import app.media.UiAction;
 import app.media.VideoPlayer;
 import app.media.VideoPlayer2;
 import app.media.VideoSettings;
-import storage.KnownFilesStore;
+import store.KnownFilesStore;
 import app.text.render.CueList;
 import app.text.render.TextBitmapRenderer;
 import app.text.render.TextCue;
@@ -175,7 +175,7 @@ public class RegularPlayerActivity
         if (player == null) return;
 
         watchProgress.lastPos = player.getCurrentPosition();
-        KnownFilesStore.getInstance().add(watchProgress);
+        KnownFilesStore.getInstance().remember(watchProgress);
         KnownFilesStore.getInstance().save(this);
 
         player.release();
@@ -744,7 +744,7 @@ public class RegularPlayerActivity
             mediaItem = item;
             DecorActionBar ab = getSupportActionBar();
             if (ab != null) {
-                String title = mediaItem.name;
+                String title = mediaItem.title;
                 ToolbarWrapper wrapper = (ToolbarWrapper) ab.decorToolbar;
                 wrapper.titleSet = true;
                 wrapper.title = title;
