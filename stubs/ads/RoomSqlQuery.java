@@ -1,0 +1,7 @@
+// Compile-only stand-in (does nothing) for a library internal of: TR kind 21: Room InvalidationTracker refresh.
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package ads;
+
+public class RoomSqlQuery {
+    public RoomSqlQuery(String sql, int kind) {}
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA menus (AppCompat MenuBuilder.Callback / PopupPresenterCallback / CascadingMenuPopup hover).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package androidx.appcompat.widget;
+
+public class Toolbar {
+}

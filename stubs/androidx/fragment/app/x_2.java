@@ -1,0 +1,9 @@
+// Compile-only stand-in (does nothing) for a library internal of: RH kind 10 / TR 22–26: Lifecycle, Activity, Fragment internals; LA dismissDialog.
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+
+public class x_2 {
+    public static void f(int v, ArrayList views) { }
+}

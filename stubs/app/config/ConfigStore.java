@@ -1,0 +1,7 @@
+// Compile-only stand-in (does nothing) for a library internal of: ServiceLocator (GMS ads internal service registry).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.config;
+
+public class ConfigStore {
+    public ConfigStore(int kind) {}
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA kind 9 initializeAds: inlined GMS MobileAds.initialize internals (compile-only).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.core;
+
+public interface Layer2 {
+    void setInitCallback(InitCallback cb);
+    void setAdapterProvider(com.google.android.gms.internal.ads.f9 p);
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA kind 9 initializeAds: inlined GMS MobileAds.initialize internals (compile-only).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.core;
+
+import java.util.Map;
+
+public class RenderListener {
+    public static RenderListener instance;
+    public Map flags;
+}

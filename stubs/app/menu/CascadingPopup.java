@@ -1,0 +1,11 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA menus (AppCompat MenuBuilder.Callback / PopupPresenterCallback / CascadingMenuPopup hover).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.menu;
+
+import android.os.Handler;
+import java.util.ArrayList;
+
+public class CascadingPopup {
+    public Handler handler;
+    public ArrayList menus;
+}

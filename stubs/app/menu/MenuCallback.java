@@ -1,0 +1,12 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA menus (AppCompat MenuBuilder.Callback / PopupPresenterCallback / CascadingMenuPopup hover).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.menu;
+
+import android.view.MenuItem;
+
+public interface MenuCallback {
+    void onMenuModeChange(MenuModel m);
+    boolean onMenuItemSelected(MenuModel m, MenuItem i);
+    void scheduleSubMenuOpen(MenuModel m, MenuEntry e);
+    void cancelPendingActions(MenuModel m, MenuItem i);
+}

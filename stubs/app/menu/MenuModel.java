@@ -1,0 +1,8 @@
+// Compile-only stand-in (does nothing) for a library internal of: LA menus (AppCompat MenuBuilder.Callback / PopupPresenterCallback / CascadingMenuPopup hover).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.menu;
+
+public class MenuModel {
+    public MenuModel getRoot() { return null; }
+    public void close(boolean all) { }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in (does nothing) for a library internal of: RH kind 0 + statics + LA handleAppSetIdResult: Play services AppSet ID.
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package app.support2;
+
+public class AppSetIdException extends Exception {
+    public AppSetIdException(String m) {}
+}

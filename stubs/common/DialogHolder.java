@@ -1,0 +1,10 @@
+// Compile-only stand-in (does nothing) for a library internal of: RH kind 10 / TR 22–26: Lifecycle, Activity, Fragment internals; LA dismissDialog.
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package common;
+
+import android.app.Dialog;
+
+public class DialogHolder {
+    public Dialog dialog;
+    public void onDismiss(Dialog d) { }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in (does nothing) for a library internal of: RH kinds 15/17/19: WorkManager (WorkRequest.Builder, SystemIdInfoDao_Impl, WorkManagerTaskExecutor).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package executor;
+
+import java.util.concurrent.ExecutorService;
+
+public class SerialExecutor {
+    public SerialExecutor(ExecutorService s) {}
+    public void execute(Runnable r) { }
+}

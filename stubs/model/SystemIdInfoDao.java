@@ -1,0 +1,7 @@
+// Compile-only stand-in (does nothing) for a library internal of: RH kinds 15/17/19: WorkManager (WorkRequest.Builder, SystemIdInfoDao_Impl, WorkManagerTaskExecutor).
+// Replaces that library's class under the shrunk name the mashed code uses; only the members it references.
+package model;
+
+public class SystemIdInfoDao extends storage.StatementPool {
+    public SystemIdInfoDao(androidx.work.impl.WorkDatabase_Impl db, int kind) {}
+}
