@@ -15,7 +15,7 @@ import app.core.InitRunnable;
 import app.core.Layer2;
 import app.core.RenderListener;
 import app.di.RemoteCall;
-import app.json.JsonTypeException;
+import com.google.gson.JsonIOException;
 import app.media.AdsInitListener;
 import app.media.ConsentManager;
 import app.media.MediaInfoCallback;
@@ -299,12 +299,12 @@ public class ListenerAdapter implements tr, Td, s2_2, MediaInfoCallback, Instanc
                 // Only EnumSet<E> with E a concrete class passes, e.g. EnumSet<TimeUnit> yields an
                 // empty TimeUnit set; a raw EnumSet or a type-variable argument throws.
                 if (!(type instanceof ParameterizedType)) {
-                    throw new JsonTypeException("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 ParameterizedType parameterizedType = (ParameterizedType) type;
                 Type type2 = parameterizedType.getActualTypeArguments()[0];
                 if (!(type2 instanceof Class)) {
-                    throw new JsonTypeException("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 return EnumSet.noneOf((Class) type2);
         }
@@ -363,7 +363,7 @@ public class ListenerAdapter implements tr, Td, s2_2, MediaInfoCallback, Instanc
                     case 43001:
                     case 43002:
                     case 43003:
-                        task = ((ResourceHelper) dnVar.g).fetch();
+                        task = ((ResourceHelper) dnVar.g).getTask();
                         break;
                     case 43000: {
                         Exception internal = new Exception("Failed to get app set ID due to an internal error. Please try again later.");
@@ -386,7 +386,7 @@ public class ListenerAdapter implements tr, Td, s2_2, MediaInfoCallback, Instanc
     }
 
     @Override
-    public void onTrack(CueList subtitles) {
+    public void onInfoReady(CueList subtitles) {
         RegularPlayerActivity player = (RegularPlayerActivity) this.target;
         // A null track disables subtitles but keeps the last subtitleTrack; the menu is rebuilt
         // either way.

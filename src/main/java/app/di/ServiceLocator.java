@@ -66,6 +66,7 @@ public final class ServiceLocator {
     public final ResultBuffer dataChunkHandler;
     public final dd drmTokenHacker;
     public final za attachmentHandler;
+    public final app.logging.ErrorReporter errorReporter = new app.logging.ErrorReporter();
 
     /**
      * Each object is built into a local and assigned to its field only afterwards, so every final

@@ -21,8 +21,8 @@ import autoscroll.ScrollerState;
 import base.AppCompatBase;
 
 import cache.BitmapLruCache;
-import cache.CacheEntry;
-import cache.DiskLruCache;
+import diskcache.CacheEntry;
+import diskcache.DiskLruCache;
 
 import check.TypeErrors;
 
@@ -127,7 +127,7 @@ public final class TaskRunner implements Runnable {
       long currentSize = cache.currentSize.get();
       if (currentSize <= cache.maxSize) {
          int entryCount;
-         synchronized(cache.entriesLock) {
+         synchronized(cache.lock) {
             entryCount = cache.entries.size();
          }
 
@@ -155,7 +155,7 @@ public final class TaskRunner implements Runnable {
          }
       }
 
-      synchronized(cache.entriesLock) {
+      synchronized(cache.lock) {
          // Each pass evicts whichever entry comes first in the map's iteration order. The loop
          // ends only once cache.remove lowers the size or the count below the limit.
          while(cache.currentSize.get() > cache.maxSize || cache.entries.size() > cache.maxEntries) {
@@ -335,7 +335,7 @@ public final class TaskRunner implements Runnable {
 
             try {
                if (videoPlayer.listener != null && videoPlayer.player != null && videoPlayer.player.isPlaying()) {
-                  videoPlayer.listener.onTimeUpdate(videoPlayer.player.getCurrentPosition());
+                  videoPlayer.listener.onTimeChanged(videoPlayer.player.getCurrentPosition());
                   videoPlayer.handler.postDelayed(videoPlayer.progressTicker, 200L);
                }
             } catch (IllegalStateException e) {
@@ -354,7 +354,7 @@ public final class TaskRunner implements Runnable {
 
             return;
          case 10:
-            ((ShakeDetector)this.target).listener.onCardboardTrigger();
+            ((ShakeDetector)this.target).activity.onCardboardTrigger();
             return;
          // One frame of edge autoscroll. It reposts itself on each animation frame until stopped.
          case 11:

@@ -1,7 +1,7 @@
 package app.support2;
 
 import allocation.ConstructorProvider;
-import allocation.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 import allocation.ObjectInputStreamAllocator;
 import allocation.ObjectStreamAllocator;
 import allocation.UnsafeAllocator;
@@ -100,7 +100,7 @@ import pools.ObjectPool;
 import updates.Recyclable;
 import frame.FrameClock;
 
-import tasks.Task;
+import app.tasks.Task;
 import tasks.TaskCompletionSource;
 
 import java.io.Closeable;
@@ -128,7 +128,7 @@ import java.util.concurrent.TimeUnit;
  * fields to the types its constructor stored, so calling it on an instance of another kind throws
  * ClassCastException.
  */
-public final class ResourceHelper implements DelayedRunner, InstanceFactory, TaskSource, o3, BackgroundExecutor {
+public final class ResourceHelper implements DelayedRunner, ObjectConstructor, TaskSource, o3, BackgroundExecutor {
     public Object first;
     public Object second;
     public Object third;
@@ -308,14 +308,14 @@ public final class ResourceHelper implements DelayedRunner, InstanceFactory, Tas
     }
 
     public View getChildAt(int index) {
-        return ((RecyclerView) ((ListenerAdapter) this.first).value).getChildAt(index);
+        return ((RecyclerView) ((ListenerAdapter) this.first).target).getChildAt(index);
     }
 
     public int getChildCount() {
-        return ((RecyclerView) ((ListenerAdapter) this.first).value).getChildCount();
+        return ((RecyclerView) ((ListenerAdapter) this.first).target).getChildCount();
     }
 
-    public void dispatchEvent(androidx.lifecycle.d_2 event) {
+    public void dispatchEvent(androidx.lifecycle.Lifecycle.Event event) {
         androidx.lifecycle.r_2 old = (androidx.lifecycle.r_2) this.third;
         if (old != null) {
             old.run();
@@ -631,20 +631,20 @@ public final class ResourceHelper implements DelayedRunner, InstanceFactory, Tas
                         entry.touch();
                         entry.getFile().getAbsolutePath();
                         adapter = new ListenerAdapter(22, false);
-                        adapter.value = snapshot;
+                        adapter.target = snapshot;
                         break lookup;
                     } catch (IOException ex) {
                         adapter = new ListenerAdapter(22, false);
-                        adapter.value = null;
+                        adapter.target = null;
                         break lookup;
                     }
                 }
             }
             adapter = new ListenerAdapter(22, false);
-            adapter.value = null;
+            adapter.target = null;
         }
 
-        if (adapter.value != null)
+        if (adapter.target != null)
         {
             try {
                 bitmap = BitmapFactory.decodeFileDescriptor(((CacheSnapshot) adapter.getValue()).getFD());
@@ -736,7 +736,7 @@ public final class ResourceHelper implements DelayedRunner, InstanceFactory, Tas
                             editor = new CacheEditor(entry, editCache);
                         } catch (FileNotFoundException ex) {
                             adapter = new ListenerAdapter(22, false);
-                            adapter.value = null;
+                            adapter.target = null;
                             break edit;
                         }
                     }
@@ -746,15 +746,15 @@ public final class ResourceHelper implements DelayedRunner, InstanceFactory, Tas
                     }
 
                     adapter = new ListenerAdapter(22, false);
-                    adapter.value = editor;
+                    adapter.target = editor;
                 }
             } else {
                 adapter = new ListenerAdapter(22, false);
-                adapter.value = null;
+                adapter.target = null;
             }
         }
 
-        if (adapter.value != null) {
+        if (adapter.target != null) {
             try {
                 // JPEG at quality 70 is always used, so any alpha channel is lost on disk.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, (OutputStream) adapter.getValue());
@@ -918,7 +918,7 @@ public final class ResourceHelper implements DelayedRunner, InstanceFactory, Tas
         this.first = new SerialExecutor(executorService);
     }
 
-    public ResourceHelper(androidx.lifecycle.j_2 lifecycleOwner) {
+    public ResourceHelper(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.kind = 10;
         this.first = new androidx.lifecycle.i_2(lifecycleOwner);
         // Handler() binds to the calling thread's looper and throws if that thread has none.
