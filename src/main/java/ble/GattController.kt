@@ -4,43 +4,46 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import bond.BondStateReceiver
-import flow.FlowFactory
-import flow.Logger
-import flow.MutableStateHolder
-import flowview.StateFlowWrapper
+import receiver.BondStateReceiver
+import kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.UUID
-import state.ConnectionState
+import remote.ConnectionState
+import remote.ControllerFrame
+import remote.DeviceFrame
 
 class GattController(
-    val context: Context
+    @JvmField val context: Context
 ) {
-    var gatt: BluetoothGatt? = null
-    var scanCallback: DeviceScanCallback? = null
-    var status: Int = 0
-    var bondStateReceiver: BondStateReceiver? = null
+    @JvmField var gatt: BluetoothGatt? = null
+    var scanCallback: DaydreamScanCallback? = null
+    @JvmField var pendingCount: Int = 0
+    @JvmField var bondStateReceiver: BondStateReceiver? = null
 
-    val bluetoothAdapter: BluetoothAdapter? =
+    @JvmField val bluetoothAdapter: BluetoothAdapter? =
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-    val connectionState = MutableStateHolder(ConnectionState.DISCONNECTED)
-    val inbox: Logger = FlowFactory.create(1)
-    val outbox: Logger = FlowFactory.create(64)
-    val rxBuffer: Logger = FlowFactory.create(1)
-    val logger: Logger = FlowFactory.create(64)
+    @JvmField val connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
+    @JvmField val inbox = MutableSharedFlow<ControllerFrame>(0, 1, DROP_OLDEST)
+    @JvmField val outbox = MutableSharedFlow<DeviceFrame>(0, 64, DROP_OLDEST)
+    @JvmField val rxBuffer = MutableSharedFlow<String>(0, 1, DROP_OLDEST)
+    @JvmField val logger = MutableSharedFlow<String>(0, 64, DROP_OLDEST)
 
     // Wrapped views of the flows
-    val connectionStateFlow = StateFlowWrapper(connectionState)
-    val inboxFlow = StateFlowWrapper(inbox)
-    val outboxFlow = StateFlowWrapper(outbox)
+    val connectionStateFlow = connectionState.asStateFlow()
+    val inboxFlow = inbox.asSharedFlow()
+    val outboxFlow = outbox.asSharedFlow()
 
     init {
         // Wrappers for the remaining flows are created but not kept
-        StateFlowWrapper(rxBuffer)
-        StateFlowWrapper(logger)
+        rxBuffer.asSharedFlow()
+        logger.asSharedFlow()
     }
 
-    val slotAllocator = GattSlotPool(this)
+    @JvmField val gattCallback = DaydreamGattCallback(this)
 
     /**
      * Returns without writing if gatt is null or the device lacks the service or characteristic.
@@ -55,9 +58,9 @@ class GattController(
             // The recenter command is the single byte 0x00.
             characteristic.value = byteArrayOf(0x00)
             g.writeCharacteristic(characteristic)
-            logger.log("Sent recenter command")
+            logger.tryEmit("Sent recenter command")
         } catch (e: Exception) {
-            logger.log("Failed to send recenter: ${e.message}")
+            logger.tryEmit("Failed to send recenter: ${e.message}")
         }
     }
 
@@ -71,13 +74,13 @@ class GattController(
     }
 
     companion object {
-        val SERVICE_UUID: UUID = UUID.fromString("0000fe55-0000-1000-8000-00805f9b34fb")
-        val CHARACTERISTIC_UUID: UUID = UUID.fromString("00000002-1000-1000-8000-00805f9b34fb")
-        val NOTIFY_UUID: UUID = UUID.fromString("00000001-1000-1000-8000-00805f9b34fb")
+        @JvmField val SERVICE_UUID: UUID = UUID.fromString("0000fe55-0000-1000-8000-00805f9b34fb")
+        @JvmField val CHARACTERISTIC_UUID: UUID = UUID.fromString("00000002-1000-1000-8000-00805f9b34fb")
+        @JvmField val NOTIFY_UUID: UUID = UUID.fromString("00000001-1000-1000-8000-00805f9b34fb")
         /**
          * 0x2902 is the standard Client Characteristic Configuration Descriptor, which turns
          * notifications on.
          */
-        val DESCRIPTOR_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        @JvmField val DESCRIPTOR_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     }
 }

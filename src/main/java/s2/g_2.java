@@ -1,6 +1,6 @@
 package s2;
 
-public abstract class g_2 extends f_2 {
+public abstract class g_2 {
     // Whether the string contains "daydream", ignoring case.
     public static boolean J(String s) {
         boolean ignoreCase;
@@ -17,7 +17,7 @@ public abstract class g_2 extends f_2 {
             } else {
                 int length = s.length();
                 int otherLength;
-                int last = new p2.c_2(0, length > (otherLength = s.length()) ? otherLength : length, 1).f;
+                int last = new kotlin.ranges.IntRange(0, length > (otherLength = s.length()) ? otherLength : length).getLast();
                 // Tries each start index from 0 through last. regionMatches returns false rather
                 // than throwing when the pattern runs past the end.
                 if (last >= 0) {
@@ -60,7 +60,7 @@ public abstract class g_2 extends f_2 {
         // A trailing dot yields "": "clip." gives "" and "a.b.mkv" gives "mkv".
         lastIndexOf++;
         String substring = s.substring(lastIndexOf, s.length());
-        o2.e_2.d(substring, "substring(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 }

@@ -7,9 +7,10 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutine.ContinuationBase;
-import flow.MutableStateHolder;
-import flow.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ble.GattController;
 import receiver.BondStateReceiver;
 import remote.ConnectionState;
@@ -17,13 +18,11 @@ import remote.ControllerFrame;
 import remote.DeviceFrame;
 import remote.Orientation;
 import remote.RemoteSession;
-import signal.SlotSignal;
-import symbols.Sentinels;
-import vr.daydream.DaydreamUtils;
+import s2.g_2;
 
 import se.meltafen.vrtv.DdRemoteController;
 
-public final class ControllerCallback implements ValueCollector {
+public final class ControllerCallback implements FlowCollector<Object> {
     public final int kind;
     public final DdRemoteController controller;
 
@@ -33,7 +32,7 @@ public final class ControllerCallback implements ValueCollector {
     }
 
     @Override
-    public final Object handle(Object frame, ContinuationBase continuation) {
+    public final Object emit(Object frame, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 final ControllerFrame controllerFrame = (ControllerFrame) frame;
@@ -53,39 +52,37 @@ public final class ControllerCallback implements ValueCollector {
                 final DeviceFrame deviceFrame = (DeviceFrame) frame;
                 DdRemoteController dr = controller;
                 if (dr.isConnected()) break;
-                if (DaydreamUtils.containsDaydream(deviceFrame.name)) {
-                    dr.remote.gattController.reset();
+                if (g_2.J(deviceFrame.name)) {
+                    dr.remote.connection.stopScan();
                     RemoteSession remote = dr.remote;
 
                     String macAddress = deviceFrame.address;
-                    GattController gc = remote.gattController;
+                    GattController gc = remote.connection;
                     Context context2 = gc.context;
-                    MutableStateHolder mStateHolder = gc.connectionState;
-                    Object nullMarker = Sentinels.NULL_VALUE;
-                    Object mValue = MutableStateHolder.stateUpdater.get(mStateHolder);
-                    if (mValue == nullMarker) mValue = null;
+                    MutableStateFlow mStateHolder = gc.connectionState;
+                    Object mValue = mStateHolder.getValue();
                     if (mValue == ConnectionState.DISCONNECTED) {
-                        BluetoothAdapter adapter2 = gc.adapter;
+                        BluetoothAdapter adapter2 = gc.bluetoothAdapter;
                         BluetoothDevice device2 = adapter2 != null ? adapter2.getRemoteDevice(macAddress) : null;
                         if (device2 == null) {
                             throw new IllegalArgumentException("Invalid device address: ".concat(macAddress));
                         }
-                        mStateHolder.setState(ConnectionState.CONNECTING);
-                        BondStateReceiver bondStateReceiver = gc.callback;
+                        mStateHolder.setValue(ConnectionState.CONNECTING);
+                        BondStateReceiver bondStateReceiver = gc.bondStateReceiver;
                         if (bondStateReceiver != null) {
                             context2.unregisterReceiver(bondStateReceiver);
                         }
-                        gc.callback = null;
+                        gc.bondStateReceiver = null;
                         BondStateReceiver receiver = new BondStateReceiver(device2, gc);
-                        gc.callback = receiver;
+                        gc.bondStateReceiver = receiver;
                         context2.registerReceiver(receiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
                         Handler mHandler1 = new Handler(Looper.getMainLooper());
-                        mHandler1.post(new InsetsBase(1, gc, device2));
+                        mHandler1.post(new DeferredAction(1, gc, device2));
                     }
                 }
                 break;
             }
         }
-        return SlotSignal.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
-import ble.LeScanCallback
+import ble.DaydreamScanCallback
 
-import controller.ConnectionState
-import controller.ControllerFrame
-import controller.RemoteSession
+import remote.ConnectionState
+import remote.ControllerFrame
+import remote.MainLooperDispatcher
+import remote.RemoteSession
 
+import app.media.ControllerCallback
 import app.media.DispatchRunnable
 
 import kotlin.math.abs
@@ -20,17 +22,13 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-import t2.T_2
-import t2.o_2
-
-import util.GlUtil
-
-import w2.d_2
-import w2.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class DdRemoteController(context: Context) {
 
-    private val scope = o_2.a(GlUtil.plus(T_2(), y2.m_2.a))
+    private val scope = CoroutineScope(SupervisorJob() + MainLooperDispatcher)
 
     val position = floatArrayOf(0f, -0.05f, -0.15f)
 
@@ -63,21 +61,20 @@ class DdRemoteController(context: Context) {
 
     var callback: Callback? = null
 
-    val remote = RemoteSession(context)
+    @JvmField val remote = RemoteSession(context)
 
     init {
-        o_2.f(scope as y2.a_2) { collectScanResults() }
-        o_2.f(scope as y2.a_2) { collectData() }
-        o_2.f(scope as y2.a_2) { collectState() }
+        scope.launch { collectScanResults() }
+        scope.launch { collectData() }
+        scope.launch { collectState() }
     }
 
     suspend fun collectScanResults(): Nothing {
-        (remote.scanResults.flow as d_2).h { result ->
-        }
+        remote.scanResults.collect(ControllerCallback(this, 1))
     }
 
     suspend fun collectState(): Nothing {
-        (remote.connectionState.flow as h_2).f { state ->
+        remote.connectionState.collect { state ->
             val wasConnected = isConnected
             isConnected = state == ConnectionState.CONNECTED
             if (wasConnected != isConnected) {
@@ -90,9 +87,9 @@ class DdRemoteController(context: Context) {
     }
 
     suspend fun collectData(): Nothing {
-        (remote.controllerData.flow as d_2).h { frame ->
+        remote.controllerData.collect { frame ->
             frame?.let {
-                updateOrientationMatrix(it.rotationX, it.rotationY, it.rotationZ)
+                updateOrientationMatrix(it.orientation.x, it.orientation.y, it.orientation.z)
                 processButtons(it)
                 processTouchpad(it)
                 processHomeButton(it)
@@ -208,40 +205,40 @@ class DdRemoteController(context: Context) {
 
     fun disconnect() {
         val connection = remote.connection
-        connection.state.setState(ConnectionState.DISCONNECTING)
-        val receiver = connection.receiver
+        connection.connectionState.value = ConnectionState.DISCONNECTING
+        val receiver = connection.bondStateReceiver
         // The receiver field is cleared after unregistering, so a second disconnect does not
         // unregister it again.
         if (receiver != null) {
             connection.context.unregisterReceiver(receiver)
         }
-        connection.receiver = null
+        connection.bondStateReceiver = null
         connection.stopScan()
         Handler(Looper.getMainLooper()).post(DispatchRunnable(connection, 2))
     }
 
     fun recenter() {
         val connection = remote.connection
-        connection.recenter(connection.recenterData)
+        connection.sendRecenter(connection.gatt)
     }
 
     fun startScan() {
         val connection = remote.connection
-        val errors = connection.errors
+        val errors = connection.rxBuffer
         val adapter = connection.bluetoothAdapter
         val scanner = adapter?.bluetoothLeScanner
         if (scanner == null) {
-            errors.n("Bluetooth not available")
+            errors.tryEmit("Bluetooth not available")
             return
         }
         // adapter cannot be null here, because scanner came from it.
         if (!adapter!!.isEnabled) {
-            errors.n("Bluetooth is disabled")
+            errors.tryEmit("Bluetooth is disabled")
             return
         }
         // Any earlier scan is stopped before the new callback replaces connection.scanCallback.
         connection.stopScan()
-        val scanCallback = LeScanCallback(connection)
+        val scanCallback = DaydreamScanCallback(connection)
         connection.scanCallback = scanCallback
         // No filters are passed, so every advertising device is reported.
         scanner.startScan(null, ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).build(), scanCallback)
