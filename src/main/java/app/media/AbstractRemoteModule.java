@@ -44,7 +44,7 @@ public abstract class AbstractRemoteModule {
         this.state = creatorClassName;
     }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() { return null; }
 
     /**
      * Verifies the trailing 16-byte tag before any decryption, so no plaintext is produced for a
@@ -122,7 +122,7 @@ public abstract class AbstractRemoteModule {
         return plaintext.array();
     }
 
-    public abstract Qv createPrimitive(int counter, byte[] nonce) throws InvalidKeyException;
+    public Qv createPrimitive(int counter, byte[] nonce) throws InvalidKeyException { return null; }
 
     public abstract void attachApp(VRTVApplication application);
 
@@ -156,7 +156,7 @@ public abstract class AbstractRemoteModule {
         return wrappedItem;
     }
 
-    public abstract int getVersion();
+    public int getVersion() { return 0; }
 
     public AbstractRemoteModule(Object state) {
         this.state = state;
@@ -217,7 +217,7 @@ public abstract class AbstractRemoteModule {
         return this.delegate;
     }
 
-    public abstract Object toInterface(IBinder binder);
+    public Object toInterface(IBinder binder) { return null; }
 
     public AbstractRemoteModule(service.ServiceContext context) {
         this.delegate = context;
@@ -238,7 +238,7 @@ public abstract class AbstractRemoteModule {
         }
     }
 
-    public abstract void startModule();
+    public void startModule() { }
 
     public void registerReceiver() {
         // Unregistering first keeps the same receiver from being registered twice.

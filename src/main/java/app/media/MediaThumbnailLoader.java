@@ -155,7 +155,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
      * Lazily built with id 0. second maps paths to durations, third to widths, fourth to heights;
      * first stays null until a thumbnail is loaded.
      */
-    public static MediaThumbnailLoader getInstance() {
+    public static synchronized MediaThumbnailLoader getInstance() {
 
         if (instance == null) {
             MediaThumbnailLoader loader = new MediaThumbnailLoader(0);
@@ -286,7 +286,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
 
         int totalRows = rowEnd - rowStart;
         int checkRows = Math.min(totalRows, 8);
-        int step = Math.max(1, totalRows / checkRows);
+        int step = Math.max(1, totalRows / Math.max(1, checkRows));
         int darkCount = 0;
         for (int y = rowStart; y <= rowEnd; y += step) {
             int pixel = pixels[y * width + col];
@@ -608,15 +608,15 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         // sized 30.
         if ((ResourceHelper) this.first == null) {
             ResourceHelper loader = new ResourceHelper(4, false);
-            loader.context = context;
-            loader.memoryCache = new T0_2(30);
+            loader.first = context.getApplicationContext();
+            loader.third = new T0_2(30);
             this.first = loader;
         }
         ResourceHelper bin = (ResourceHelper) this.first;
         // Key is the hex hash of the path plus "_512"; getCachedThumbnail must build the same key.
         // Paths with equal hash codes share an entry.
         String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
-        Bitmap result = (Bitmap) ((T0_2) bin.memoryCache).b(fileKey);
+        Bitmap result = (Bitmap) ((T0_2) bin.third).b(fileKey);
         if (result != null) {
             // Metadata is filled even on a cache hit, so item dimensions and duration are set on
             // every path through this method.
@@ -624,7 +624,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             loadImageMetadata(item);
             return result;
         }
-        result = bin.loadBitmap(fileKey);
+        result = bin.getBitmapFromDiskCache(fileKey);
         if (result != null) {
             loadVideoMetadata(item);
             loadImageMetadata(item);
@@ -731,7 +731,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         // Files that are neither image nor video return null, are never stored, and are looked up
         // again on every call.
         if (result != null) {
-            bin.store(fileKey, result);
+            bin.addBitmapToCache(fileKey, result);
         }
         return result;
     }
@@ -741,8 +741,8 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         ResourceHelper bin = (ResourceHelper) this.first;
         if (bin == null) {
             ResourceHelper loader = new ResourceHelper(4, false);
-            loader.context = context;
-            loader.memoryCache = new T0_2(30);
+            loader.first = context.getApplicationContext();
+            loader.third = new T0_2(30);
             this.first = loader;
             return null;
         }
@@ -750,7 +750,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             return null;
         }
         String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
-        Bitmap bitmap = (Bitmap) ((T0_2) bin.memoryCache).b(fileKey);
+        Bitmap bitmap = (Bitmap) ((T0_2) bin.third).b(fileKey);
         return bitmap;
     }
 

@@ -5,4 +5,5 @@ package com.google.android.gms.internal.ads;
 public class Au implements Runnable {
     public Au(Object a, String s, int kind, boolean f) {}
     public void run() { }
+    public Au(int kind, Object first, Object second) {}
 }

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a library internal (AES-GCM parameters of the bundled crypto library), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.ads;
+
+public class Av {
+    public Av(int keySize, qv variant) {
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in for a library internal (string splitter of the bundled collections library), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.ads;
+
+public class hn {
+    public Object f;
+
+    public static hn y(ns separator) {
+        return null;
+    }
+}

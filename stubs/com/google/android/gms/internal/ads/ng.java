@@ -1,0 +1,9 @@
+// Compile-only stand-in for a library internal (ads internal source), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.ads;
+
+public class ng {
+    public Ap h() {
+        return null;
+    }
+}

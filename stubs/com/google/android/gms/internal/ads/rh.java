@@ -1,0 +1,7 @@
+// Compile-only stand-in for a library internal (listener-set event of the bundled player), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.ads;
+
+public interface rh {
+    void l(Object listener);
+}

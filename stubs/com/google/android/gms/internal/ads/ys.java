@@ -1,0 +1,8 @@
+// Compile-only stand-in for a library internal (string-splitter iterator of the bundled collections library), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.ads;
+
+import java.util.Iterator;
+
+public abstract class ys implements Iterator<Object> {
+}

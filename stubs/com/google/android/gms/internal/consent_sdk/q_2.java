@@ -1,0 +1,8 @@
+// Compile-only stand-in for a library internal (consent SDK form info), referenced only by library branches of the
+// app.media mashed classes that the app never runs; members as those branches use them, bodies empty.
+package com.google.android.gms.internal.consent_sdk;
+
+public class q_2 {
+    public q_2(Object b, Object a) {
+    }
+}
