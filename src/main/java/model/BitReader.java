@@ -31,6 +31,7 @@ public final class BitReader {
         bitCount -= n;
         int v = (int) ((bitBuffer >>> bitCount) & ((1L << n) - 1));
         bitBuffer &= (1L << bitCount) - 1;
-        return v;
+        // The mesh stores signed deltas in n bits (n is sized for 2 x count values): sign-extend.
+        return (v << (32 - n)) >> (32 - n);
     }
 }
