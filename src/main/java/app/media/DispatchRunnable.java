@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                     bluetoothGatt2.close();
                 }
                 gattController.gatt = null;
-                gattController.connectionState.setState(ConnectionState.DISCONNECTED);
+                gattController.connectionState.setValue(ConnectionState.DISCONNECTED);
                 return;
         }
     }
