@@ -7,18 +7,18 @@ import android.view.Surface;
 import android.view.SurfaceView;
 
 /**
- * Common playback interface. The audio and subtitle name getters take a track index and pair with
- * the matching count methods. setSurfaces also takes a subtitle surface, while setSurface takes
- * video only.
+ * Common playback interface. The audio and subtitle name getters take the track index that the
+ * matching selectNext method returns. setSurfaces also takes a subtitle surface, while setSurface
+ * takes video only.
  */
 public interface MediaPlayerController {
-  int getAudioTrackCount();
+  int selectNextAudioTrack();
 
   long getCurrentPosition();
 
   long getDuration();
 
-  int getSubtitleTrackCount();
+  int selectNextSubtitleTrack();
 
   void initialize(Context context);
 

@@ -41,7 +41,7 @@ public final class PlayerEventListener2 implements MediaPlayer.EventListener {
                     // time changed
                     case 267:
                         {
-                            PlayerCallback listener = videoPlayer.listener;
+                            PlayerEventListener listener = videoPlayer.listener;
                             if (listener != null) {
                                 listener.onTimeChanged(event.getTimeChanged());
                                 return;
@@ -65,7 +65,7 @@ public final class PlayerEventListener2 implements MediaPlayer.EventListener {
                         args[0] = videoTrack.width;
                         args[1] = videoTrack.height;
                         String.format("Alex Media size: %d, %d", args);
-                        PlayerCallback listener = videoPlayer.listener;
+                        PlayerEventListener listener = videoPlayer.listener;
                         if (listener != null) {
                             listener.onVideoSizeChanged(videoTrack.width, videoTrack.height);
                         }

@@ -22,9 +22,9 @@ import org.videolan.libvlc.interfaces.IVLCVout;
  * Wraps one libvlc MediaPlayer. player is null before initialize, after a failed initialize and
  * after release; the guarded methods then do nothing or return 0, -1 or null.
  */
-public final class VideoPlayer2 implements AnimatorCallback, IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
+public final class VideoPlayer2 implements MediaPlayerController, IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
     public MediaPlayer player;
-    public PlayerCallback listener;
+    public PlayerEventListener listener;
     public Handler handler;
     public boolean hwDecoding = true;
     @Override
@@ -112,7 +112,7 @@ public final class VideoPlayer2 implements AnimatorCallback, IVLCVout.Callback, 
     }
 
     @Override
-    public void setEventListener2(PlayerCallback listener) {
+    public void setEventListener2(PlayerEventListener listener) {
         this.listener = listener;
     }
 
@@ -199,7 +199,7 @@ public final class VideoPlayer2 implements AnimatorCallback, IVLCVout.Callback, 
      * current selects 4 and returns 2.
      */
     @Override
-    public int getSubtitleTrackCount() {
+    public int selectNextAudioTrack() {
         if (this.player != null) {
             final int currentTrack = this.player.getAudioTrack();
             MediaPlayer.TrackDescription[] availableTracks = this.player.getAudioTracks();
@@ -253,7 +253,7 @@ public final class VideoPlayer2 implements AnimatorCallback, IVLCVout.Callback, 
      * only means no player. Example: ids [-1, 2] with -1 current selects 2 and returns 1.
      */
     @Override
-    public int getAudioTrackCount() {
+    public int selectNextSubtitleTrack() {
         if (this.player == null) {
             return -1;
         }

@@ -36,7 +36,7 @@ public final class RenderTask extends AsyncTask
         TextRenderListener callback = textBitmapRenderer.callback;
         if (callback != null)
         {
-            callback.onRenderComplete();
+            callback.applyRenderedText();
         }
     }
 }

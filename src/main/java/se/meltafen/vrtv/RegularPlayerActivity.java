@@ -99,6 +99,8 @@ public class RegularPlayerActivity
     public CueList subtitleTrack;
     public long cueStart;
     public long cueEnd;
+    /** Where the next player starts (once), from the "lastPos" extra or the last release. */
+    public long lastPos;
 
     public static final int UNSET = 0;
 
@@ -174,7 +176,7 @@ public class RegularPlayerActivity
     public final void releasePlayer() {
         if (player == null) return;
 
-        watchProgress.lastPos = player.getCurrentPosition();
+        watchProgress.lastPos = lastPos = player.getCurrentPosition();
         KnownFilesStore.getInstance().remember(watchProgress);
         KnownFilesStore.getInstance().save(this);
 
@@ -383,8 +385,13 @@ public class RegularPlayerActivity
                     playPauseButton.setImageResource(R.drawable.ic_vt_pause);
                 }
             }
-        } else if (view == rewindButton) {
-        } else if (view == fastForwardButton) {
+        } else if (view == rewindButton || view == fastForwardButton) {
+            if (player != null) {
+                // Skips by the same pref_timeSkip seconds as the VR screen.
+                long skip = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_timeSkip", 10) * 1000L;
+                player.seekTo(Math.max(0, player.getCurrentPosition() + (view == rewindButton ? -skip : skip)));
+                scheduleAutoHide(3000);
+            }
         } else if (view == null) {
         } else if (view == infoButton) {
             Intent intent = new Intent(this, DisplayActivity.class);
@@ -466,7 +473,7 @@ public class RegularPlayerActivity
         projectionType = intent.getStringExtra("projectionType");
         screenType = intent.getStringExtra("screenType");
         videoType = intent.getStringExtra("videoType");
-        intent.getLongExtra("lastPos", 0);
+        lastPos = intent.getLongExtra("lastPos", 0);
         // vrmode defaults to true when the extra is missing. These are the same extra keys that
         // the info button writes in onClick.
         vrMode = intent.getBooleanExtra("vrmode", true);

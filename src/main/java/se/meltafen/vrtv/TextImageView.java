@@ -32,8 +32,8 @@ public class TextImageView extends ImageView implements TextRenderListener {
         TextBitmapRenderer renderer = textRenderer;
         Bitmap bitmap;
         // a rendered bitmap is taken only once
-        if (renderer.updated) {
-            renderer.updated = false;
+        if (renderer.rendered) {
+            renderer.rendered = false;
             bitmap = renderer.bitmap;
         } else {
             bitmap = null;
@@ -54,8 +54,8 @@ public class TextImageView extends ImageView implements TextRenderListener {
      */
     public void setText(String text) {
         if (textRenderer != null) {
-            textRenderer.setText(text, false);
-            textRenderer.updated = true;
+            textRenderer.renderTextAsync(text, false);
+            textRenderer.rendered = true;
             applyRenderedText();
         }
     }

@@ -29,6 +29,7 @@ public class TouchImageView extends ImageView {
     public float currentZoom = 1.0f;
     public int viewWidth, viewHeight;
     public int lastViewHeight;
+    public int lastViewWidth;
 
 
     public float contentWidth, contentHeight;
@@ -151,10 +152,11 @@ public class TouchImageView extends ImageView {
         viewHeight = heightSize;
 
         // Refit the image when the measured size changes
-        if (lastViewHeight != viewWidth || lastViewHeight != viewHeight) {
-            // No fit while a dimension is zero. lastViewHeight is left unchanged so the next
+        if (lastViewWidth != viewWidth || lastViewHeight != viewHeight) {
+            // No fit while a dimension is zero. The last size is left unchanged so the next
             // measure tries again.
             if (viewWidth == 0 || viewHeight == 0) return;
+            lastViewWidth = viewWidth;
             lastViewHeight = viewHeight;
             fitToView();
         }

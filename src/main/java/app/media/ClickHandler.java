@@ -1,0 +1,23 @@
+package app.media;
+
+import android.view.View;
+
+import se.meltafen.vrtv.RegularPlayerActivity;
+
+/**
+ * Taps on the player's touch area (kind 0) and on the image (kind 1) show or hide the controls.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final RegularPlayerActivity activity;
+    public final int kind;
+
+    public ClickHandler(RegularPlayerActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RegularPlayerActivity.toggleControls(activity);
+    }
+}

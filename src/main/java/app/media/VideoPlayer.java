@@ -1,0 +1,204 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Surface;
+import android.view.SurfaceView;
+
+import app.support.TaskRunner;
+
+import java.io.IOException;
+
+/**
+ * MediaPlayerController over android.media.MediaPlayer. The listener hears onPlaybackEnded once
+ * the media is prepared (as VideoPlayer2 does once the media is set), onPlaybackStarted after
+ * each seek, and onTimeChanged every 200 ms while playing (progressTicker). Playback loops.
+ * Subtitles are not the player's: the player screen draws them itself, so there are no subtitle
+ * tracks to cycle.
+ */
+public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnSeekCompleteListener {
+    public PlayerEventListener listener;
+    public MediaPlayer player;
+    public Handler handler;
+    public final Runnable progressTicker = new TaskRunner(this, 8);
+    public boolean prepared;
+
+    @Override
+    public void initialize(Context context) {
+        handler = new Handler(Looper.getMainLooper());
+        player = new MediaPlayer();
+        player.setLooping(true);
+        player.setOnPreparedListener(this);
+        player.setOnVideoSizeChangedListener(this);
+        player.setOnSeekCompleteListener(this);
+    }
+
+    @Override
+    public void open(Activity activity, Uri uri) {
+        try {
+            player.setDataSource(activity, uri);
+            player.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            Log.e("VRTV", "Cannot open " + uri, e);
+        }
+    }
+
+    @Override
+    public void setDataSource2(String dataSource) {
+        try {
+            player.setDataSource(dataSource);
+            player.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            Log.e("VRTV", "Cannot open " + dataSource, e);
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        prepared = true;
+        if (listener != null) listener.onPlaybackEnded();
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+        if (listener != null) listener.onVideoSizeChanged(width, height);
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        if (listener != null) listener.onPlaybackStarted();
+    }
+
+    @Override
+    public void setVideoViews(SurfaceView videoSurface, SurfaceView subtitleSurface) {
+        player.setDisplay(videoSurface.getHolder());
+    }
+
+    @Override
+    public void setSurfaces(Surface videoSurface, Surface subsSurface) {
+        player.setSurface(videoSurface);
+    }
+
+    @Override
+    public void setSurface(Surface videoSurface) {
+        player.setSurface(videoSurface);
+    }
+
+    @Override
+    public void setEventListener2(PlayerEventListener eventListener) {
+        listener = eventListener;
+    }
+
+    @Override
+    public void setWindowSize(int width, int height) {
+        // The surface view's layout scales the picture.
+    }
+
+    @Override
+    public void play() {
+        if (!prepared) return;
+        player.start();
+        handler.removeCallbacks(progressTicker);
+        handler.post(progressTicker);
+    }
+
+    @Override
+    public void pause() {
+        if (isPlaying()) player.pause();
+    }
+
+    @Override
+    public void onPause() {
+        pause();
+    }
+
+    /** Back to idle, so that a new data source can be set. */
+    @Override
+    public void stop() {
+        if (player == null) return;
+        handler.removeCallbacks(progressTicker);
+        prepared = false;
+        player.reset();
+    }
+
+    @Override
+    public void release() {
+        if (player == null) return;
+        handler.removeCallbacks(progressTicker);
+        prepared = false;
+        player.release();
+        player = null;
+    }
+
+    @Override
+    public void seekTo(long pos) {
+        if (prepared) player.seekTo((int) pos);
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
+    /**
+     * Selects the audio track after the selected one, wrapping to the first, and returns its
+     * place among the audio tracks; -1 when there is none.
+     */
+    @Override
+    public int selectNextAudioTrack() {
+        if (!prepared) return -1;
+        MediaPlayer.TrackInfo[] tracks = player.getTrackInfo();
+        int selected = player.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
+        int first = -1, next = -1, count = 0, place = 0;
+        for (int i = 0; i < tracks.length; i++) {
+            if (tracks[i].getTrackType() != MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) continue;
+            if (first < 0) first = i;
+            if (i > selected && next < 0) {
+                next = i;
+                place = count;
+            }
+            count++;
+        }
+        if (first < 0) return -1;
+        if (next < 0) next = first;
+        player.selectTrack(next);
+        return next == first ? 0 : place;
+    }
+
+    @Override
+    public String getAudioTrackName(int audioTrackIndex) {
+        if (!prepared || audioTrackIndex < 0) return null;
+        int count = 0;
+        for (MediaPlayer.TrackInfo track : player.getTrackInfo()) {
+            if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO
+                    && count++ == audioTrackIndex) return track.getLanguage();
+        }
+        return null;
+    }
+
+    @Override
+    public int selectNextSubtitleTrack() {
+        return 0;
+    }
+
+    @Override
+    public String getSubtitleTrackName(int trackIndex) {
+        return null;
+    }
+}
