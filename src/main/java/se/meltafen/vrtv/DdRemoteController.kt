@@ -55,6 +55,8 @@ class DdRemoteController(context: Context) {
     private var touchDownX = 0f
     private var touchDownY = 0f
     private var touchDownTime = 0L
+    private var touchLastX = 0f
+    private var touchLastY = 0f
 
     @Volatile
     var isConnected = false
@@ -150,13 +152,18 @@ class DdRemoteController(context: Context) {
             touchDownY = ty
             touchDownTime = SystemClock.elapsedRealtime()
         }
+        // A lift frame reads (0, 0): the lift position is the last one touched.
+        if (touching) {
+            touchLastX = tx
+            touchLastY = ty
+        }
 
         // Swipes are judged on lift, from the down and lift positions only. With down at (0.1,
         // 0.5) and lift at (0.6, 0.55) within 700 ms, dx is 0.5 and dy is 0.05, which gives a
         // right swipe. A diagonal move past 0.2 on both axes gives none.
         if (!touching && prevTouching) {
-            val dx = tx - touchDownX
-            val dy = ty - touchDownY
+            val dx = touchLastX - touchDownX
+            val dy = touchLastY - touchDownY
             val elapsed = SystemClock.elapsedRealtime() - touchDownTime
 
             if (abs(dy) < TOUCH_SLOP && abs(dx) > TOUCH_SWIPE_MIN && elapsed < SWIPE_MAX_TIME) {
