@@ -1,10 +1,12 @@
 // Stand-in for Google VR's GvrView (com.google.vr.sdk.base): a plain view (no GL thread) that runs
 // its StereoRenderer for one frame on each drawFrame() call, one eye per half in stereo mode.
+// Viewer params are shared by the process through VrParamsProviderFactory's provider.
 package com.google.vr.sdk.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import com.google.vr.cardboard.VrParamsProviderFactory;
 
 public class GvrView extends FrameLayout {
     public interface StereoRenderer {
@@ -41,6 +43,16 @@ public class GvrView extends FrameLayout {
 
     public boolean getStereoModeEnabled() {
         return stereo;
+    }
+
+    /** The viewer params of the process, as the params provider keeps them (defaults when none are stored). */
+    public GvrViewerParams getGvrViewerParams() {
+        GvrViewerParams stored = VrParamsProviderFactory.create(getContext()).readDeviceParams();
+        return stored != null ? stored : new GvrViewerParams();
+    }
+
+    public boolean updateGvrViewerParams(GvrViewerParams params) {
+        return VrParamsProviderFactory.create(getContext()).writeDeviceParams(new GvrViewerParams(params));
     }
 
     public void recenterHeadTracker() {
