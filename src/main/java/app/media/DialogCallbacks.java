@@ -50,7 +50,7 @@ public final class DialogCallbacks implements Dialog.Callbacks {
             activity.browserMenu.pause();
             String[] items = {"Cancel", "Ok"};
             String title = "This resource requires authentication.\nVRTV will switch to 2D for authentication";
-            activity.dialogMenu.showDialog("Authentication required", title, items, new AuthChoiceListener(this));
+            activity.dialogMenu.setEntries("Authentication required", title, items, new AuthChoiceListener(this));
         }
     }
 

@@ -74,9 +74,9 @@ public final class NtpClient implements Runnable {
                         long delayMs = readTimestamp(16, data);
                         long currentTime = System.currentTimeMillis();
                         if (activity != null) {
-                            activity.pauseRealtime = SystemClock.elapsedRealtime();
-                            if (activity.videoPlayer.mediaPlayer != null) {
-                                activity.videoPlayer.mediaPlayer.pause();
+                            activity.elapsedTime = SystemClock.elapsedRealtime();
+                            if (activity.videoPlayer.player != null) {
+                                activity.videoPlayer.player.pause();
                             }
                             new Timer().schedule(new DisplayTimerTask(activity, delayMs), delayMs);
                         }
