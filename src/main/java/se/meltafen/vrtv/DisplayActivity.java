@@ -331,7 +331,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         }
         dialogMenu.activity3 = this;
         dialogMenu.addChild(dialogMenu.layout);
-        Matrix.translateM(dialogMenu.layout.localMatrix2, 0, -8f, 5f, 0f);
+        // The buttons' row (-4) comes to eye level.
+        Matrix.translateM(dialogMenu.layout.localMatrix2, 0, -8f, 9f, 0f);
         place(dialogMenu, 0f, 0f, -2.5f, 0.1f);
         scene.addChild(dialogMenu);
         dialogMenu.pause();
@@ -364,7 +365,6 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         scene.addChild(tooltip);
 
         updateScreenLayout();
-        scene.updateTransform();
         runOnUiThread(new DisplayAction(this, 0));
     }
 
@@ -382,6 +382,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         Matrix.invertM(inverse, 0, headView, 0);
         Matrix.multiplyMV(renderer.cursorPosition, 0, inverse, 0, renderer.forwardVector, 0);
         Matrix.multiplyMV(renderer.cursorDirection, 0, inverse, 0, renderer.upVector, 0);
+        scene.updateTransform();
         scene.hitTest(renderer.cursorPosition);
         if (fuseTimeout > 0 && SystemClock.uptimeMillis() >= fuseTimeout) {
             fuseTimeout = -1L;
@@ -715,7 +716,6 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         secondarySubtitles.setRightEye(true);
         primarySubtitles.setHidden(!flat || subtitlesHidden || !cuesLoaded);
         secondarySubtitles.setHidden(flat || subtitlesHidden || !cuesLoaded);
-        scene.updateTransform();
     }
 
     // ---- Synchronised playback ----
@@ -786,7 +786,6 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 float f = action == KeyAction.SUBTITLE_SIZE_UP ? 1.1f : 1f / 1.1f;
                 primarySubtitles.label.setScale(f, f);
                 secondarySubtitles.label.setScale(f, f);
-                scene.updateTransform();
                 return true;
             case SCREENTYPE: screenType = next(R.array.default_screentype_values, screenType); reconfigure(); return true;
             case VIDEOTYPE: videoType = next(R.array.default_videotype_values, videoType); reconfigure(); return true;

@@ -1,0 +1,230 @@
+package se.meltafen.vrtv;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.opengl.Matrix;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.vr.sdk.base.HeadTransform;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.videolan.libvlc.Dialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.browser.ToggleButton;
+import app.media.ControlKeyBindings;
+import app.media.MediaItem;
+import app.media.NtpClient;
+import app.media.PermissionResultListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisplayActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<DisplayActivity> controller;
+    DisplayActivity activity;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        DisplayActivity.authResults.clear();
+    }
+
+    File video(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), new byte[16]);
+        return file;
+    }
+
+    /** Opens the VR screen the way FileBrowserFragment.startPlayback does, and draws the first frame. */
+    DisplayActivity start(File file, MediaItem parent, boolean granted) {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, DisplayActivity.class)
+                .putExtra("screenType", app.getString(R.string.default_screentype_flat))
+                .putExtra("videoType", app.getString(R.string.default_videotype_sbs))
+                .putExtra("projectionType", app.getString(R.string.default_projection_equirectangular))
+                .putExtra("dataSource", file.getPath())
+                .putExtra("dataSourceMD", new MediaItem(file.getPath(), file.getName(), 1, false, parent))
+                .putExtra("lastPos", 5000L)
+                .putExtra("vrmode", true);
+        controller = Robolectric.buildActivity(DisplayActivity.class, intent).setup();
+        activity = controller.get();
+        activity.gvrView.drawFrame();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A head turned by degrees to the right (the stand-in's own pose looks straight ahead). */
+    static HeadTransform turned(float degrees) {
+        return new HeadTransform() {
+            @Override
+            public void getHeadView(float[] headView, int offset) {
+                Matrix.setRotateM(headView, offset, degrees, 0f, 1f, 0f);
+            }
+        };
+    }
+
+    /** Looks at the dialog's second button (6.8 degrees right) after a frame has shown it. */
+    void gazeAtSecondButton() {
+        activity.gvrView.drawFrame();
+        activity.onNewFrame(turned(6.8f));
+        assertEquals(activity.dialogMenu.panels[1], activity.focusedItem);
+    }
+
+    /** A magnet pull on a Cardboard viewer: calm readings, then a strong swing. */
+    void pullMagnet() {
+        for (int i = 0; i < 40; i++) {
+            float x = i >= 20 && i < 39 ? 200f : 10f;
+            activity.shakeDetector.onSensorChanged(SensorEventBuilder.newBuilder()
+                    .setSensor(activity.shakeDetector.sensor).setValues(new float[] {x, 0f, 0f}).build());
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void playIntentBuildsTheSceneAndPlaysInStereo() throws Exception {
+        File file = video(Files.createTempDirectory("vr").toFile(), "clip.mp4");
+        start(file, null, true);
+        assertEquals(6, activity.renderer.materials.size());
+        assertEquals(file.getPath(), activity.videoPlayer.path);
+        assertNotNull(activity.videoPlayer.player);
+        // Flat screen, side by side: the left and right halves of the frame.
+        assertEquals(4, activity.videoPlayer.leftEye);
+        assertEquals(5, activity.videoPlayer.rightEye);
+        assertEquals(View.INVISIBLE, activity.exitVrButton.getVisibility());
+        activity.gvrView.drawFrame();
+        assertEquals(-4f, activity.videoPlayer.modelMatrix2[14], 0.01f);
+    }
+
+    @Test
+    public void gazeAndFuseAnswerTheStoragePermissionDialog() throws Exception {
+        start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, false);
+        assertTrue(activity.dialogMenu.listener instanceof PermissionResultListener);
+        assertEquals(null, activity.videoPlayer.player);
+        gazeAtSecondButton();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1600));
+        activity.onNewFrame(turned(6.8f));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertNotNull(activity.videoPlayer.player);
+    }
+
+    @Test
+    public void magnetAnswersTheLoginDialogAndStoredCredentialsLogIn() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        File file = video(Files.createTempDirectory("vr").toFile(), "clip.mp4");
+        start(file, null, true);
+        boolean[] answered = {false};
+        Dialog.display(new Dialog.LoginDialog("Login", "smb://host", () -> answered[0] = true));
+        shadowOf(getMainLooper()).idle();
+        gazeAtSecondButton();
+        pullMagnet();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(file.getPath(), login.getStringExtra("path"));
+        DisplayActivity.authResults.get(file.getPath()).title = "user";
+        Dialog.display(new Dialog.LoginDialog("Login", "smb://host", () -> answered[0] = true));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(answered[0]);
+        activity.exitVrButton.performClick();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void keysRunTheirBoundActions() throws Exception {
+        start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
+        // Daydream swipe up: screen size up (a default binding).
+        assertTrue(activity.onKeyDown(1001, null));
+        assertEquals(1.1f, activity.inverseZoom, 0.001f);
+        long before = activity.videoPlayer.player.getCurrentPosition();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
+        assertFalse(activity.onKeyDown(1234, null));
+    }
+
+    @Test
+    public void nextKeyPlaysTheFollowingFileOfTheFolder() throws Exception {
+        File dir = Files.createTempDirectory("vr").toFile();
+        File first = video(dir, "a.mp4");
+        File second = video(dir, "b.mp4");
+        start(first, new MediaItem(dir.getPath(), dir.getName(), 2, false, null), true);
+        ControlKeyBindings.remoteBindings().state.put("pref_control_next", KeyEvent.KEYCODE_MEDIA_NEXT);
+        activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, null);
+        for (int i = 0; i < 100 && !second.getPath().equals(activity.videoPlayer.path); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(second.getPath(), activity.videoPlayer.path);
+    }
+
+    @Test
+    public void subtitlesBesideTheVideoShowUnderTheScreen() throws Exception {
+        File dir = Files.createTempDirectory("vr").toFile();
+        File file = video(dir, "clip.mp4");
+        try (FileWriter srt = new FileWriter(new File(dir, "clip.srt"))) {
+            srt.write("1\n00:00:01,000 --> 00:00:04,000\nHello VR\n\n");
+        }
+        start(file, null, true);
+        for (int i = 0; i < 100 && !activity.cuesLoaded; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(activity.cuesLoaded);
+        activity.videoPlayer.player.seekTo(2000L);
+        activity.gvrView.drawFrame();
+        assertFalse(activity.primarySubtitles.paused);
+        assertEquals("Hello VR", activity.primarySubtitles.label.textRenderer.text);
+    }
+
+    @Test
+    public void hostResumeTimeArrivesOverLoopback() throws Exception {
+        // The previous screen's NTP server lets go of its port within its 1 s receive timeout.
+        for (int i = 0; i < 30; i++) {
+            try (DatagramSocket probe = new DatagramSocket(5001)) {
+                break;
+            } catch (java.net.BindException e) {
+                Thread.sleep(100);
+            }
+        }
+        start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
+        Thread.sleep(200);
+        long resumeAt = System.currentTimeMillis() + 2000L;
+        NtpClient.sendClientTime(InetAddress.getLoopbackAddress(), resumeAt);
+        for (int i = 0; i < 100 && activity.resumeTime < 0; i++) Thread.sleep(20);
+        assertEquals(resumeAt, activity.resumeTime, 1000L);
+        assertFalse(activity.videoPlayer.player.isPlaying());
+    }
+}
