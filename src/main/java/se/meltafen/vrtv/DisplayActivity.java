@@ -104,8 +104,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     static final float[] ASPECTS = {0f, 4f / 3f, 16f / 9f, 2.35f};
     static final long FUSE_MS = 1500L;
 
-    // Hook for the Daydream controller (helper "ble"): remoteController = new DdRemoteController(this),
-    // setCallback(new DisplayRemoteCallback(this)), startScan() in onCreate; disconnect() in onDestroy.
+    public DdRemoteController remoteController;
     public GvrView gvrView;
     public DaydreamApi daydreamApi;
     public Activity hostActivity;
@@ -188,6 +187,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         setContentView(root);
         hostActivity = this;
         daydreamApi = DaydreamApi.create(this);
+        remoteController = new DdRemoteController(this);
+        remoteController.setCallback(new DisplayRemoteCallback(this));
+        remoteController.startScan();
 
         shakeDetector = new ShakeDetector();
         shakeDetector.samples = new ArrayList<>();
@@ -237,6 +239,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         }
         shakeDetector.executor.unregisterListener(shakeDetector);
         if (syncTimer != null) syncTimer.cancel();
+        remoteController.disconnect();
         releasePlayer();
         gvrView.shutdown();
         super.onDestroy();
@@ -594,8 +597,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public void updateLayout(int layout) {
         currentLayout = layout;
         if (browserMenu == null) return;
-        if (layout == 0 && !appButtonToggled) browserMenu.resume();
-        else browserMenu.pause();
+        if (layout != 0 || appButtonToggled) browserMenu.pause();
+        else if (browserMenu.folder == null) browserMenu.showPage(-1);
+        else browserMenu.resume();
     }
 
     // ---- Screen ----
