@@ -47,7 +47,7 @@ public final class DisplayRemoteCallback implements DdRemoteController.Callback 
     @Override
     public final void onAppButton() {
         activity.appButtonToggled = !activity.appButtonToggled;
-        activity.updateLayout(activity.layoutAmount);
+        activity.updateLayout(activity.currentLayout);
     }
 
     @Override
