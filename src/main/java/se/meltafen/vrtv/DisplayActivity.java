@@ -583,7 +583,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         if (scene == null) return;
         if (focusedItem != null) {
             focusedItem.hitTestSelf(renderer.cursorPosition);
-        } else if (!videoPlayer.hitTestSelf(renderer.cursorPosition) || videoPlayer.player == null) {
+        } else if (videoPlayer.player == null || !videoPlayer.hitTestSelf(renderer.cursorPosition)) {
             appButtonToggled = !appButtonToggled;
             updateLayout(currentLayout);
         }
@@ -691,7 +691,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         cuesLoaded = false;
         new SubtitleLoader(new PermissionResultListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 new String[][] {FileBrowserFragment.findSubtitleFiles(this, uri)});
-        updateLayout(1);
+        updateLayout(currentLayout);
     }
 
     void releasePlayer() {
@@ -705,6 +705,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public void setMedia(MediaItem item) {
         currentMedia = item;
         lastPosition = 0L;
+        currentLayout = 1;
         runOnUiThread(new DisplayAction(this, 0));
     }
 
