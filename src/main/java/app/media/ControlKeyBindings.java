@@ -13,7 +13,7 @@ import util.PrefMaps;
  * browser. delegate maps a preference key to the action it fires; state holds the key code read
  * for that preference in attachApp.
  */
-public final class ControlKeyBindings extends KeyBindings {
+public final class ControlKeyBindings extends AbstractRemoteModule {
     public static ControlKeyBindings remoteControlInstance;
     public static ControlKeyBindings fileBrowserInstance;
     public final int kind;
@@ -43,23 +43,23 @@ public final class ControlKeyBindings extends KeyBindings {
         instance.delegate = hashMap;
         // Each scroll direction has two keys, a plain one and a gamepad one, and either fires the
         // same action.
-        hashMap.put("pref_control_file_scroll_down", ControlAction.SCROLL_DOWN);
+        hashMap.put("pref_control_file_scroll_down", KeyAction.SCROLL_DOWN);
         HashMap hashMap2 = (HashMap) instance.delegate;
-        hashMap2.put("pref_control_file_scroll_up", ControlAction.SCROLL_UP);
+        hashMap2.put("pref_control_file_scroll_up", KeyAction.SCROLL_UP);
         HashMap hashMap3 = (HashMap) instance.delegate;
-        hashMap3.put("pref_control_file_gamepad_scroll_down", ControlAction.SCROLL_DOWN);
+        hashMap3.put("pref_control_file_gamepad_scroll_down", KeyAction.SCROLL_DOWN);
         HashMap hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_gamepad_scroll_up", ControlAction.SCROLL_UP);
+        hashMap4.put("pref_control_file_gamepad_scroll_up", KeyAction.SCROLL_UP);
         hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_focus_up", ControlAction.FOCUS_UP);
+        hashMap4.put("pref_control_file_focus_up", KeyAction.FOCUS_UP);
         hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_focus_down", ControlAction.FOCUS_DOWN);
+        hashMap4.put("pref_control_file_focus_down", KeyAction.FOCUS_DOWN);
         hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_focus_left", ControlAction.FOCUS_LEFT);
+        hashMap4.put("pref_control_file_focus_left", KeyAction.FOCUS_LEFT);
         hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_focus_right", ControlAction.FOCUS_RIGHT);
+        hashMap4.put("pref_control_file_focus_right", KeyAction.FOCUS_RIGHT);
         hashMap4 = (HashMap) instance.delegate;
-        hashMap4.put("pref_control_file_close", ControlAction.CLOSE_DIALOG);
+        hashMap4.put("pref_control_file_close", KeyAction.CLOSE_DIALOG);
         fileBrowserInstance = instance;
         return fileBrowserInstance;
     }
@@ -67,7 +67,7 @@ public final class ControlKeyBindings extends KeyBindings {
     /**
      * Same caching as fileBrowserBindings; the cached instance always has kind 0.
      */
-    public static KeyBindings remoteBindings() {
+    public static AbstractRemoteModule remoteBindings() {
         if (remoteControlInstance != null) {
             return remoteControlInstance;
         }
@@ -78,63 +78,63 @@ public final class ControlKeyBindings extends KeyBindings {
         // Several actions have two preference keys: pref_control_ff and pref_control_dd_ff both
         // give FF, and the same holds for REW and both screen size directions, so either key
         // triggers the action.
-        hashMap.put("pref_control_trigger", ControlAction.TRIGGER);
+        hashMap.put("pref_control_trigger", KeyAction.TRIGGER);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_volume_up", ControlAction.VOLUME_UP);
+        hashMap.put("pref_control_volume_up", KeyAction.VOLUME_UP);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_volume_down", ControlAction.VOLUME_DOWN);
+        hashMap.put("pref_control_volume_down", KeyAction.VOLUME_DOWN);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_ff", ControlAction.FF);
+        hashMap.put("pref_control_ff", KeyAction.FF);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_rew", ControlAction.REW);
+        hashMap.put("pref_control_rew", KeyAction.REW);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_dd_ff", ControlAction.FF);
+        hashMap.put("pref_control_dd_ff", KeyAction.FF);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_dd_rew", ControlAction.REW);
+        hashMap.put("pref_control_dd_rew", KeyAction.REW);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_screensize_up", ControlAction.SCREENSIZE_UP);
+        hashMap.put("pref_control_screensize_up", KeyAction.SCREENSIZE_UP);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_screensize_down", ControlAction.SCREENSIZE_DOWN);
+        hashMap.put("pref_control_screensize_down", KeyAction.SCREENSIZE_DOWN);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_dd_screensize_up", ControlAction.SCREENSIZE_UP);
+        hashMap.put("pref_control_dd_screensize_up", KeyAction.SCREENSIZE_UP);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_dd_screensize_down", ControlAction.SCREENSIZE_DOWN);
+        hashMap.put("pref_control_dd_screensize_down", KeyAction.SCREENSIZE_DOWN);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_next", ControlAction.NEXT);
+        hashMap.put("pref_control_next", KeyAction.NEXT);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_previous", ControlAction.PREVIOUS);
+        hashMap.put("pref_control_previous", KeyAction.PREVIOUS);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_pause_play", ControlAction.PLAY_PAUSE);
+        hashMap.put("pref_control_pause_play", KeyAction.PLAY_PAUSE);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_stop", ControlAction.STOP);
+        hashMap.put("pref_control_stop", KeyAction.STOP);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_calibrate_view", ControlAction.CALIBRATE_VIEW);
+        hashMap.put("pref_control_calibrate_view", KeyAction.CALIBRATE_VIEW);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_reset_view", ControlAction.RESET_VIEW);
+        hashMap.put("pref_control_reset_view", KeyAction.RESET_VIEW);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_toggle_sync", ControlAction.TOGGLE_SYNC);
+        hashMap.put("pref_control_toggle_sync", KeyAction.TOGGLE_SYNC);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_toggle_menu", ControlAction.TOGGLE_MENU);
+        hashMap.put("pref_control_toggle_menu", KeyAction.TOGGLE_MENU);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_toggle_subs", ControlAction.TOGGLE_SUBTITLES);
+        hashMap.put("pref_control_toggle_subs", KeyAction.TOGGLE_SUBTITLES);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_toggle_screenlock", ControlAction.TOGGLE_SCREENLOCK);
+        hashMap.put("pref_control_toggle_screenlock", KeyAction.TOGGLE_SCREENLOCK);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_subsize_up", ControlAction.SUBTITLE_SIZE_UP);
+        hashMap.put("pref_control_subsize_up", KeyAction.SUBTITLE_SIZE_UP);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_subsize_down", ControlAction.SUBTITLE_SIZE_DOWN);
+        hashMap.put("pref_control_subsize_down", KeyAction.SUBTITLE_SIZE_DOWN);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_screen_type", ControlAction.SCREENTYPE);
+        hashMap.put("pref_control_screen_type", KeyAction.SCREENTYPE);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_video_type", ControlAction.VIDEOTYPE);
+        hashMap.put("pref_control_video_type", KeyAction.VIDEOTYPE);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_projection_type", ControlAction.PROJECTIONTYPE);
+        hashMap.put("pref_control_projection_type", KeyAction.PROJECTIONTYPE);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_open_filebrowser", ControlAction.OPEN_FILEBROWSER);
+        hashMap.put("pref_control_open_filebrowser", KeyAction.OPEN_FILEBROWSER);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_zoom_in", ControlAction.ZOOM_IN);
+        hashMap.put("pref_control_zoom_in", KeyAction.ZOOM_IN);
         hashMap = (HashMap) instance.delegate;
-        hashMap.put("pref_control_zoom_out", ControlAction.ZOOM_OUT);
+        hashMap.put("pref_control_zoom_out", KeyAction.ZOOM_OUT);
         remoteControlInstance = instance;
         return remoteControlInstance;
     }
@@ -167,7 +167,7 @@ public final class ControlKeyBindings extends KeyBindings {
                 defaultKeys.put("pref_control_calibrate_view", Integer.valueOf(100));
                 defaultKeys.put("pref_control_reset_view", Integer.valueOf(97));
                 // Runs before the copies below so they read whatever it stored.
-                KeyBindings.putMissingDefaults(prefs, defaultKeys);
+                AbstractRemoteModule.putMissingDefaults(prefs, defaultKeys);
                 // Each call uses the same string as preference key and state key, with 0 as its
                 // third argument; renaming a key means changing it in delegate, defaultKeys and
                 // here alike.
@@ -210,7 +210,7 @@ public final class ControlKeyBindings extends KeyBindings {
                 defaultKeys.put("pref_control_file_gamepad_scroll_down", Integer.valueOf(20));
                 defaultKeys.put("pref_control_file_gamepad_scroll_up", Integer.valueOf(19));
                 defaultKeys.put("pref_control_file_close", Integer.valueOf(96));
-                KeyBindings.putMissingDefaults(prefs, defaultKeys);
+                AbstractRemoteModule.putMissingDefaults(prefs, defaultKeys);
                 PrefMaps.copyPref(prefs, "pref_control_file_scroll_down", 0, (HashMap) this.state, "pref_control_file_scroll_down");
                 PrefMaps.copyPref(prefs, "pref_control_file_scroll_up", 0, (HashMap) this.state, "pref_control_file_scroll_up");
                 PrefMaps.copyPref(prefs, "pref_control_file_gamepad_scroll_down", 0, (HashMap) this.state, "pref_control_file_gamepad_scroll_down");
