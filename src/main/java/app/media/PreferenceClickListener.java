@@ -18,14 +18,14 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Fragment fragment = new SettingsFragment(0);
+        Fragment fragment = new SettingsFragment2(0);
         Bundle args = new Bundle();
         args.putString("pref", this.key);
         fragment.setArguments(args);
         this.fragmentManager
                 .beginTransaction()
-                .replace(R.id.PreferencesFragment, fragment)
-                .addToBackStack(SettingsFragment.class.getSimpleName())
+                .replace(R.id.settings_vcontainer, fragment)
+                .addToBackStack(SettingsFragment2.class.getSimpleName())
                 .commit();
         return true;
     }

@@ -2,6 +2,7 @@ package app.media;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 
 public class SettingsFragment2 extends PreferenceFragment {
     public SettingsFragment2() {}
@@ -15,6 +16,10 @@ public class SettingsFragment2 extends PreferenceFragment {
         findPreference("pref_headset_nested_key").setOnPreferenceClickListener(new PreferenceClickListener("pref_headset_nested_key", getFragmentManager()));
         findPreference("pref_controls_nested_key").setOnPreferenceClickListener(new PreferenceClickListener("pref_controls_nested_key", getFragmentManager()));
         findPreference("pref_debug_nested_key").setOnPreferenceClickListener(new PreferenceClickListener("pref_debug_nested_key", getFragmentManager()));
+        // A nested screen opened by PreferenceClickListener shows the screen its "pref" argument names.
+        if (getArguments() != null) {
+            setPreferenceScreen((PreferenceScreen) findPreference(getArguments().getString("pref")));
+        }
     }
 
     public SettingsFragment2(int kind) {}

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 /**
  * Captures one key press and stores its key code under this preference's key, both persisted and
- * in the remote bindings map. 0 means unmapped.
+ * in the bindings map (remote or file browser) that holds that key. 0 means unmapped.
  */
 public class KeyMappingPreference extends DialogPreference implements DialogInterface.OnKeyListener {
     public KeyMappingPreference(Context context, AttributeSet attributeSet) {
@@ -30,14 +30,20 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         setPersistent(true);
     }
 
+    /** The binding set whose actions hold this preference's key: the file browser's for its keys, else the remote's. */
+    private AbstractRemoteModule bindings() {
+        AbstractRemoteModule fileBrowser = ControlKeyBindings.fileBrowserBindings();
+        return ((HashMap) fileBrowser.delegate).containsKey(getKey()) ? fileBrowser : ControlKeyBindings.remoteBindings();
+    }
+
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // -1 is the positive button, which clears the mapping back to 0 and blanks the summary.
         if (i == -1) {
             persistInt(0);
-            AbstractRemoteModule bindings = ControlKeyBindings.remoteBindings();
+            AbstractRemoteModule bindings = bindings();
             String key = getKey();
-            ((HashMap) bindings.mappings).put(key, 0);
+            ((HashMap) bindings.state).put(key, 0);
             setSummary("");
         }
         super.onClick(dialogInterface, i);
@@ -52,14 +58,14 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         }
         // A key already bound to some action is refused. The title changes and the dialog stays
         // open for another key.
-        if (ControlKeyBindings.remoteBindings().lookupMapping(i) != KeyAction.NOT_MAPPED) {
+        if (bindings().lookupMapping(i) != KeyAction.NOT_MAPPED) {
             getDialog().setTitle(2131820857);
         } else {
             setSummary(KeyEvent.keyCodeToString(i));
             persistInt(i);
-            AbstractRemoteModule bindings = ControlKeyBindings.remoteBindings();
+            AbstractRemoteModule bindings = bindings();
             String key = getKey();
-            ((HashMap) bindings.mappings).put(key, i);
+            ((HashMap) bindings.state).put(key, i);
             dialogInterface.dismiss();
         }
         // Returning true consumes every other key, so the dialog does not act on it.
