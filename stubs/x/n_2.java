@@ -1,5 +1,6 @@
 // Stand-in: androidx TaskStackBuilder under its shrunk name x.n_2 (SplashActivity), over the framework
-// android.app.TaskStackBuilder: e = the intents, f = the source context, g = addParentStack, h = startActivities.
+// android.app.TaskStackBuilder: e = the intents, f = the source context, g = addParentStack, h = startActivities
+// (through Context.startActivities, as androidx does).
 package x;
 
 import android.app.TaskStackBuilder;
@@ -22,9 +23,11 @@ public class n_2 {
         return this;
     }
 
+    /** Starts the collected intents as one new task through the source context, as androidx does. */
     public void h() {
-        TaskStackBuilder builder = TaskStackBuilder.create(f);
-        for (Intent intent : e) builder.addNextIntent(intent);
-        builder.startActivities();
+        Intent[] intents = e.toArray(new Intent[0]);
+        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+        f.startActivities(intents);
     }
 }
