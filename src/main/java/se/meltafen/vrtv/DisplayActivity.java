@@ -241,6 +241,10 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         if (syncTimer != null) syncTimer.cancel();
         remoteController.disconnect();
         releasePlayer();
+        if (surfaceTexture != null) {
+            videoPlayer.playerSurface.release();
+            surfaceTexture.release();
+        }
         gvrView.shutdown();
         super.onDestroy();
     }
