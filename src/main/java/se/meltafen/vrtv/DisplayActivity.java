@@ -140,7 +140,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public TooltipNode tooltip;
     public SurfaceTexture surfaceTexture;
     public ShakeDetector shakeDetector;
-    public Thread ntpThread;
+    static NtpClient ntpServer;
+    static Thread ntpThread;
     public Timer syncTimer;
     public float screenDistance = 4f;
     public final float[] headView = new float[16];
@@ -202,11 +203,16 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         shakeThread.setDaemon(true);
         shakeThread.start();
 
-        NtpClient ntp = new NtpClient();
-        ntp.activity = this;
-        ntpThread = new Thread(ntp);
-        ntpThread.setDaemon(true);
-        ntpThread.start();
+        // One sync server (UDP 5001) per process, pointed at the VR screen that is open.
+        synchronized (DisplayActivity.class) {
+            if (ntpThread == null || !ntpThread.isAlive()) {
+                ntpServer = new NtpClient();
+                ntpThread = new Thread(ntpServer);
+                ntpThread.setDaemon(true);
+                ntpThread.start();
+            }
+            ntpServer.activity = this;
+        }
         new DisplayAction(this, 2).run();
     }
 
@@ -233,7 +239,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     @Override
     public void onDestroy() {
         shutdownRequested.set(true);
-        ntpThread.interrupt();
+        synchronized (DisplayActivity.class) {
+            if (ntpServer.activity == this) ntpServer.activity = null;
+        }
         synchronized (shakeDetector) {
             shakeDetector.activity = null;
         }

@@ -35,7 +35,6 @@ import org.videolan.libvlc.Dialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -211,14 +210,6 @@ public class DisplayActivityTest {
 
     @Test
     public void hostResumeTimeArrivesOverLoopback() throws Exception {
-        // The previous screen's NTP server lets go of its port within its 1 s receive timeout.
-        for (int i = 0; i < 30; i++) {
-            try (DatagramSocket probe = new DatagramSocket(5001)) {
-                break;
-            } catch (java.net.BindException e) {
-                Thread.sleep(100);
-            }
-        }
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
         Thread.sleep(200);
         long resumeAt = System.currentTimeMillis() + 2000L;
