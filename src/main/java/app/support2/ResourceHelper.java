@@ -84,7 +84,7 @@ import queue.TaskQueue;
 import cursor.ContextBase;
 
 import content.ResourcesCompat;
-import fonts.FontLoader;
+import app.fonts.FontLoader;
 
 import model.SystemIdInfo;
 import model.SystemIdInfoDao;
