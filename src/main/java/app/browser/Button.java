@@ -2,11 +2,13 @@ package app.browser;
 
 import app.gl.GlUtil;
 
+import se.meltafen.vrtv.R;
+
 /**
- * A scene node with a ScaledGridPanel background and a text label that is created on first use.
+ * A scene node with a GridPanel background and a text label that is created on first use.
  */
 public class Button extends SceneNode {
-    public ScaledGridPanel background;
+    public GridPanel background;
     public boolean disabled;
     public TextLabel label;
     public final int labelLayer = 4;
@@ -17,7 +19,7 @@ public class Button extends SceneNode {
 
     public Button(RenderEngine engine) {
         super(engine);
-        this.background = new ScaledGridPanel(engine);
+        this.background = new GridPanel(engine);
         // labelLayer (4) is the same layer setLabel later uses to place the label.
         this.background.expandBounds(0, 0, this.labelLayer, 1);
     }
@@ -37,7 +39,7 @@ public class Button extends SceneNode {
         this.pressedColor = this.renderer.resources.getColor(R.color.button_pressed);
         this.idleColor = this.renderer.resources.getColor(R.color.button_style1);
         this.selectedColor = this.renderer.resources.getColor(R.color.button_selected);
-        ScaledGridPanel gridPanel = this.background;
+        GridPanel gridPanel = this.background;
         gridPanel.useStereo = true;
         TintedWidget videoNode = gridPanel.videoNode;
         if (videoNode != null) {
@@ -77,7 +79,7 @@ public class Button extends SceneNode {
             label2.scaleMode = 3;
             label2.setScale(1.5f, 1.5f);
             this.background.getClass();
-            ScaledGridPanel scaledGridPanel = this.background;
+            GridPanel scaledGridPanel = this.background;
             TextLabel textLabel = this.label;
             // Removing the label first keeps it from being added to the background twice.
             if (textLabel != null) {

@@ -11,7 +11,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class CursorRenderer extends BaseRenderer {
+public final class CursorRenderer extends TexturedWidget {
   private final static float SCALE = .1f;
   private final static float SCALE_FACTOR = .2f;
 
@@ -32,7 +32,7 @@ public final class CursorRenderer extends BaseRenderer {
   public final void draw(Eye eye, SceneNode node) {
     if (paused) return;
 
-    updateModelView(headLocked);
+    updateModelView(rightEye);
 
     GLES20.glUseProgram(material.program);
 

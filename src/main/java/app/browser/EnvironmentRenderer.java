@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 
 import com.google.vr.sdk.base.Eye;
 
-public final class EnvironmentRenderer extends BaseRenderer {
+public final class EnvironmentRenderer extends TexturedWidget {
   public float[] normals;
   public float[] colors;
   public float positions2d;

@@ -76,6 +76,7 @@ public final class RenderEngine {
   public final app.math.Vector3 pointerRay = new app.math.Vector3();
   public int cursorTextureId;
   public int environmentTextureId;
+  public int framebufferId;
   public static boolean initialized = false;
 
   public RenderEngine(Resources assets, DisplayActivity display) {
@@ -89,7 +90,7 @@ public final class RenderEngine {
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     textureCount = 0;
     SignalFlag loader = new SignalFlag(0);
-    loader.enabled = false;
+    loader.signaled = false;
     textureLoader = loader;
     modelMatrix = new float[16];
     skyMatrix = new float[16];

@@ -2,8 +2,6 @@ package app.browser;
 
 import app.media.MediaItem;
 
-import com.google.android.gms.internal.ads.va;
-
 import graphics.GlUtil;
 
 import java.util.HashMap;
@@ -29,13 +27,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     public Button fourthRowLabel;
     public ToggleButton resetButton;
     public String[] firstRowNames;
-    public va firstRowOptions;
+    public final OptionGroup firstRowOptions = new OptionGroup();
     public String[] secondRowNames;
-    public va secondRowOptions;
+    public final OptionGroup secondRowOptions = new OptionGroup();
     public String[] thirdRowNames;
-    public va thirdRowOptions;
+    public final OptionGroup thirdRowOptions = new OptionGroup();
     public String[] fourthRowNames;
-    public va fourthRowOptions;
+    public final OptionGroup fourthRowOptions = new OptionGroup();
     public DisplayActivity fallbackActivity;
     public DisplayActivity activity2;
     public Button zoomLabel;
@@ -70,7 +68,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     public ToggleButton gammaMinusButton;
     public ToggleButton gammaPlusButton;
 
-    public SettingsPanel(RenderContext renderer) {
+    public SettingsPanel(RenderEngine renderer) {
         super(renderer);
     }
 
@@ -114,11 +112,11 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     if (mediaItem != null) {
                         // The player is reconfigured only while media is loaded. Without media,
                         // only screenType is stored on the activity.
-                        displayActivity.videoPlayer.configure(mediaItem.uri, str, displayActivity.projectionType, displayActivity.videoType, displayActivity.lastPosition);
+                        displayActivity.videoPlayer.initialise(mediaItem.uri, str, displayActivity.projectionType, displayActivity.videoType, displayActivity.lastPosition);
                         displayActivity.updateScreenLayout();
-                        displayActivity.videoPlayer.refresh();
+                        displayActivity.videoPlayer.updateScreenMatrix();
                     }
-                    this.secondRowOptions.t(sceneNode);
+                    this.secondRowOptions.select(sceneNode);
                     // Choosing the option whose name equals this string hides the gamma row. Any
                     // other choice in this row shows it again.
                     if (getString2(2131820926).equals(sceneNode.name)) {
@@ -134,7 +132,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 SceneNode next2 = (SceneNode) it2.next();
                 if (sceneNode == next2) {
                     this.activity2.setAspectRatio(sceneNode.name);
-                    this.firstRowOptions.t(sceneNode);
+                    this.firstRowOptions.select(sceneNode);
                 }
             }
             Iterator it3 = this.thirdRowButtons.values().iterator();
@@ -149,10 +147,10 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     displayActivity2.videoType = str2;
                     MediaItem mediaItem2 = displayActivity2.currentMedia;
                     if (mediaItem2 != null) {
-                        displayActivity2.videoPlayer.configure(mediaItem2.uri, displayActivity2.screenType, displayActivity2.projectionType, str2, displayActivity2.lastPosition);
-                        displayActivity2.videoPlayer.refresh();
+                        displayActivity2.videoPlayer.initialise(mediaItem2.uri, displayActivity2.screenType, displayActivity2.projectionType, str2, displayActivity2.lastPosition);
+                        displayActivity2.videoPlayer.updateScreenMatrix();
                     }
-                    this.thirdRowOptions.t(sceneNode);
+                    this.thirdRowOptions.select(sceneNode);
                 }
             }
             Iterator it4 = this.fourthRowButtons.values().iterator();
@@ -165,11 +163,11 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     displayActivity3.projectionType = str3;
                     MediaItem mediaItem3 = displayActivity3.currentMedia;
                     if (mediaItem3 != null) {
-                        displayActivity3.videoPlayer.configure(mediaItem3.uri, displayActivity3.screenType, str3, displayActivity3.videoType, displayActivity3.lastPosition);
+                        displayActivity3.videoPlayer.initialise(mediaItem3.uri, displayActivity3.screenType, str3, displayActivity3.videoType, displayActivity3.lastPosition);
                         displayActivity3.updateScreenLayout();
-                        displayActivity3.videoPlayer.refresh();
+                        displayActivity3.videoPlayer.updateScreenMatrix();
                     }
-                    this.fourthRowOptions.t(sceneNode);
+                    this.fourthRowOptions.select(sceneNode);
                 }
             }
             // A drag applies the slider's own value and writes it back. For zoom the activity gets
@@ -310,7 +308,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
      */
     public final void buildLayout() {
         GridPanel layout = this.layout;
-        RenderContext context = this.renderer;
+        RenderEngine context = this.renderer;
         layout.setBackgroundColor(context.resources.getColor(2131100287));
 
         GridPanel layout2 = new GridPanel(context);
@@ -359,12 +357,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         for (int i = 0; i < this.thirdRowNames.length; i++) {
             ToggleButton toggleButton = new ToggleButton(context);
             toggleButton.initView();
-            toggleButton.clickListener = this;
+            toggleButton.listener = this;
             String label = this.thirdRowNames[i];
             toggleButton.name = label;
             toggleButton.setLabel(label);
             this.layout.addItem(toggleButton, (i * 2) + 2, length2 - 1, 2, 1, true);
-            this.thirdRowOptions.l(toggleButton);
+            this.thirdRowOptions.add(toggleButton);
             this.thirdRowButtons.put(toggleButton.name, toggleButton);
         }
 
@@ -376,12 +374,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         for (int i2 = 0; i2 < this.fourthRowNames.length; i2++) {
             ToggleButton toggleButton2 = new ToggleButton(context);
             toggleButton2.initView();
-            toggleButton2.clickListener = this;
+            toggleButton2.listener = this;
             String label2 = this.fourthRowNames[i2];
             toggleButton2.name = label2;
             toggleButton2.setLabel(label2);
             this.layout.addItem(toggleButton2, (i2 * 2) + 2, length2 - 2, 2, 1, true);
-            this.fourthRowOptions.l(toggleButton2);
+            this.fourthRowOptions.add(toggleButton2);
             this.fourthRowButtons.put(toggleButton2.name, toggleButton2);
         }
 
@@ -395,7 +393,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton3 = new ToggleButton(context);
         this.zoomMinusButton = toggleButton3;
         toggleButton3.initView();
-        this.zoomMinusButton.clickListener = this;
+        this.zoomMinusButton.listener = this;
         this.zoomMinusButton.setLabel("-");
         this.layout.addItem(this.zoomMinusButton, 12, -1, 1, 1, true);
         Slider slider = new Slider(context);
@@ -417,12 +415,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton4 = new ToggleButton(context);
         this.zoomPlusButton = toggleButton4;
         toggleButton4.initView();
-        this.zoomPlusButton.clickListener = this;
+        this.zoomPlusButton.listener = this;
         this.zoomPlusButton.setLabel("+");
         this.layout.addItem(this.zoomPlusButton, 18, -1, 1, 1, true);
         ToggleButton toggleButton5 = new ToggleButton(context);
         this.zoomResetButton = toggleButton5;
-        toggleButton5.clickListener = this;
+        toggleButton5.listener = this;
         this.zoomResetButton.initView();
         this.zoomResetButton.setLabel(getString2(2131820950));
         this.layout.addItem(this.zoomResetButton, 19, -1, 1, 1, true);
@@ -435,7 +433,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton6 = new ToggleButton(context);
         this.contrastMinusButton = toggleButton6;
         toggleButton6.initView();
-        this.contrastMinusButton.clickListener = this;
+        this.contrastMinusButton.listener = this;
         this.contrastMinusButton.setLabel("-");
         this.layout.addItem(this.contrastMinusButton, 12, -2, 1, 1, true);
         Slider slider3 = new Slider(context);
@@ -456,12 +454,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton7 = new ToggleButton(context);
         this.contrastPlusButton = toggleButton7;
         toggleButton7.initView();
-        this.contrastPlusButton.clickListener = this;
+        this.contrastPlusButton.listener = this;
         this.contrastPlusButton.setLabel("+");
         this.layout.addItem(this.contrastPlusButton, 18, -2, 1, 1, true);
         ToggleButton toggleButton8 = new ToggleButton(context);
         this.contrastResetButton = toggleButton8;
-        toggleButton8.clickListener = this;
+        toggleButton8.listener = this;
         this.contrastResetButton.initView();
         this.contrastResetButton.setLabel(getString2(2131820950));
         this.layout.addItem(this.contrastResetButton, 19, -2, 1, 1, true);
@@ -474,7 +472,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton9 = new ToggleButton(context);
         this.brightnessMinusButton = toggleButton9;
         toggleButton9.initView();
-        this.brightnessMinusButton.clickListener = this;
+        this.brightnessMinusButton.listener = this;
         this.brightnessMinusButton.setLabel("-");
         this.layout.addItem(this.brightnessMinusButton, 12, -3, 1, 1, true);
         Slider slider5 = new Slider(context);
@@ -494,12 +492,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton10 = new ToggleButton(context);
         this.brightnessPlusButton = toggleButton10;
         toggleButton10.initView();
-        this.brightnessPlusButton.clickListener = this;
+        this.brightnessPlusButton.listener = this;
         this.brightnessPlusButton.setLabel("+");
         this.layout.addItem(this.brightnessPlusButton, 18, -3, 1, 1, true);
         ToggleButton toggleButton11 = new ToggleButton(context);
         this.brightnessResetButton = toggleButton11;
-        toggleButton11.clickListener = this;
+        toggleButton11.listener = this;
         this.brightnessResetButton.initView();
         this.brightnessResetButton.setLabel(getString2(2131820950));
         this.layout.addItem(this.brightnessResetButton, 19, -3, 1, 1, true);
@@ -512,7 +510,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton12 = new ToggleButton(context);
         this.saturationMinusButton = toggleButton12;
         toggleButton12.initView();
-        this.saturationMinusButton.clickListener = this;
+        this.saturationMinusButton.listener = this;
         this.saturationMinusButton.setLabel("-");
         this.layout.addItem(this.saturationMinusButton, 12, -4, 1, 1, true);
         Slider slider7 = new Slider(context);
@@ -531,12 +529,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton13 = new ToggleButton(context);
         this.saturationPlusButton = toggleButton13;
         toggleButton13.initView();
-        this.saturationPlusButton.clickListener = this;
+        this.saturationPlusButton.listener = this;
         this.saturationPlusButton.setLabel("+");
         this.layout.addItem(this.saturationPlusButton, 18, -4, 1, 1, true);
         ToggleButton toggleButton14 = new ToggleButton(context);
         this.saturationResetButton = toggleButton14;
-        toggleButton14.clickListener = this;
+        toggleButton14.listener = this;
         this.saturationResetButton.initView();
         this.saturationResetButton.setLabel(getString2(2131820950));
         this.layout.addItem(this.saturationResetButton, 19, -4, 1, 1, true);
@@ -549,7 +547,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton15 = new ToggleButton(context);
         this.gammaMinusButton = toggleButton15;
         toggleButton15.initView();
-        this.gammaMinusButton.clickListener = this;
+        this.gammaMinusButton.listener = this;
         this.gammaMinusButton.setLabel("-");
         this.layout.addItem(this.gammaMinusButton, 12, -5, 1, 1, true);
         Slider slider9 = new Slider(context);
@@ -568,12 +566,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton16 = new ToggleButton(context);
         this.gammaPlusButton = toggleButton16;
         toggleButton16.initView();
-        this.gammaPlusButton.clickListener = this;
+        this.gammaPlusButton.listener = this;
         this.gammaPlusButton.setLabel("+");
         this.layout.addItem(this.gammaPlusButton, 18, -5, 1, 1, true);
         ToggleButton toggleButton17 = new ToggleButton(context);
         this.gammaResetButton = toggleButton17;
-        toggleButton17.clickListener = this;
+        toggleButton17.listener = this;
         this.gammaResetButton.initView();
         this.gammaResetButton.setLabel(getString2(2131820950));
         this.layout.addItem(this.gammaResetButton, 19, -5, 1, 1, true);
@@ -581,7 +579,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         ToggleButton toggleButton18 = new ToggleButton(context);
         this.resetButton = toggleButton18;
         toggleButton18.initView();
-        this.resetButton.clickListener = this;
+        this.resetButton.listener = this;
         this.resetButton.setLabel(getString2(2131820944));
         this.layout.addItem(this.resetButton, 9, -7, 2, 1, true);
 
@@ -598,7 +596,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     }
 
     // Lays the buttons out four per row and returns the index of the last row used.
-    public final int addButtonRow(int y, String[] item, HashMap rowMap, va options) {
+    public final int addButtonRow(int y, String[] item, HashMap rowMap, OptionGroup options) {
         // Names fill columns 2, 4, 6 and 8, then wrap to the next row down. Example: 6 names land
         // in columns 2, 4, 6, 8, 2, 4 on rows y, y, y, y, y-1, y-1. rowMap is keyed by name, so
         // with duplicate names only the last button stays in the map. Every button is still laid
@@ -610,12 +608,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             maxRow = row;
             ToggleButton button = new ToggleButton(this.renderer);
             button.initView();
-            button.clickListener = this;
+            button.listener = this;
             String label = item[i];
             button.name = label;
             button.setLabel(label);
             this.layout.addItem(button, (column * 2) + 2, y - row, 2, 1, true);
-            options.l(button);
+            options.add(button);
             rowMap.put(button.name, button);
         }
         return maxRow;

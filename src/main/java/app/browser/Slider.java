@@ -61,7 +61,7 @@ public final class Slider extends TexturedWidget {
                 this.fraction = ((x * 0.5f) / this.depth) + 0.5f;
             }
             if (this.valueType == 3) {
-                seekLabel.setElapsedTime((long) (this.fraction * 0L));
+                seekLabel.setElapsedTime((long) (this.fraction * this.maxValue));
             } else {
                 // Example: min 0, max 2 and fraction 0.25 give 0.5. With type 2 this is scaled to
                 // 50 and "%.0f%%" shows "50%".

@@ -33,7 +33,7 @@ public class TexturedWidget extends SceneNode {
     public final float[] hitResult;
     public final float[] tempVector;
 
-    public TexturedWidget(RenderContext renderer) {
+    public TexturedWidget(RenderEngine renderer) {
         super(renderer);
         this.pressed = false;
         this.modelViewMatrix3 = new float[16];
@@ -109,7 +109,7 @@ public class TexturedWidget extends SceneNode {
         // Three factors combine here. For example 1.0 * 0.9 * 0.3 = 0.27.
         GLES20.glUniform1f(this.buttonMaterial.alphaLocation, this.alpha * this.pressScale * this.pressedScale);
         GLES20.glUniform1i(this.buttonMaterial.textureLocation, 0);
-        RenderContext renderer = this.renderer;
+        RenderEngine renderer = this.renderer;
         GLES20.glBindBuffer(34962, renderer.viewport[0]);
         GLES20.glVertexAttribPointer(this.buttonMaterial.positionLocation, 3, 5126, false, 0, 0);
         GLES20.glBindBuffer(34962, renderer.viewport[1]);
@@ -128,10 +128,10 @@ public class TexturedWidget extends SceneNode {
         boolean touched = isTouched();
         if (this.listener != null) {
             if (this.pressed && !touched) {
-                this.listener.onItemFocus(this);
+                this.listener.onItemBlur(this);
                 this.pressScale = 0.9f;
             } else if (!this.pressed && touched) {
-                this.listener.onItemBlur(this);
+                this.listener.onItemFocus(this);
                 if (!this.enabled) {
                     this.pressScale = 1.0f;
                 } else {
@@ -207,7 +207,7 @@ public class TexturedWidget extends SceneNode {
         // Ray-plane intersection: t = dot(point - origin, normal) / dot(dir, normal), then hit =
         // origin + t * dir. In this formula cursorPosition is the direction and cursorDirection is
         // the origin. The returned array is a shared field that is overwritten on the next call.
-        RenderContext renderer = this.renderer;
+        RenderEngine renderer = this.renderer;
         float[] fArr = renderer.cursorPosition;
         float[] fArr2 = this.screenPosition;
         float dot = ContentPathResolver.dot(fArr, fArr2);

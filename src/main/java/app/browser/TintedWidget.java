@@ -14,7 +14,7 @@ public class TintedWidget extends TexturedWidget {
     public ColorMaterial colorMaterial;
     public final float[] color;
 
-    public TintedWidget(RenderContext renderer) {
+    public TintedWidget(RenderEngine renderer) {
         super(renderer);
         this.alpha2 = 1.0f;
         // The colour starts fully transparent black until setColor is called.

@@ -1,5 +1,7 @@
 package app.browser;
 
+import se.meltafen.vrtv.R;
+
 /**
  * Relays focus, select and blur events to its own listener, reporting itself as the source.
  */
@@ -8,7 +10,7 @@ public final class ToggleButton extends Button implements GroupListener {
 
     public ToggleButton(RenderEngine engine) {
         super(engine);
-        this.background = new ScaledGridPanel(engine);
+        this.background = new GridPanel(engine);
         this.background.expandBounds(0, 0, this.labelLayer, 1);
     }
 

@@ -15,7 +15,7 @@ public final class TooltipNode extends SceneNode {
 
     public final void setTooltipDepth(float depth) {
         if (tooltip != null) {
-            tooltip.alpha3 = depth;
+            tooltip.alpha2 = depth;
         }
     }
 

@@ -119,7 +119,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // replacing the value set above. panoRenderer is read only here, so a change needs a new
         // instance.
         this.timeSkipTime = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("pref_timeSkip", 10) * 1000;
-        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString(2131820804));
+        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString2(2131820804));
         ByteBuffer.allocateDirect(256);
     }
 
@@ -199,7 +199,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         float[] fArr5 = {0.0f, 0.0f, 0.0f, 0.0f};
         float[] fArr6 = new float[16];
         float[] fArr7 = new float[16];
-        if (getString(2131820955).equals(this.stereoscopicMode)) {
+        if (getString2(2131820955).equals(this.stereoscopicMode)) {
             Matrix.multiplyMM(fArr7, 0, this.renderer.cameraMatrix, 0, this.renderer.scaleMatrix, 0);
         } else {
             Matrix.multiplyMM(fArr7, 0, this.renderer.skyMatrix, 0, this.renderer.scaleMatrix, 0);
@@ -220,9 +220,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // Five vec3s (15 floats) are sent; the w component of each product is dropped.
         GLES20.glUniform3fv(uCornerRays, 5, new float[]{fArr8[0], fArr8[1], fArr8[2], fArr9[0], fArr9[1], fArr9[2], fArr10[0], fArr10[1], fArr10[2], fArr11[0], fArr11[1], fArr11[2], fArr12[0], fArr12[1], fArr12[2]}, 0);
         GLES20.glUniform4f(uViewport, viewport.x, viewport.y, viewport.width, viewport.height);
-        if (!this.stereoscopicMode.equals(getString(2131820955))) {
+        if (!this.stereoscopicMode.equals(getString2(2131820955))) {
             if (Eye.Type.RIGHT == eye.getType()) {
-                if (this.stereoscopicMode.equals(getString(2131820957))) {
+                if (this.stereoscopicMode.equals(getString2(2131820957))) {
                     // RenderEngine.initialized swaps the two colours between the left and right
                     // eye.
                     if (RenderEngine.initialized) {
@@ -233,7 +233,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 } else {
                     GLES20.glUniform4fv(uColor, 1, this.cyan, 0);
                 }
-            } else if (this.stereoscopicMode.equals(getString(2131820957))) {
+            } else if (this.stereoscopicMode.equals(getString2(2131820957))) {
                 if (RenderEngine.initialized) {
                     GLES20.glUniform4fv(uColor, 1, this.quadranOrange, 0);
                 } else {
@@ -247,12 +247,12 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         }
         // uScale is written only when projectionMode does not match. A format with no match gets
         // 2.0.
-        if (!this.projectionMode.equals(getString(2131820904))) {
-            if (this.format.equals(getString(2131820922))) {
+        if (!this.projectionMode.equals(getString2(2131820904))) {
+            if (this.format.equals(getString2(2131820922))) {
                 GLES20.glUniform1f(uScale, 1.0f);
-            } else if (this.format.equals(getString(2131820923))) {
+            } else if (this.format.equals(getString2(2131820923))) {
                 GLES20.glUniform1f(uScale, 1.2222f);
-            } else if (this.format.equals(getString(2131820924))) {
+            } else if (this.format.equals(getString2(2131820924))) {
                 GLES20.glUniform1f(uScale, 1.5f);
             } else {
                 GLES20.glUniform1f(uScale, 2.0f);
@@ -288,53 +288,53 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.projectionMode = projectionMode;
         this.stereoscopicMode = stereoscopicMode;
         this.currentPosition = position;
-        if (!getString(2131820955).equals(this.stereoscopicMode)) {
-            getString(2131820957).equals(this.stereoscopicMode);
+        if (!getString2(2131820955).equals(this.stereoscopicMode)) {
+            getString2(2131820957).equals(this.stereoscopicMode);
         }
-        if (getString(2131820926).equals(this.format)) {
+        if (getString2(2131820926).equals(this.format)) {
             this.sphereMonoVbo = 16;
             this.summeryVerteces = this.summeryVbo;
-            if (getString(2131820955).equals(this.stereoscopicMode)) {
+            if (getString2(2131820955).equals(this.stereoscopicMode)) {
                 this.leftEye = 1;
                 this.rightEye = 1;
                 return;
             }
-            boolean stereoOverUnder = getString(2131820957).equals(this.stereoscopicMode);
+            boolean stereoOverUnder = getString2(2131820957).equals(this.stereoscopicMode);
             this.leftEye = stereoOverUnder ? 2 : 4;
             this.rightEye = stereoOverUnder ? 3 : 5;
             return;
         }
-        if (getString(2131820925).equals(this.format)) {
+        if (getString2(2131820925).equals(this.format)) {
             this.sphereMonoVbo = 22;
             this.summeryVerteces = this.sphereLeftEyeVbo;
-            if (getString(2131820955).equals(this.stereoscopicMode)) {
+            if (getString2(2131820955).equals(this.stereoscopicMode)) {
                 this.leftEye = 23;
                 this.rightEye = 23;
                 return;
             }
-            boolean stereoOverUnder2 = getString(2131820957).equals(this.stereoscopicMode);
+            boolean stereoOverUnder2 = getString2(2131820957).equals(this.stereoscopicMode);
             this.leftEye = stereoOverUnder2 ? 24 : 26;
             this.rightEye = stereoOverUnder2 ? 25 : 27;
             return;
         }
         // Meshes 18–21 are all drawn with the float count of the full 2π sphere.
         this.summeryVerteces = this.sphereFovVbo;
-        if (getString(2131820922).equals(this.format)) {
+        if (getString2(2131820922).equals(this.format)) {
             this.sphereMonoVbo = 18;
-        } else if (getString(2131820923).equals(this.format)) {
+        } else if (getString2(2131820923).equals(this.format)) {
             this.sphereMonoVbo = 19;
-        } else if (getString(2131820924).equals(this.format)) {
+        } else if (getString2(2131820924).equals(this.format)) {
             this.sphereMonoVbo = 20;
-        } else if (getString(2131820927).equals(this.format)) {
+        } else if (getString2(2131820927).equals(this.format)) {
             this.sphereMonoVbo = 21;
         }
-        boolean monoscopic = getString(2131820904).equals(this.projectionMode);
-        if (getString(2131820955).equals(this.stereoscopicMode)) {
+        boolean monoscopic = getString2(2131820904).equals(this.projectionMode);
+        if (getString2(2131820955).equals(this.stereoscopicMode)) {
             this.leftEye = monoscopic ? 11 : 6;
             this.rightEye = monoscopic ? 11 : 6;
             return;
         }
-        if (getString(2131820957).equals(this.stereoscopicMode)) {
+        if (getString2(2131820957).equals(this.stereoscopicMode)) {
             this.leftEye = monoscopic ? 12 : 7;
             this.rightEye = monoscopic ? 13 : 8;
             return;
@@ -379,12 +379,12 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     public final void updateScreenMatrix() {
-        Matrix.setIdentityM(this.localMatrix, 0);
+        Matrix.setIdentityM(this.localMatrix2, 0);
         // Because translate comes before scale, vertices are scaled first and the offsets stay
         // unscaled.
-        Matrix.translateM(this.localMatrix, 0, 0.0f, this.screenOffsetY, this.screenOffsetZ);
+        Matrix.translateM(this.localMatrix2, 0, 0.0f, this.screenOffsetY, this.screenOffsetZ);
         // Height is width / aspectRatio; e.g. width 4 and aspectRatio 1.6 give 2.5.
-        Matrix.scaleM(this.localMatrix, 0, this.screenWidth, this.screenWidth / this.aspectRatio, 1.0f);
+        Matrix.scaleM(this.localMatrix2, 0, this.screenWidth, this.screenWidth / this.aspectRatio, 1.0f);
         updateTransform();
     }
 
@@ -402,7 +402,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // delta of (-1,-2,2) and a new position of (0,0,5). translateM applies the delta in the
         // matrix's local frame, so any scale already in localMatrix scales the move.
         float[] currentPositionTemp = {0.0f - this.position[0], 0.0f - this.position[1], diff - this.position[2]};
-        Matrix.translateM(this.localMatrix, 0, currentPositionTemp[0], currentPositionTemp[1], currentPositionTemp[2]);
+        Matrix.translateM(this.localMatrix2, 0, currentPositionTemp[0], currentPositionTemp[1], currentPositionTemp[2]);
         this.position[0] = this.position[0] + currentPositionTemp[0];
         this.position[1] = this.position[1] + currentPositionTemp[1];
         this.position[2] = this.position[2] + currentPositionTemp[2];
@@ -421,7 +421,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, buf.capacity() * 4, buf, GLES20.GL_STATIC_DRAW);
     }
 
-    public final void resume() {
+    public final void resumePlayback() {
         // play() is only attempted once onPrepared has set playerLoaded.
         if (this.player != null && this.playerLoaded) {
             try {
@@ -468,9 +468,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             // This path uses no mesh: drawScreenMonoscopic shades a screen quad from view rays,
             // and updateModelView is skipped. The format matched in updateModelView and hitTest
             // always takes the mesh path.
-            if (this.panoRenderer.equals(getString(2131820803)) && !this.format.equals(getString(2131820926))) {
+            if (this.panoRenderer.equals(getString2(2131820803)) && !this.format.equals(getString2(2131820926))) {
                 ShaderHandles material = this.screenMaterial;
-                if (this.projectionMode.equals(getString(2131820904))) {
+                if (this.projectionMode.equals(getString2(2131820904))) {
                     // Passing 0 as the scale handle is harmless, because drawScreenMonoscopic
                     // never sets uScale when projectionMode matches this string.
                     drawScreenMonoscopic(eye, material.panoramaProgram, material.panoramaPositionHandle, material.panoramaTextureHandle, material.panoramaCornersHandle, material.panoramaViewportHandle, material.panoramaColorHandle, 0);
@@ -479,7 +479,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 drawScreenMonoscopic(eye, material.fisheyeProgram, material.fisheyePositionHandle, material.fisheyeTextureHandle, material.fisheyeCornersHandle, material.fisheyeViewportHandle, material.fisheyeColorHandle, material.fisheyeScaleHandle);
                 return;
             }
-            updateModelView(this.renderer.textureLoader.loaded);
+            updateModelView(this.renderer.textureLoader.signaled);
             if (this.zoomed) {
                 GLES20.glUseProgram(this.screenMaterial.zoomProgram);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -487,7 +487,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniformMatrix4fv(this.screenMaterial.zoomTextureMatrixHandle, 1, false, this.surfaceMatrix, 0);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.sphereMonoVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.zoomPositionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
-                GLES20.glUniformMatrix4fv(this.screenMaterial.zoomMvpMatrixHandle, 1, false, this.modelViewMatrix, 0);
+                GLES20.glUniformMatrix4fv(this.screenMaterial.zoomMvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
                 GLES20.glUniform1i(this.screenMaterial.zoomTextureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.zoomXHandle, this.zoomX);
                 GLES20.glUniform1f(this.screenMaterial.zoomYHandle, this.zoomY);
@@ -505,7 +505,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniformMatrix4fv(this.screenMaterial.textureMatrixHandle, 1, false, this.surfaceMatrix, 0);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.sphereMonoVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
-                GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, this.modelViewMatrix, 0);
+                GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
                 GLES20.glUniform1i(this.screenMaterial.textureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.fadeHandle, this.fade);
                 if (Eye.Type.LEFT == eye.getType()) {
@@ -539,13 +539,13 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     @Override
     public final boolean hitTest(float[] otherLocal) {
         // For every other format, any ray counts as a hit.
-        return this.format.equals(getString(2131820926)) ? super.hitTest(otherLocal) : true;
+        return this.format.equals(getString2(2131820926)) ? super.hitTest(otherLocal) : true;
     }
 
     @Override
     public final void updateTransform() {
         // format is null until initialise() runs, hence the null checks before comparing.
-        if ((this.format != null && this.format.equals(getString(2131820926))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString(2131820803)))) {
+        if ((this.format != null && this.format.equals(getString2(2131820926))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString2(2131820803)))) {
             super.updateTransform();
         }
     }
@@ -590,17 +590,17 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
 
     @Override
     public final void updateModelView(boolean loaded) {
-        boolean flat = getString(2131820926).equals(this.format);
+        boolean flat = getString2(2131820926).equals(this.format);
         RenderEngine renderer = this.renderer;
         if (!flat) {
             // This overwrites the renderer's shared viewMatrix and projectionMatrix; anything
             // reading them afterwards sees sky × scale and eye × view.
             Matrix.multiplyMM(renderer.viewMatrix, 0, renderer.skyMatrix, 0, renderer.scaleMatrix, 0);
             Matrix.multiplyMM(renderer.projectionMatrix, 0, renderer.eyeMatrix, 0, renderer.viewMatrix, 0);
-            Matrix.multiplyMM(this.modelViewMatrix, 0, renderer.projectionMatrix, 0, this.modelMatrix, 0);
+            Matrix.multiplyMM(this.modelViewMatrix2, 0, renderer.projectionMatrix, 0, this.modelMatrix2, 0);
             return;
         }
-        Matrix.multiplyMM(this.modelViewMatrix, 0, renderer.mvpMatrix, 0, this.modelMatrix, 0);
+        Matrix.multiplyMM(this.modelViewMatrix2, 0, renderer.mvpMatrix, 0, this.modelMatrix2, 0);
     }
 
     @Override
@@ -610,7 +610,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.intbufferFramebuffer = IntBuffer.allocate(1);
         int resolution;
         // The mesh resolution is 60 or 30. resolution / 4 is integer division, giving 15 or 7.
-        if (this.panoRenderer != null && this.panoRenderer.equals(getString(2131820805))) {
+        if (this.panoRenderer != null && this.panoRenderer.equals(getString2(2131820805))) {
             resolution = 60;
         } else {
             resolution = 30;
@@ -625,51 +625,51 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         ((Buffer) textureCoordinates.put(new float[]{0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f})).position(0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[17]);
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.byteBuffer.capacity(), this.byteBuffer, GLES20.GL_STATIC_DRAW);
-        uploadBuffer(MeshBuilder.proxyVertices, 16);
+        uploadBuffer(MeshBuilder.quadVertices, 16);
         this.summeryVbo = 18;
-        uploadBuffer(MeshBuilder.uvs, 1);
-        uploadBuffer(MeshBuilder.mapsize, 2);
-        uploadBuffer(MeshBuilder.CAMERA_FACING, 3);
-        uploadBuffer(MeshBuilder.RIGHT_POINTING, 4);
-        uploadBuffer(MeshBuilder.LOOK_AT, 5);
+        uploadBuffer(MeshBuilder.fullTexCoords, 1);
+        uploadBuffer(MeshBuilder.leftHalfTexCoords, 2);
+        uploadBuffer(MeshBuilder.rightHalfTexCoords, 3);
+        uploadBuffer(MeshBuilder.topHalfTexCoords, 4);
+        uploadBuffer(MeshBuilder.bottomHalfTexCoords, 5);
         // The sphere sections span 2π, π, 220° and 270° radians, at the same resolution.
-        float[] tempverteces2 = MeshBuilder.sphereVertices(resolution, resolution / 4, 6.2831855f);
+        float[] tempverteces2 = MeshBuilder.buildSphere(resolution, resolution / 4, 6.2831855f);
         // This float count is the draw count for meshes 18–21, so each of them must hold at least
         // this many floats.
         this.sphereFovVbo = tempverteces2.length;
-        uploadBuffer(MeshBuilder.sphereVertices(resolution, resolution / 4, 3.1415927f), 18);
-        uploadBuffer(MeshBuilder.sphereVertices(resolution, resolution / 4, 3.8397243f), 19);
-        uploadBuffer(MeshBuilder.sphereVertices(resolution, resolution / 4, 4.712389f), 20);
+        uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 3.1415927f), 18);
+        uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 3.8397243f), 19);
+        uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 4.712389f), 20);
         uploadBuffer(tempverteces2, 21);
         // The fisheye coordinates are all derived from the full 2π sphere vertices.
-        uploadBuffer(MeshBuilder.fisheyeTexCoords(resolution, resolution / 4, 0, true, tempverteces2), 6);
-        uploadBuffer(MeshBuilder.fisheyeTexCoords(resolution, resolution / 4, 1, true, tempverteces2), 7);
-        uploadBuffer(MeshBuilder.fisheyeTexCoords(resolution, resolution / 4, 2, true, tempverteces2), 8);
-        uploadBuffer(MeshBuilder.fisheyeTexCoords(resolution, resolution / 4, 1, false, tempverteces2), 9);
-        uploadBuffer(MeshBuilder.fisheyeTexCoords(resolution, resolution / 4, 2, false, tempverteces2), 10);
-        uploadBuffer(MeshBuilder.equirectTexCoords(resolution, resolution / 4, 0, true), 11);
-        uploadBuffer(MeshBuilder.equirectTexCoords(resolution, resolution / 4, 1, true), 12);
-        uploadBuffer(MeshBuilder.equirectTexCoords(resolution, resolution / 4, 2, true), 13);
-        uploadBuffer(MeshBuilder.equirectTexCoords(resolution, resolution / 4, 1, false), 14);
-        uploadBuffer(MeshBuilder.equirectTexCoords(resolution, resolution / 4, 2, false), 15);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 0, true, tempverteces2), 6);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, true, tempverteces2), 7);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, true, tempverteces2), 8);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, false, tempverteces2), 9);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, false, tempverteces2), 10);
+        uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 0, true), 11);
+        uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 1, true), 12);
+        uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 2, true), 13);
+        uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 1, false), 14);
+        uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 2, false), 15);
         // uData is loaded lazily. sphereLeftEyeVbo takes the float count of its first buffer,
         // which becomes the draw count for slot 22.
         if (MeshBuilder.uData == null) {
-            MeshBuilder.LoadWave();
+            MeshBuilder.loadData();
         }
-        float[] tempverteces = (float[]) ((ArrayList) MeshBuilder.uData.buffers).get(0);
+        float[] tempverteces = (float[]) ((ArrayList) MeshBuilder.uData.first).get(0);
         this.sphereLeftEyeVbo = tempverteces.length;
         if (MeshBuilder.uData == null) {
-            MeshBuilder.LoadWave();
+            MeshBuilder.loadData();
         }
-        uploadBuffer((float[]) ((ArrayList) MeshBuilder.uData.buffers).get(0), 22);
+        uploadBuffer((float[]) ((ArrayList) MeshBuilder.uData.first).get(0), 22);
         // Slots 23–27 are the indices initialise() assigns to leftEye and rightEye for that
         // format.
-        uploadBuffer(MeshBuilder.Rot3(1), 23);
-        uploadBuffer(MeshBuilder.Rot3(2), 24);
-        uploadBuffer(MeshBuilder.Rot3(3), 25);
-        uploadBuffer(MeshBuilder.Rot3(4), 26);
-        uploadBuffer(MeshBuilder.Rot3(5), 27);
+        uploadBuffer(MeshBuilder.rotateTexCoords(1), 23);
+        uploadBuffer(MeshBuilder.rotateTexCoords(2), 24);
+        uploadBuffer(MeshBuilder.rotateTexCoords(3), 25);
+        uploadBuffer(MeshBuilder.rotateTexCoords(4), 26);
+        uploadBuffer(MeshBuilder.rotateTexCoords(5), 27);
         return true;
     }
 }

@@ -18,7 +18,7 @@ import se.meltafen.vrtv.VRTVApplication;
  * stereo layout from a thumbnail.
  */
 public abstract class MeshBuilder {
-    public static MediaWrapper sampler;
+    public static VertexData sampler;
     public static MediaThumbnailLoader uData;
 
     /**
@@ -417,10 +417,10 @@ public abstract class MeshBuilder {
             if (uData == null) {
                 loadData();
             }
-            return (float[]) ((ArrayList) uData.cache).get(0);
+            return (float[]) ((ArrayList) uData.second).get(0);
         }
 
-        float[] tex = (float[]) ((ArrayList) uData.cache).get(0);
+        float[] tex = (float[]) ((ArrayList) uData.second).get(0);
         float[] rotated = new float[tex.length];
         float xdelta = 0;
 
@@ -612,9 +612,9 @@ public abstract class MeshBuilder {
             if (uData == null) {
                 InputStream is = VRTVApplication.instance.getAssets().open("udata.bin");
                 uData = new MediaThumbnailLoader(1);
-                uData.target = new ArrayList<>();
-                uData.cache = new ArrayList<>();
-                uData.executor = is;
+                uData.first = new ArrayList<>();
+                uData.second = new ArrayList<>();
+                uData.fourth = is;
                 uData.readFloatBuffers();
             }
         } catch (IOException e) {

@@ -78,9 +78,9 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
     if (MeshBuilder.sampler == null || !MeshBuilder.sampler.ready || MeshBuilder.sampler.vertexCount != c) {
 
       app.support2.ResourceHelper helper = new app.support2.ResourceHelper(1, false);
-      helper.primary = new Vector<Short>();
-      helper.secondary = new Vector<Short>();
-      helper.tertiary = new Vector<Short>();
+      helper.first = new Vector<Short>();
+      helper.second = new Vector<Short>();
+      helper.third = new Vector<Short>();
 
       // We need to parse the asset
       Vector<Float> vertFloats = new Vector<Float>();
@@ -96,7 +96,7 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
         String line;
         while ((line = br.readLine()) != null) {
           if (line.startsWith("f")) {
-            helper.parseSpanRanges(line);
+            helper.parseFace(line);
           } else if (line.startsWith("vn")) {
             String[] vt = line.split("[ ]+");
             // Index 0 is the keyword, so the loop starts at 1.
@@ -120,11 +120,11 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
       }
 
       // The index lists come from parseSpanRanges on the face lines.
-      Vector<Short> vshorts = (Vector<Short>) helper.primary;
+      Vector<Short> vshorts = (Vector<Short>) helper.first;
 
       if (vshorts != null) {
-        Vector<Short> tshorts = (Vector<Short>) helper.secondary;
-        Vector<Short> nshorts = (Vector<Short>) helper.tertiary;
+        Vector<Short> tshorts = (Vector<Short>) helper.second;
+        Vector<Short> nshorts = (Vector<Short>) helper.third;
 
         mesh.MeshData group = new mesh.MeshData();
         group.positionIndices = vshorts;
