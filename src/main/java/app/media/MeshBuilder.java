@@ -115,10 +115,10 @@ public abstract class MeshBuilder {
         float panoXScale = 0.5f;
         float panoYScale = 0.5f;
         // Every branch overwrites the defaults above. x and y each cover offset ± scale. Mode 0
-        // gives x -0.5..0.5. With top_bottom, x is 0.5..1 for mode 2 and 0..0.5 otherwise.
+        // gives x 0..1. With top_bottom, x is 0.5..1 for mode 2 and 0..0.5 otherwise.
         // Otherwise y is 0.5..1 for mode 2 and 0..0.5 otherwise.
         if (stereoLayoutMode == 0) {
-            panoXOffset = 0.0f;
+            panoXOffset = 0.5f;
             panoYOffset = 0.5f;
             panoXScale = 0.5f;
             panoYScale = 0.5f;

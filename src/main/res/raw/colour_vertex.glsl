@@ -1,0 +1,5 @@
+uniform mat4 uMVPMatrix;
+attribute vec4 aPosition;
+void main() {
+    gl_Position = uMVPMatrix * aPosition;
+}
