@@ -1,0 +1,89 @@
+package app.browser;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import app.media.MediaPlayerController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.meltafen.vrtv.DisplayActivity;
+
+/** Job 17: the screen's mesh and per-eye texcoord slots per screen type, projection and stereo mode; zoom; skip. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreenRendererTest {
+    DisplayActivity activity;
+    VideoScreenRenderer screen;
+    final ArrayList<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(DisplayActivity.class).get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_timeSkip", 5).commit();
+        screen = new VideoScreenRenderer(new RenderEngine(activity.getResources(), activity), activity, activity);
+        screen.initialize();
+    }
+
+    int[] slots(int screenType, int projection, int stereo) {
+        screen.initialise("/v.mp4", activity.getString(screenType), activity.getString(projection), activity.getString(stereo), 0L);
+        return new int[] {screen.sphereMonoVbo, screen.leftEye, screen.rightEye, screen.summeryVerteces};
+    }
+
+    @Test
+    public void screenTypesProjectionsAndStereoModesPickMeshAndEyeTexcoords() {
+        int flat = 2131820926, curved = 2131820925, s180 = 2131820922, s360 = 2131820927;
+        int proj904 = 2131820904, otherProj = se.meltafen.vrtv.R.string.default_projection_fisheye, mono = 2131820955, stereo957 = 2131820957, stereo956 = 2131820956;
+        assertArrayEquals(new int[] {16, 1, 1, 18}, slots(flat, proj904, mono));
+        assertArrayEquals(new int[] {16, 2, 3, 18}, slots(flat, proj904, stereo957));
+        assertArrayEquals(new int[] {16, 4, 5, 18}, slots(flat, proj904, stereo956));
+        // curved: the udata.bin strip, 18 vertices
+        assertArrayEquals(new int[] {22, 23, 23, 54}, slots(curved, proj904, mono));
+        assertArrayEquals(new int[] {22, 24, 25, 54}, slots(curved, proj904, stereo957));
+        int sphere = screen.sphereFovVbo;
+        assertArrayEquals(new int[] {18, 11, 11, sphere}, slots(s180, proj904, mono));
+        assertArrayEquals(new int[] {21, 12, 13, sphere}, slots(s360, proj904, stereo957));
+        assertArrayEquals(new int[] {21, 9, 10, sphere}, slots(s360, otherProj, stereo956));
+        // the eye halves: 957 splits s, the other mode t
+        assertEquals(0.5f, app.media.MeshBuilder.leftHalfTexCoords[8], 0f);
+        assertEquals(0.5f, app.media.MeshBuilder.topHalfTexCoords[1], 0f);
+
+        screen.zoomX = 1.04f;
+        screen.zoomY = 1f;
+        screen.updateZoomed();
+        assertFalse(screen.zoomed);
+        screen.zoomY = 1.2f;
+        screen.updateZoomed();
+        assertTrue(screen.zoomed);
+    }
+
+    @Test
+    public void seeksToStartPositionSkipsByPrefAndResumes() {
+        MediaPlayerController player = (MediaPlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {MediaPlayerController.class}, (p, m, a) -> {
+                    calls.add(m.getName() + (a == null ? "" : a[0]));
+                    return m.getName().equals("getDuration") ? 60000L : m.getName().equals("getCurrentPosition") ? 58000L : null;
+                });
+        screen.player = player;
+        screen.initialise("/v.mp4", activity.getString(2131820926), activity.getString(2131820904), activity.getString(2131820955), 7000L);
+        screen.onPrepared(player);
+        screen.skipForward();
+        screen.pause();
+        screen.resume();
+        assertFalse(screen.paused);
+        screen.resumePlayback();
+        assertTrue(calls.contains("seekTo7000"));
+        assertTrue(calls.contains("seekTo3000")); // (58000 + 5000) % 60000
+        assertTrue(calls.contains("play"));
+    }
+}
