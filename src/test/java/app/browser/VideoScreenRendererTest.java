@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 
 import app.media.MediaPlayerController;
+import app.media.MeshBuilder;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -54,9 +55,9 @@ public class VideoScreenRendererTest {
         assertArrayEquals(new int[] {18, 11, 11, sphere}, slots(s180, proj904, mono));
         assertArrayEquals(new int[] {21, 12, 13, sphere}, slots(s360, proj904, stereo957));
         assertArrayEquals(new int[] {21, 9, 10, sphere}, slots(s360, otherProj, stereo956));
-        // the eye halves: 957 splits s, the other mode t
-        assertEquals(0.5f, app.media.MeshBuilder.leftHalfTexCoords[8], 0f);
-        assertEquals(0.5f, app.media.MeshBuilder.topHalfTexCoords[1], 0f);
+        // sphere texcoords, first vertex (lat -90): mono centred; over-under's right eye in t 0.5..1
+        assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 0, true)[0], 1e-6f);
+        assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 2, true)[1], 1e-6f);
 
         screen.zoomX = 1.04f;
         screen.zoomY = 1f;
