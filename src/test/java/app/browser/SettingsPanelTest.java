@@ -1,0 +1,54 @@
+package app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.opengl.Matrix;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.meltafen.vrtv.DisplayActivity;
+import se.meltafen.vrtv.R;
+
+/** Job 19: the VR settings panel's option rows and sliders with -/+/reset, on the VR screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPanelTest {
+    @Test
+    public void rowsAndSlidersCallTheScreenSetters() {
+        DisplayActivity activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        activity.gvrView.drawFrame();
+        SettingsPanel panel = activity.settingsMenu;
+
+        panel.onItemSelect(panel.zoomPlusButton);
+        assertEquals(1f / 1.1f, activity.inverseZoom, 1e-5f);
+        panel.onItemSelect(panel.brightnessMinusButton);
+        assertEquals(0.9f, activity.videoPlayer.zoomX, 1e-5f);
+        panel.onItemSelect(panel.brightnessResetButton);
+        assertEquals(1f, activity.videoPlayer.zoomX, 0f);
+
+        String s360 = activity.getString(R.string.default_screentype_360_spherical_projection);
+        SceneNode sphere = (SceneNode) panel.secondRowButtons.get(s360);
+        panel.onItemSelect(sphere);
+        assertEquals(s360, activity.screenType);
+        assertTrue(sphere.selected);
+        assertFalse(((SceneNode) panel.secondRowButtons.get(activity.getString(R.string.default_screentype_flat))).selected);
+        assertFalse(panel.gammaSlider.paused);
+
+        // gaze at 3/4 of the zoom slider's track and trigger: 0.5 + 0.75 * (2 - 0.5)
+        panel.resume();
+        activity.scene.updateTransform();
+        float[] at = new float[4];
+        Matrix.multiplyMV(at, 0, panel.zoomSlider.modelMatrix2, 0, new float[] {0.5f, 0f, 0f, 1f}, 0);
+        at[3] = 0f;
+        System.arraycopy(at, 0, activity.renderer.cursorPosition, 0, 4);
+        assertTrue(panel.zoomSlider.hitTestSelf(at));
+        assertEquals(1f / 1.625f, activity.inverseZoom, 1e-4f);
+
+        panel.onItemSelect(panel.resetButton);
+        assertTrue(panel.paused);
+    }
+}
