@@ -71,7 +71,7 @@ public final class MediaBrowserView extends SceneNode implements GroupListener {
             tile.asset = item;
             tile.name = item.title;
             tile.listener = this;
-            layout.addItem(tile, 2 * ((i - first) % COLUMNS), -2 * ((i - first) / COLUMNS), 2, 2, true);
+            layout.addItem(tile, (i - first) % COLUMNS, -((i - first) / COLUMNS), 1, 1, true);
             Bitmap icon = renderer.getIconBitmap(item.type != 2 ? "videofile"
                     : "..".equals(item.title) ? "parent" : item.available ? "netfolder" : "folder");
             if (icon != null) tile.setPendingBitmap(icon);
@@ -81,8 +81,11 @@ public final class MediaBrowserView extends SceneNode implements GroupListener {
             previousButton = pageButton("<");
             nextButton = pageButton(">");
         }
-        layout.addItem(previousButton, 0, -6, 2, 1, true);
-        layout.addItem(nextButton, 6, -6, 2, 1, true);
+        layout.addItem(previousButton, 0, -3, 1, 1, true);
+        layout.addItem(nextButton, COLUMNS - 1, -3, 1, 1, true);
+        // centred on this node
+        Matrix.setIdentityM(layout.localMatrix2, 0);
+        Matrix.translateM(layout.localMatrix2, 0, -(layout.minX + layout.maxX) / 2f, -(layout.minY + layout.maxY) / 2f, 0f);
         resume();
         updateTransform();
     }
