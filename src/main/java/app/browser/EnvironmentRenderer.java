@@ -77,6 +77,9 @@ public final class EnvironmentRenderer extends TexturedWidget {
     colors = meshBuilder.colors;
     positions2d = meshBuilder.scale;
     Matrix.setIdentityM(localMatrix2, 0);
+    // The model's placement and size from ModelLoadTask.
+    Matrix.translateM(localMatrix2, 0, normals[0], normals[1], normals[2]);
+    Matrix.scaleM(localMatrix2, 0, positions2d, positions2d, positions2d);
     alpha = 1f;
     BitmapFactory.Options options = new BitmapFactory.Options();
     RenderEngine engine = renderer;

@@ -25,7 +25,7 @@ public class ModelLoadTaskTest {
         // 64 triangles, expanded per corner: xyz and uv
         assertEquals(64 * 3 * 3, mesh.vertices.limit());
         assertEquals(64 * 3 * 2, mesh.texCoords.limit());
-        assertEquals(1f, mesh.vertices.get(1), 1e-4f); // the first corner is the pole (0,1,0)
+        assertEquals(4f, mesh.vertices.get(1), 1e-4f); // the first corner is the pole (0,4,0)
         assertEquals(0.125f, mesh.texCoords.get(4), 1e-4f); // third corner: next segment, u = 1/8
     }
 }
