@@ -235,6 +235,6 @@ public final class TextBitmapRenderer
         }
         // The top is clamped to 0 when the text rises above the bitmap.
         bounds = new Rect(0, Math.max(y, 0), 511,
-                Math.min(h, 511));
+                Math.min(y + h, 511));
     }
 }
