@@ -73,7 +73,7 @@ public class VideoScreenRendererTest {
         MediaPlayerController player = (MediaPlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[] {MediaPlayerController.class}, (p, m, a) -> {
                     calls.add(m.getName() + (a == null ? "" : a[0]));
-                    return m.getName().equals("getDuration") ? 60000L : m.getName().equals("getCurrentPosition") ? 58000L : null;
+                    return m.getName().equals("getDuration") ? (Object) 60000L : m.getName().equals("getCurrentPosition") ? 58000L : null;
                 });
         screen.player = player;
         screen.initialise("/v.mp4", activity.getString(2131820926), activity.getString(2131820904), activity.getString(2131820955), 7000L);
