@@ -628,8 +628,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         uploadBuffer(MeshBuilder.quadVertices, 16);
         this.summeryVbo = 18;
         uploadBuffer(MeshBuilder.fullTexCoords, 1);
-        uploadBuffer(MeshBuilder.topHalfTexCoords, 2);
-        uploadBuffer(MeshBuilder.bottomHalfTexCoords, 3);
+        uploadBuffer(MeshBuilder.bottomHalfTexCoords, 2);
+        uploadBuffer(MeshBuilder.topHalfTexCoords, 3);
         uploadBuffer(MeshBuilder.leftHalfTexCoords, 4);
         uploadBuffer(MeshBuilder.rightHalfTexCoords, 5);
         // The sphere sections span 2π, π, 220° and 270° radians, at the same resolution.
