@@ -1,0 +1,79 @@
+package se.meltafen.vrtv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (README): starts the app as a phone's launcher would and prints the screen it
+ * lands on. Runs only when asked for: mvn -o -B test -Dtest=Launch [-Dlaunch.uri=URI] [-Dlaunch.vr=true]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+    @Test
+    public void launch() throws Exception {
+        if (!"Launch".equals(System.getProperty("test"))) return;
+        Application app = RuntimeEnvironment.getApplication();
+        // The user allows storage access when asked; "start in VR" is the user's setting.
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_startinvr", Boolean.getBoolean("launch.vr")).commit();
+        String uri = System.getProperty("launch.uri", "");
+        Intent intent = uri.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        intent.setClass(app, SplashActivity.class);
+        Activity current = null;
+        while (intent != null) {
+            Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            if (!started.isFinishing()) current = started;
+            settle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        System.out.println("== Screen: " + current.getClass().getSimpleName());
+        print(current.getWindow().getDecorView(), "");
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("== Dialog:");
+            print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "");
+        }
+    }
+
+    /** Lets background tasks finish and runs what they post to the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof Spinner) {
+            System.out.println(indent + "[" + ((Spinner) view).getSelectedItem() + "]");
+        } else if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) System.out.println(indent + "- " + list.getItemAtPosition(i));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + " ");
+        }
+    }
+}
