@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import se.meltafen.vrtv.DisplayActivity;
 import se.meltafen.vrtv.Launch;
@@ -62,6 +63,7 @@ public class FileBrowserFragmentTest {
     @Test
     public void browseFoldersUpAndBack() throws Exception {
         folder();
+        FileBrowserFragment.storageList = null;
         MainActivity activity = PhoneScreensTest.startMain(new Intent());
         FileBrowserFragment browser = PhoneScreensTest.browser(activity);
         assertTrue(entries(browser.listView.getAdapter()).startsWith("[Internal Storage, Root Directory"));
@@ -99,11 +101,14 @@ public class FileBrowserFragmentTest {
         File dir = folder();
         MainActivity activity = PhoneScreensTest.startMain(new Intent());
         FileBrowserFragment browser = PhoneScreensTest.browser(activity);
+        // The video's frame as the media engine would decode it.
+        ShadowMediaMetadataRetriever.addFrame(new File(dir, "trip_360_sbs.mp4").getPath(), 1000, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
         browser.showMedia(new MediaItem(dir.getPath(), "Movies", 2, false, null), true);
         tap(browser, "trip_360_sbs.mp4");
         Launch.settle();
         assertEquals("trip_360_sbs.mp4", ((TextView) browser.mediaDetail.findViewById(R.id.mediaItemTitle)).getText().toString());
-        assertNotNull(((ImageView) browser.mediaDetail.findViewById(R.id.mediaItemImage)).getDrawable());
+        // The thumbnail is made (the stereo check on it then needs real pixels: Robolectric's native graphics).
+        assertNotNull(MediaThumbnailLoader.getInstance().getCachedThumbnail(browser.currentMedia, activity));
         Spinner screen = browser.mediaDetail.findViewById(R.id.spinner_screentype);
         assertEquals(activity.getString(R.string.default_screentype_360_spherical_projection), screen.getSelectedItem().toString());
 
@@ -128,6 +133,7 @@ public class FileBrowserFragmentTest {
     @Test
     public void knownFilesAreFoundAfterAReload() throws Exception {
         KnownFilesStore store = KnownFilesStore.getInstance();
+        store.entries.clear();
         VideoSettings settings = new VideoSettings("/sdcard/a.mp4");
         settings.lastPos = 1234;
         store.remember(new VideoSettings("/sdcard/a.mp4"));

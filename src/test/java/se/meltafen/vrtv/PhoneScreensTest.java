@@ -58,8 +58,8 @@ public class PhoneScreensTest {
     public void processStartAttachesKeyBindingsWithDefaults() {
         assertEquals(app, VRTVApplication.instance);
         assertEquals("sphere", VRTVApplication.instance.envName);
-        assertEquals(96, ControlKeyBindings.remoteBindings().state.get("pref_control_stop"));
-        assertEquals(96, ControlKeyBindings.fileBrowserBindings().state.get("pref_control_file_close"));
+        assertEquals(96, ((java.util.Map) ControlKeyBindings.remoteBindings().state).get("pref_control_stop"));
+        assertEquals(96, ((java.util.Map) ControlKeyBindings.fileBrowserBindings().state).get("pref_control_file_close"));
     }
 
     @Test
@@ -98,7 +98,9 @@ public class PhoneScreensTest {
             return cursor;
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(getContext().getCacheDir(), ParcelFileDescriptor.MODE_READ_ONLY);
+            File file = new File(getContext().getCacheDir(), "doc");
+            try { file.createNewFile(); } catch (java.io.IOException e) { throw new java.io.FileNotFoundException(); }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
