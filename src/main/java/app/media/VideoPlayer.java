@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import app.support.TaskRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * MediaPlayerController over android.media.MediaPlayer. The listener hears onPlaybackEnded once
@@ -156,40 +157,32 @@ public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnP
         return prepared && player.isPlaying();
     }
 
-    /**
-     * Selects the audio track after the selected one, wrapping to the first, and returns its
-     * place among the audio tracks; -1 when there is none.
-     */
+    /** Selects the audio track after the selected one, wrapping; returns its place or -1 (none). */
     @Override
     public int selectNextAudioTrack() {
-        if (!prepared) return -1;
-        MediaPlayer.TrackInfo[] tracks = player.getTrackInfo();
-        int selected = player.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
-        int first = -1, next = -1, count = 0, place = 0;
-        for (int i = 0; i < tracks.length; i++) {
-            if (tracks[i].getTrackType() != MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) continue;
-            if (first < 0) first = i;
-            if (i > selected && next < 0) {
-                next = i;
-                place = count;
-            }
-            count++;
-        }
-        if (first < 0) return -1;
-        if (next < 0) next = first;
-        player.selectTrack(next);
-        return next == first ? 0 : place;
+        ArrayList<Integer> audio = audioTracks();
+        if (audio.isEmpty()) return -1;
+        int next = (audio.indexOf(player.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO)) + 1) % audio.size();
+        player.selectTrack(audio.get(next));
+        return next;
     }
 
     @Override
     public String getAudioTrackName(int audioTrackIndex) {
-        if (!prepared || audioTrackIndex < 0) return null;
-        int count = 0;
-        for (MediaPlayer.TrackInfo track : player.getTrackInfo()) {
-            if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO
-                    && count++ == audioTrackIndex) return track.getLanguage();
+        ArrayList<Integer> audio = audioTracks();
+        if (audioTrackIndex < 0 || audioTrackIndex >= audio.size()) return null;
+        return player.getTrackInfo()[audio.get(audioTrackIndex)].getLanguage();
+    }
+
+    /** The indices of the audio tracks among all tracks. */
+    private ArrayList<Integer> audioTracks() {
+        ArrayList<Integer> audio = new ArrayList<>();
+        if (!prepared) return audio;
+        MediaPlayer.TrackInfo[] tracks = player.getTrackInfo();
+        for (int i = 0; i < tracks.length; i++) {
+            if (tracks[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) audio.add(i);
         }
-        return null;
+        return audio;
     }
 
     @Override

@@ -289,7 +289,7 @@ public class RegularPlayerActivity
                 // playback passes it. This check runs before the lookup below, so a cue found in
                 // the same call is made visible again.
                 if (mtime > cueStart) {
-                    subtitleView.setAlpha(0);
+                    subtitleView.setAlpha(0f);
                 }
 
                 // cueEnd holds the start time of the next cue, so the list is searched only when
