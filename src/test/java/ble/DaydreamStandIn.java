@@ -18,7 +18,7 @@ import java.util.UUID;
 /** Test-side Daydream controller: advertises, offers the service, pushes notification frames. */
 public final class DaydreamStandIn {
     public static final String ADDRESS = "00:11:22:33:44:55";
-    private final BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(GattController.NOTIFY_UUID,
+    public final BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(GattController.NOTIFY_UUID,
             BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
     public BluetoothGatt gatt;
 

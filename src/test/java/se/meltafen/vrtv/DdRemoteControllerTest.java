@@ -1,6 +1,11 @@
 package se.meltafen.vrtv;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGattDescriptor;
+import android.os.Looper;
+import ble.GattController;
 
 import ble.DaydreamStandIn;
 import java.lang.reflect.Proxy;
@@ -38,6 +43,49 @@ public class DdRemoteControllerTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
         touch(x1, y1);
         touch(0, 0);
+    }
+
+    /** Job 25: scan, connect, subscribe, frames to orientation and events, disconnect. */
+    @Test
+    public void controllerFramesDriveOrientationAndEvents() {
+        DaydreamStandIn pad = new DaydreamStandIn(RuntimeEnvironment.getApplication(), "Daydream controller");
+        idle(0);
+        remote.startScan();
+        idle(0);
+        pad.accept(remote.remote.connection.gatt);
+        assertTrue(remote.isConnected());
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+                pad.data.getDescriptor(GattController.DESCRIPTOR_UUID).getValue());
+        assertEquals(1f, remote.getOrientationMatrix()[0], 1e-6f);
+        pad.push(DaydreamStandIn.frame(0, 0, 1024, 0, 0, 0)); // a quarter turn about z
+        float[] m = remote.getOrientationMatrix();
+        assertEquals(0f, m[0], 1e-2f);
+        assertEquals(1f, m[1], 1e-2f);
+        for (int button : new int[] {0x01, 0x04, 0x10, 0x08, 0x02}) { // click, app, vol+, vol-, home
+            pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, button));
+            pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
+        }
+        pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0x02));
+        idle(1000);
+        pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0x02));
+        pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
+        int[][] swipes = {{30, 128, 220, 128}, {220, 128, 30, 128}, {128, 220, 128, 30}, {128, 30, 128, 220}};
+        for (int[] s : swipes) {
+            pad.push(DaydreamStandIn.frame(0, 0, 0, s[0], s[1], 0));
+            pad.push(DaydreamStandIn.frame(0, 0, 0, s[2], s[3], 0));
+            pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
+        }
+        remote.disconnect();
+        idle(0);
+        assertTrue(shadowOf(pad.gatt).isClosed());
+        assertFalse(remote.isConnected());
+        assertEquals(List.of("onConnectionStateChanged", "onClickButton", "onAppButton", "onVolumeUp", "onVolumeDown",
+                "onHomeButton", "onRecenter", "onSwipeRight", "onSwipeLeft", "onSwipeUp", "onSwipeDown",
+                "onConnectionStateChanged"), events);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
