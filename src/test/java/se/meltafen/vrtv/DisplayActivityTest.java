@@ -181,7 +181,7 @@ public class DisplayActivityTest {
         File first = video(dir, "a.mp4");
         File second = video(dir, "b.mp4");
         start(first, new MediaItem(dir.getPath(), dir.getName(), 2, false, null), true);
-        ControlKeyBindings.remoteBindings().state.put("pref_control_next", KeyEvent.KEYCODE_MEDIA_NEXT);
+        ((java.util.Map<String, Integer>) ControlKeyBindings.remoteBindings().state).put("pref_control_next", KeyEvent.KEYCODE_MEDIA_NEXT);
         activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, null);
         for (int i = 0; i < 100 && !second.getPath().equals(activity.videoPlayer.path); i++) {
             Thread.sleep(20);
