@@ -328,19 +328,20 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         } else if (getString2(2131820927).equals(this.format)) {
             this.sphereMonoVbo = 21;
         }
-        boolean monoscopic = getString2(2131820904).equals(this.projectionMode);
+        // 2131820904 is equirectangular: linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
+        boolean fisheye = !getString2(2131820904).equals(this.projectionMode);
         if (getString2(2131820955).equals(this.stereoscopicMode)) {
-            this.leftEye = monoscopic ? 11 : 6;
-            this.rightEye = monoscopic ? 11 : 6;
+            this.leftEye = fisheye ? 11 : 6;
+            this.rightEye = fisheye ? 11 : 6;
             return;
         }
         if (getString2(2131820957).equals(this.stereoscopicMode)) {
-            this.leftEye = monoscopic ? 12 : 7;
-            this.rightEye = monoscopic ? 13 : 8;
+            this.leftEye = fisheye ? 12 : 7;
+            this.rightEye = fisheye ? 13 : 8;
             return;
         }
-        this.leftEye = monoscopic ? 14 : 9;
-        this.rightEye = monoscopic ? 15 : 10;
+        this.leftEye = fisheye ? 14 : 9;
+        this.rightEye = fisheye ? 15 : 10;
     }
 
     public final void onPrepared(MediaPlayerController playerIn) {
