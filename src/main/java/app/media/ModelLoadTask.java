@@ -119,7 +119,7 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
         System.out.println("wtf...");
       }
 
-      // The index lists come from parseSpanRanges on the face lines.
+      // The index lists come from parseFace on the face lines.
       Vector<Short> vshorts = (Vector<Short>) helper.first;
 
       if (vshorts != null) {
