@@ -22,8 +22,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import se.meltafen.vrtv.DisplayActivity;
@@ -131,17 +133,22 @@ public class FileBrowserFragmentTest {
     }
 
     @Test
-    public void knownFilesAreFoundAfterAReload() throws Exception {
+    public void settingsAndLastMediaComeBackAfterARestart() throws Exception {
         KnownFilesStore store = KnownFilesStore.getInstance();
         store.entries.clear();
         VideoSettings settings = new VideoSettings("/sdcard/a.mp4");
         settings.lastPos = 1234;
         store.remember(new VideoSettings("/sdcard/a.mp4"));
         store.remember(settings);
-        store.save(app);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Launch.settle();
+        PhoneScreensTest.browser(first.get()).showMedia(new MediaItem("/sdcard/a.mp4", "a.mp4", 1, false, null), true);
+        first.pause().stop().destroy();
         store.entries.clear();
         store.loaded = false;
-        PhoneScreensTest.startMain(new Intent());
+        MainActivity second = PhoneScreensTest.startMain(new Intent());
+        assertEquals("/sdcard/a.mp4", PhoneScreensTest.browser(second).currentMedia.uri);
         assertEquals(1, store.entries.size());
         assertEquals(1234, store.find("/sdcard/a.mp4").lastPos);
         assertEquals(null, store.find("/sdcard/b.mp4"));
