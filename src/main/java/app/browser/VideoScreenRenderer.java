@@ -629,10 +629,10 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         uploadBuffer(MeshBuilder.quadVertices, 16);
         this.summeryVbo = 18;
         uploadBuffer(MeshBuilder.fullTexCoords, 1);
-        uploadBuffer(MeshBuilder.bottomHalfTexCoords, 2);
-        uploadBuffer(MeshBuilder.topHalfTexCoords, 3);
-        uploadBuffer(MeshBuilder.leftHalfTexCoords, 4);
-        uploadBuffer(MeshBuilder.rightHalfTexCoords, 5);
+        uploadBuffer(MeshBuilder.leftHalfTexCoords, 2);
+        uploadBuffer(MeshBuilder.rightHalfTexCoords, 3);
+        uploadBuffer(MeshBuilder.topHalfTexCoords, 4);
+        uploadBuffer(MeshBuilder.bottomHalfTexCoords, 5);
         // The sphere sections span 2π, π, 220° and 270° radians, at the same resolution.
         float[] tempverteces2 = MeshBuilder.buildSphere(resolution, resolution / 4, 6.2831855f);
         // This float count is the draw count for meshes 18–21, so each of them must hold at least

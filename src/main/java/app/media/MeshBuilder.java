@@ -115,14 +115,14 @@ public abstract class MeshBuilder {
         float panoXScale = 0.5f;
         float panoYScale = 0.5f;
         // Every branch overwrites the defaults above. x and y each cover offset ± scale. Mode 0
-        // gives x 0..1. Without top_bottom (side by side), x is 0.5..1 for mode 2 and 0..0.5 otherwise.
+        // gives x 0..1. With top_bottom, x is 0.5..1 for mode 2 and 0..0.5 otherwise.
         // Otherwise y is 0.5..1 for mode 2 and 0..0.5 otherwise.
         if (stereoLayoutMode == 0) {
             panoXOffset = 0.5f;
             panoYOffset = 0.5f;
             panoXScale = 0.5f;
             panoYScale = 0.5f;
-        } else if (!top_bottom) {
+        } else if (top_bottom) {
             if (stereoLayoutMode == 2) {
                 panoXOffset = 0.75f;
                 panoYOffset = 0.5f;
@@ -228,13 +228,13 @@ public abstract class MeshBuilder {
         float panoYScale = 1;
 
         // u steps by panoXScale per segment, so segments = 5 in mode 0 gives u = 0, 0.25, ..., 1.
-        // Side by side (not top_bottom) halves the u range (right half for mode 2). Otherwise v is halved, with v in
+        // top_bottom halves the u range (right half for mode 2). Otherwise v is halved, with v in
         // 0.5..1 for mode 2.
         if (stereoLayoutMode == 0) {
             panoXScale = 1f / (float) (numedSegs - 1);
             panoYScale = 1f / (float) (numedRings);
         }
-        else if (!top_bottom) {
+        else if (top_bottom) {
             panoXScale = 0.5f / (float)(numedSegs  - 1);
             panoYScale = 1f / (float)(numedRings );
 

@@ -55,9 +55,9 @@ public class VideoScreenRendererTest {
         assertArrayEquals(new int[] {18, 6, 6, sphere}, slots(s180, proj904, mono));
         assertArrayEquals(new int[] {21, 7, 8, sphere}, slots(s360, proj904, stereo957));
         assertArrayEquals(new int[] {21, 14, 15, sphere}, slots(s360, otherProj, stereo956));
-        // sphere texcoords, first vertex (lat -90): mono centred; over-under's right eye in t 0.5..1
+        // sphere texcoords, first vertex (lat -90): mono centred; side by side's right eye in s 0.5..1
         assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 0, true)[0], 1e-6f);
-        assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 2, true)[1], 1e-6f);
+        assertEquals(0.75f, MeshBuilder.buildSphereVertices(8, 5, 2, true)[0], 1e-6f);
 
         screen.zoomX = 1.04f;
         screen.zoomY = 1f;
