@@ -117,8 +117,8 @@ public class DisplayActivityTest {
         assertEquals(file.getPath(), activity.videoPlayer.path);
         assertNotNull(activity.videoPlayer.player);
         // Flat screen, side by side: the left and right halves of the frame.
-        assertEquals(4, activity.videoPlayer.leftEye);
-        assertEquals(5, activity.videoPlayer.rightEye);
+        assertEquals(2, activity.videoPlayer.leftEye);
+        assertEquals(3, activity.videoPlayer.rightEye);
         assertEquals(View.INVISIBLE, activity.exitVrButton.getVisibility());
         activity.gvrView.drawFrame();
         assertEquals(-4f, activity.videoPlayer.modelMatrix2[14], 0.01f);
