@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,6 +28,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.google.vr.ndk.base.DaydreamApi;
 import com.google.vr.sdk.base.Eye;
@@ -64,6 +66,7 @@ import app.browser.ShaderHandles;
 import app.browser.SliderMaterial;
 import app.browser.TextLabel;
 import app.browser.TextureCycler;
+import app.browser.ThumbnailLoadTask;
 import app.browser.TexturedWidget;
 import app.browser.ToggleButton;
 import app.browser.TooltipNode;
@@ -145,6 +148,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public Timer syncTimer;
     public float screenDistance = 4f;
     public final float[] headView = new float[16];
+    public ImageView screenImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,6 +190,16 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         root.addView(gvrView);
         root.addView(exit, new FrameLayout.LayoutParams(-2, -2));
         setContentView(root);
+        // Puts a decoded image on the screen's surface (images have no player).
+        screenImage = new ImageView(this) {
+            @Override
+            public void setImageBitmap(Bitmap bitmap) {
+                surfaceTexture.setDefaultBufferSize(bitmap.getWidth(), bitmap.getHeight());
+                Canvas canvas = videoPlayer.playerSurface.lockCanvas(null);
+                canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+                videoPlayer.playerSurface.unlockCanvasAndPost(canvas);
+            }
+        };
         hostActivity = this;
         daydreamApi = DaydreamApi.create(this);
         remoteController = new DdRemoteController(this);
@@ -688,6 +702,14 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         }
         releasePlayer();
         browserMenu.currentItem = currentMedia;
+        String mime = FileBrowserFragment.getMimeType(uri);
+        if (mime != null && mime.startsWith("image")) {
+            videoPlayer.initialise(uri, screenType, projectionType, videoType, 0L);
+            updateScreenLayout();
+            new ThumbnailLoadTask(this, uri, screenImage, videoPlayer).execute();
+            updateLayout(currentLayout);
+            return;
+        }
         MediaPlayerController player = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_video_useandroidplayer", false) ? new VideoPlayer() : new VideoPlayer2();
         player.initialize(this);

@@ -124,6 +124,23 @@ public class DisplayActivityTest {
     }
 
     @Test
+    public void imageIsDrawnOnTheScreenInItsShape() throws Exception {
+        File file = new File(Files.createTempDirectory("vr").toFile(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        start(file, null, true);
+        for (int i = 0; i < 100 && activity.width == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(null, activity.videoPlayer.player);
+        assertEquals(300, activity.width);
+        assertEquals(3f, activity.videoPlayer.aspectRatio, 0.01f);
+    }
+
+    @Test
     public void gazeAndFuseAnswerTheStoragePermissionDialog() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, false);
         assertTrue(activity.dialogMenu.listener instanceof PermissionResultListener);
