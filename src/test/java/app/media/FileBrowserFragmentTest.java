@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -80,6 +81,10 @@ public class FileBrowserFragmentTest {
         assertEquals(Environment.getExternalStorageDirectory().getPath(), browser.currentMedia.uri);
         activity.onBackPressed();
         assertEquals(null, browser.currentMedia);
+        // An item available only through the media engine is listed by its browser, off the UI thread.
+        browser.showMedia(new MediaItem(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Movies")).toString(), "Movies", 2, true, null), true);
+        Launch.settle();
+        assertEquals("[.., photo.jpg, sub, trip_360_sbs.mp4]", entries(browser.listView.getAdapter()));
     }
 
     @Test
