@@ -176,15 +176,22 @@ public class RegularPlayerActivityTest {
         RegularPlayerActivity a = start(png.getPath(), 0).get();
         TouchImageView image = a.imageView;
         assertEquals(View.VISIBLE, image.getVisibility());
-        image.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        measure(image);
         float[] m = new float[9];
         image.drawMatrix.getValues(m);
-        assertEquals(2f, m[Matrix.MSCALE_X], 1e-3);   // 400x200 fitted to 800 wide, centred
-        assertEquals(200f, m[Matrix.MTRANS_Y], 1e-3);
+        assertEquals(2f, m[Matrix.MSCALE_X], 1e-3);   // 400x200 fitted into 800x600, centred
+        assertEquals(100f, m[Matrix.MTRANS_Y], 1e-3);
+        // a pan at zoom 1 survives the next measure of the same size
+        long t = SystemClock.uptimeMillis();
+        touch(image, t, MotionEvent.ACTION_DOWN, 400, 300, 0, 0);
+        touch(image, t + 50, MotionEvent.ACTION_MOVE, 400, 350, 0, 0);
+        touch(image, t + 100, MotionEvent.ACTION_UP, 400, 350, 0, 0);
+        measure(image);
+        image.drawMatrix.getValues(m);
+        assertEquals(150f, m[Matrix.MTRANS_Y], 1e-3);
 
         // spread two fingers far apart: zoom stops at 3
-        long t = SystemClock.uptimeMillis();
+        t += 200;
         touch(image, t, MotionEvent.ACTION_DOWN, 300, 400, 0, 0);
         touch(image, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 400, 500, 400);
         for (int i = 1; i <= 20; i++) touch(image, t + 20 * i, MotionEvent.ACTION_MOVE, 300 - 20 * i, 400, 500 + 20 * i, 400);
@@ -192,7 +199,7 @@ public class RegularPlayerActivityTest {
         touch(image, t + 500, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 400, 800, 400);
         touch(image, t + 500, MotionEvent.ACTION_UP, 0, 400, 0, 0);
 
-        // drags stop where the 2400x1200 content's edges meet the 800x800 view's
+        // drags stop where the 2400x1200 content's edges meet the 800x600 view's
         touch(image, t + 600, MotionEvent.ACTION_DOWN, 100, 100, 0, 0);
         touch(image, t + 700, MotionEvent.ACTION_MOVE, 5000, 5000, 0, 0);
         touch(image, t + 800, MotionEvent.ACTION_UP, 5000, 5000, 0, 0);
@@ -203,7 +210,14 @@ public class RegularPlayerActivityTest {
         touch(image, t + 950, MotionEvent.ACTION_MOVE, -9000, -9000, 0, 0);
         image.drawMatrix.getValues(m);
         assertEquals(800 - 2400f, m[Matrix.MTRANS_X], 1e-3);
-        assertEquals(800 - 1200f, m[Matrix.MTRANS_Y], 1e-3);
+        assertEquals(600 - 1200f, m[Matrix.MTRANS_Y], 1e-3);
+    }
+
+    /** A layout pass (as after a requestLayout) at 800x600. */
+    private static void measure(View v) {
+        v.forceLayout();
+        v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
     }
 
     private static void touch(View v, long time, int action, float x0, float y0, float x1, float y1) {
