@@ -800,7 +800,10 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        KeyAction action = ControlKeyBindings.remoteBindings().lookupMapping(keyCode);
+        // While the media browser or a dialog is open, the file-browser keys come first.
+        boolean browsing = browserMenu != null && (!browserMenu.paused || !dialogMenu.paused);
+        KeyAction action = browsing ? ControlKeyBindings.fileBrowserBindings().lookupMapping(keyCode) : KeyAction.NOT_MAPPED;
+        if (action == KeyAction.NOT_MAPPED) action = ControlKeyBindings.remoteBindings().lookupMapping(keyCode);
         MediaPlayerController player = videoPlayer != null ? videoPlayer.player : null;
         switch (action) {
             case VOLUME_UP: onItemSelect(volumeUpWidget); return true;
@@ -835,6 +838,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 return true;
             case OPEN_FILEBROWSER: updateLayout(0); new DisplayAction(this, 3).run(); return true;
             case TRIGGER: onCardboardTrigger(); return true;
+            case SCROLL_DOWN: browserMenu.showPage(browserMenu.page + 1); return true;
+            case SCROLL_UP: browserMenu.showPage(Math.max(0, browserMenu.page - 1)); return true;
+            case CLOSE_DIALOG:
+                if (!dialogMenu.paused) dialogMenu.pause();
+                else updateLayout(1);
+                return true;
             default: return event != null && super.onKeyDown(keyCode, event);
         }
     }

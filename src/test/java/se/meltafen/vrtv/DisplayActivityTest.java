@@ -189,6 +189,12 @@ public class DisplayActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
         assertFalse(activity.onKeyDown(1234, null));
+        // With the media browser open, its own keys come first: BUTTON_A closes it instead of stopping.
+        activity.updateLayout(0);
+        assertFalse(activity.browserMenu.paused);
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        assertTrue(activity.browserMenu.paused);
+        assertTrue(activity.videoPlayer.player.isPlaying());
     }
 
     @Test
