@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): starts the app as a phone's launcher would and prints the screen it
- * lands on. Runs only when asked for: mvn -o -B test -Dtest=Launch [-Dlaunch.uri=URI] [-Dlaunch.vr=true]
+ * lands on. Runs only when asked for:
+ * mvn -o -B test -Dtest=Launch [-Dlaunch.uri=URI] [-Dlaunch.vr=true] [-Dlaunch.press=ID,...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -41,11 +42,22 @@ public class Launch {
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClass(app, SplashActivity.class);
         Activity current = null;
+        // Buttons or menu items (id names) the user presses, in turn, on the screen reached so far.
+        String[] presses = System.getProperty("launch.press", "").split(",");
+        int pressed = 0;
         while (intent != null) {
             Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             if (!started.isFinishing()) current = started;
             settle();
             intent = shadowOf(app).getNextStartedActivity();
+            while (intent == null && pressed < presses.length && !presses[pressed].isEmpty()) {
+                int id = current.getResources().getIdentifier(presses[pressed++], "id", current.getPackageName());
+                View button = current.findViewById(id);
+                if (button != null && button.isShown()) button.performClick();
+                else shadowOf(current).clickMenuItem(id);
+                settle();
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
         System.out.println("== Screen: " + current.getClass().getSimpleName());
         print(current.getWindow().getDecorView(), "");
