@@ -20,6 +20,8 @@ public final class DaydreamStandIn {
     public static final String ADDRESS = "00:11:22:33:44:55";
     public final BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(GattController.NOTIFY_UUID,
             BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+    public final BluetoothGattCharacteristic recenter = new BluetoothGattCharacteristic(GattController.CHARACTERISTIC_UUID,
+            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
     public BluetoothGatt gatt;
 
     /** Bluetooth on, and a bonded device of this name in the next scan. */
@@ -41,8 +43,7 @@ public final class DaydreamStandIn {
         data.addDescriptor(new BluetoothGattDescriptor(GattController.DESCRIPTOR_UUID,
                 BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(data);
-        service.addCharacteristic(new BluetoothGattCharacteristic(GattController.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(recenter);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(data);
         shadowOf(gatt).notifyConnection(ADDRESS);
