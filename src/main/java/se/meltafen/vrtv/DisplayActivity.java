@@ -370,7 +370,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         place(browserMenu, 0f, 0f, -3f, 0.3f);
         scene.addChild(browserMenu);
 
-        volumeUpWidget = volumeWidget("play", 1.2f);
+        volumeUpWidget = volumeWidget("audiofile", 1.2f);
         volumeDownWidget = volumeWidget("remove", -1.2f);
 
         tooltip = new TooltipNode(renderer);
