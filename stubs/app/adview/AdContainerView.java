@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdContainerView extends FrameLayout {
-    public AdContainerView(Context c) { super(c); }
     public AdContainerView(Context c, AttributeSet a) { super(c, a); }
     public void loadAd(AdRequestSpec r) { }
 }

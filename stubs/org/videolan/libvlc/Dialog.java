@@ -26,10 +26,6 @@ public abstract class Dialog {
         this.text = text;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getText() {
         return text;
     }

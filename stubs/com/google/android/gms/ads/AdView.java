@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import app.adview.AdContainerView;
 
 public class AdView extends AdContainerView {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

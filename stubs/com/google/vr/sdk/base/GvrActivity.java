@@ -11,10 +11,6 @@ public class GvrActivity extends Activity {
         gvrView = view;
     }
 
-    public GvrView getGvrView() {
-        return gvrView;
-    }
-
     public void onCardboardTrigger() {
     }
 }

@@ -4,7 +4,6 @@
 package com.google.vr.sdk.base;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import com.google.vr.cardboard.VrParamsProviderFactory;
 
@@ -26,10 +25,6 @@ public class GvrView extends FrameLayout {
         super(context);
     }
 
-    public GvrView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setRenderer(StereoRenderer renderer) {
         this.renderer = renderer;
     }
@@ -39,10 +34,6 @@ public class GvrView extends FrameLayout {
 
     public void setStereoModeEnabled(boolean enabled) {
         stereo = enabled;
-    }
-
-    public boolean getStereoModeEnabled() {
-        return stereo;
     }
 
     /** The viewer params of the process, as the params provider keeps them (defaults when none are stored). */
