@@ -12,7 +12,6 @@ import org.videolan.libvlc.interfaces.IMedia;
 public class Media implements IMedia {
     private final Uri uri;
     private final ArrayList<String> options = new ArrayList<>();
-    private EventListener listener;
     private boolean parsed;
     private long duration = -1;
     private int width, height;
@@ -87,7 +86,6 @@ public class Media implements IMedia {
 
     @Override
     public void setEventListener(EventListener listener) {
-        this.listener = listener;
     }
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
