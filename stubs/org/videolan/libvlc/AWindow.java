@@ -1,6 +1,6 @@
-// Stand-in for LibVLC's AWindow (org.videolan.libvlc), the IVLCVout of a MediaPlayer: keeps the callbacks
-// (not the surfaces, views or window size), and once views are attached and the media's video size is
-// known, reports that size as the video layout on the main looper.
+// Stand-in for LibVLC's AWindow (org.videolan.libvlc), the IVLCVout of a MediaPlayer: keeps the surfaces,
+// views and callbacks, and once views are attached and the media's video size is known, reports that
+// size as the video layout on the main looper.
 package org.videolan.libvlc;
 
 import android.os.Handler;
@@ -15,7 +15,10 @@ import org.videolan.libvlc.interfaces.IVLCVout;
 class AWindow implements IVLCVout {
     private final MediaPlayer player;
     private final ArrayList<Callback> callbacks = new ArrayList<>();
+    private Surface videoSurface, subtitlesSurface;
+    private SurfaceView videoView, subtitlesView;
     private OnNewVideoLayoutListener layoutListener;
+    private int windowWidth, windowHeight;
 
     AWindow(MediaPlayer player) {
         this.player = player;
@@ -23,18 +26,22 @@ class AWindow implements IVLCVout {
 
     @Override
     public void setVideoSurface(Surface surface, SurfaceHolder holder) {
+        videoSurface = surface;
     }
 
     @Override
     public void setSubtitlesSurface(Surface surface, SurfaceHolder holder) {
+        subtitlesSurface = surface;
     }
 
     @Override
     public void setVideoView(SurfaceView view) {
+        videoView = view;
     }
 
     @Override
     public void setSubtitlesView(SurfaceView view) {
+        subtitlesView = view;
     }
 
     @Override
@@ -68,6 +75,8 @@ class AWindow implements IVLCVout {
 
     @Override
     public void setWindowSize(int width, int height) {
+        windowWidth = width;
+        windowHeight = height;
     }
 
     void reportLayout() {

@@ -18,9 +18,11 @@ public abstract class Dialog {
         void onProgressUpdate(ProgressDialog dialog);
     }
 
+    private final String title;
     private final String text;
 
     protected Dialog(String title, String text) {
+        this.title = title;
         this.text = text;
     }
 

@@ -12,6 +12,7 @@ import org.videolan.libvlc.interfaces.IMedia;
 public class Media implements IMedia {
     private final Uri uri;
     private final ArrayList<String> options = new ArrayList<>();
+    private EventListener listener;
     private boolean parsed;
     private long duration = -1;
     private int width, height;
@@ -86,6 +87,7 @@ public class Media implements IMedia {
 
     @Override
     public void setEventListener(EventListener listener) {
+        this.listener = listener;
     }
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {

@@ -1,8 +1,12 @@
-// Stand-in for the consent SDK's FormError (UMP, not served): the error a consent step reports (nothing reads
-// its code or message).
+// Stand-in for the consent SDK's FormError (UMP, not served): an error code and message.
 package com.google.android.ump;
 
 public class FormError {
+    private final int errorCode;
+    private final String message;
+
     public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
     }
 }
