@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.gl.GlUtil;
+import graphics.GlUtil;
 
 import se.meltafen.vrtv.R;
 
@@ -34,8 +34,8 @@ public class Button extends SceneNode {
     }
 
     public void initView() {
-        GlUtil.resetMatrix(this.localMatrix2);
-        GlUtil.resetMatrix(this.background.localMatrix2);
+        GlUtil.setIdentity(this.localMatrix2);
+        GlUtil.setIdentity(this.background.localMatrix2);
         this.pressedColor = this.renderer.resources.getColor(R.color.button_pressed);
         this.idleColor = this.renderer.resources.getColor(R.color.button_style1);
         this.selectedColor = this.renderer.resources.getColor(R.color.button_selected);

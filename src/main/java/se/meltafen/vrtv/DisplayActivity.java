@@ -134,7 +134,6 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public MediaBrowserView browserMenu;
     public FileBrowser dialogMenu;
     public long elapsedTime;
-    public float saturation = 1f, gamma = 1f;
     public boolean subtitlesHidden;
 
     public RenderEngine renderer;
@@ -491,14 +490,14 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         renderer.materials.put("EnvironmentMaterial", env);
 
         ShaderHandles s = new ShaderHandles();
-        p = s.program = program(R.raw.screen_vertex, R.raw.screen_fragment);
+        p = s.program = program(R.raw.textured_vertex, R.raw.screen_fragment);
         s.textureMatrixHandle = GLES20.glGetUniformLocation(p, "u_TexMatrix");
         s.mvpMatrixHandle = GLES20.glGetUniformLocation(p, "u_MVP");
         s.textureHandle = GLES20.glGetUniformLocation(p, "u_Texture");
         s.fadeHandle = GLES20.glGetUniformLocation(p, "u_Fade");
         s.positionHandle = attribute(p, "a_Position");
         s.texCoordHandle = attribute(p, "a_TexCoord");
-        p = s.zoomProgram = program(R.raw.screen_vertex, R.raw.zoom_fragment);
+        p = s.zoomProgram = program(R.raw.textured_vertex, R.raw.zoom_fragment);
         s.zoomTextureMatrixHandle = GLES20.glGetUniformLocation(p, "u_TexMatrix");
         s.zoomMvpMatrixHandle = GLES20.glGetUniformLocation(p, "u_MVP");
         s.zoomTextureHandle = GLES20.glGetUniformLocation(p, "u_Texture");
@@ -566,7 +565,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         widget.initialize();
         widget.loadMaterial();
         Bitmap bitmap = renderer.getIconBitmap(icon);
-        widget.loadTexture(bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        widget.loadTexture(bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null);
         widget.listener = this;
         place(widget, x, -1.6f, -3f, 0.15f);
         scene.addChild(widget);
@@ -676,12 +675,11 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         videoPlayer.updateZoomed();
     }
 
+    /** Saturation and gamma: the screen's programs have no stage for them. */
     public void setParallaxScale(float value) {
-        saturation = value;
     }
 
     public void setDepth(float value) {
-        gamma = value;
     }
 
     // ---- Media ----

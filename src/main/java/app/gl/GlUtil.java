@@ -1,9 +1,0 @@
-package app.gl;
-
-import android.opengl.Matrix;
-
-public final class GlUtil {
-    public static void resetMatrix(float[] m) {
-        Matrix.setIdentityM(m, 0);
-    }
-}
