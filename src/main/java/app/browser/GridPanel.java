@@ -44,16 +44,21 @@ public class GridPanel extends SceneNode {
         setColor(color);
     }
 
-    /** Adds the item with its -1..1 quad over the cells; expand also grows the grid bounds. */
     public final void addItem(SceneNode item, int col, int row, int w, int h, boolean expand) {
         addChild(item);
+        layoutItem(item, col, row, w, h, expand);
+    }
+
+    /**
+     * Puts the item's -1..1 quad over the cells; expand also grows the grid bounds.
+     */
+    public final void layoutItem(SceneNode item, int col, int row, int w, int h, boolean expand) {
         if (expand) expandBounds(col, row, w, h);
         place(item, 2 * col, 2 * (row - h), 2 * (col + w), 2 * row, 0.01f);
     }
 
-    /** Puts an item over w cells of one row. */
     public final void placeItem(SceneNode item, int col, int row, int w) {
-        place(item, 2 * col, 2 * (row - 1), 2 * (col + w), 2 * row, 0.01f);
+        layoutItem(item, col, row, w, 1, false);
     }
 
     private void place(SceneNode item, float x0, float y0, float x1, float y1, float z) {
