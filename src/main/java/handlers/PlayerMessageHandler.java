@@ -10,12 +10,7 @@ import app.media.VideoPlayer2;
  * Main-looper messages of a VideoPlayer2. Message 1: the engine hit an error; it is reported.
  */
 public final class PlayerMessageHandler implements Handler.Callback {
-    public final VideoPlayer2 player;
-    public final int kind;
-
     public PlayerMessageHandler(VideoPlayer2 player, int kind) {
-        this.player = player;
-        this.kind = kind;
     }
 
     @Override

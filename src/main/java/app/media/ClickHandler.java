@@ -9,11 +9,9 @@ import se.meltafen.vrtv.RegularPlayerActivity;
  */
 public final class ClickHandler implements View.OnClickListener {
     public final RegularPlayerActivity activity;
-    public final int kind;
 
     public ClickHandler(RegularPlayerActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

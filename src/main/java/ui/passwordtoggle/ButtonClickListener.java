@@ -4,20 +4,16 @@ import android.view.View;
 
 import app.media.FileBrowserFragment;
 
-/** Click listener shared by several owners; kind 4 is the detail view's play button. */
+/** The detail view's play button (kind 4, its only use). */
 public final class ButtonClickListener implements View.OnClickListener {
-    public final Object target;
-    public final int kind;
+    public final FileBrowserFragment fragment;
 
-    public ButtonClickListener(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public ButtonClickListener(FileBrowserFragment fragment, int kind) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        if (kind == 4) {
-            ((FileBrowserFragment) target).startPlayback();
-        }
+        fragment.startPlayback();
     }
 }

@@ -6,22 +6,18 @@ import android.widget.AdapterView;
 import app.media.FileBrowserFragment;
 import app.media.MediaItem;
 
-/** Item click listener shared by several owners; kind 1 opens the tapped browser entry. */
+/** Opens the tapped browser entry (kind 1, its only use). */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
-    public final Object target;
-    public final int kind;
+    public final FileBrowserFragment fragment;
 
-    public ItemClickListener(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public ItemClickListener(FileBrowserFragment fragment, int kind) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (kind == 1) {
-            MediaItem item = (MediaItem) parent.getItemAtPosition(position);
-            // ".." is a copy of the parent: opening it must not relink the parent's own parent.
-            ((FileBrowserFragment) target).showMedia(item, !"..".equals(item.title));
-        }
+        MediaItem item = (MediaItem) parent.getItemAtPosition(position);
+        // ".." is a copy of the parent: opening it must not relink the parent's own parent.
+        fragment.showMedia(item, !"..".equals(item.title));
     }
 }
