@@ -140,7 +140,6 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public SceneNode scene;
     public CursorRenderer cursor;
     public TooltipNode tooltip;
-    public SurfaceTexture surfaceTexture;
     public ShakeDetector shakeDetector;
     static NtpClient ntpServer;
     static Thread ntpThread;
@@ -193,7 +192,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         screenImage = new ImageView(this) {
             @Override
             public void setImageBitmap(Bitmap bitmap) {
-                surfaceTexture.setDefaultBufferSize(bitmap.getWidth(), bitmap.getHeight());
+                videoPlayer.sourceSurfaceTexture.setDefaultBufferSize(bitmap.getWidth(), bitmap.getHeight());
                 Canvas canvas = videoPlayer.playerSurface.lockCanvas(null);
                 canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
                 videoPlayer.playerSurface.unlockCanvasAndPost(canvas);
@@ -262,9 +261,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         if (syncTimer != null) syncTimer.cancel();
         remoteController.disconnect();
         releasePlayer();
-        if (surfaceTexture != null) {
+        if (videoPlayer != null) {
             videoPlayer.playerSurface.release();
-            surfaceTexture.release();
+            videoPlayer.sourceSurfaceTexture.release();
         }
         gvrView.shutdown();
         super.onDestroy();
@@ -304,9 +303,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoPlayer.textureId);
         videoPlayer.surfaceMatrix = new float[16];
         Matrix.setIdentityM(videoPlayer.surfaceMatrix, 0);
-        surfaceTexture = new SurfaceTexture(videoPlayer.textureId);
+        SurfaceTexture surfaceTexture = videoPlayer.sourceSurfaceTexture = new SurfaceTexture(videoPlayer.textureId);
         surfaceTexture.setOnFrameAvailableListener(videoPlayer);
-        videoPlayer.sourceSurfaceTexture = surfaceTexture;
         videoPlayer.playerSurface = new Surface(surfaceTexture);
         videoPlayer.overlayEnabled = false;
         videoPlayer.zoomY = 1f;
@@ -419,8 +417,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         synchronized (videoPlayer) {
             if (videoPlayer.sourceFrameAvailable) {
                 videoPlayer.sourceFrameAvailable = false;
-                surfaceTexture.updateTexImage();
-                surfaceTexture.getTransformMatrix(videoPlayer.surfaceMatrix);
+                videoPlayer.sourceSurfaceTexture.updateTexImage();
+                videoPlayer.sourceSurfaceTexture.getTransformMatrix(videoPlayer.surfaceMatrix);
             }
         }
         if (cuesLoaded && videoPlayer.player != null) primarySubtitles.update(videoPlayer.player.getCurrentPosition());
