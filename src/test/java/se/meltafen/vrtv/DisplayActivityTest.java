@@ -234,10 +234,12 @@ public class DisplayActivityTest {
     @Test
     public void hostResumeTimeArrivesOverLoopback() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
-        Thread.sleep(200);
-        long resumeAt = System.currentTimeMillis() + 2000L;
-        NtpClient.sendClientTime(InetAddress.getLoopbackAddress(), resumeAt);
-        for (int i = 0; i < 100 && activity.resumeTime < 0; i++) Thread.sleep(20);
+        // Sent again every 200 ms until it arrives: the server thread may not be listening yet.
+        long resumeAt = System.currentTimeMillis() + 10000L;
+        for (int i = 0; i < 250 && activity.resumeTime < 0; i++) {
+            if (i % 10 == 0) NtpClient.sendClientTime(InetAddress.getLoopbackAddress(), resumeAt);
+            Thread.sleep(20);
+        }
         assertEquals(resumeAt, activity.resumeTime, 1000L);
         assertFalse(activity.videoPlayer.player.isPlaying());
     }
