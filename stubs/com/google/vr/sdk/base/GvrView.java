@@ -1,9 +1,12 @@
 // Stand-in for Google VR's GvrView (com.google.vr.sdk.base): a plain view (no GL thread) that runs
-// its StereoRenderer for one frame on each drawFrame() call, one eye per half in stereo mode.
+// its StereoRenderer for one frame on each drawFrame() call, one eye per half in stereo mode. From
+// onResume until onPause/shutdown it draws a frame per frame callback of the main looper, about 60
+// a second, as the GL thread does per vsync on a device.
 // Viewer params are shared by the process through VrParamsProviderFactory's provider.
 package com.google.vr.sdk.base;
 
 import android.content.Context;
+import android.view.Choreographer;
 import android.widget.FrameLayout;
 import com.google.vr.cardboard.VrParamsProviderFactory;
 
@@ -20,6 +23,13 @@ public class GvrView extends FrameLayout {
     private StereoRenderer renderer;
     private boolean stereo = true;
     private boolean surfaceCreated;
+    private final Choreographer.FrameCallback frames = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            drawFrame();
+            Choreographer.getInstance().postFrameCallbackDelayed(this, 16);
+        }
+    };
 
     public GvrView(Context context) {
         super(context);
@@ -50,12 +60,15 @@ public class GvrView extends FrameLayout {
     }
 
     public void onResume() {
+        Choreographer.getInstance().postFrameCallback(frames);
     }
 
     public void onPause() {
+        Choreographer.getInstance().removeFrameCallback(frames);
     }
 
     public void shutdown() {
+        onPause();
         if (renderer != null && surfaceCreated) renderer.onRendererShutdown();
         surfaceCreated = false;
     }
