@@ -15,9 +15,11 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +79,24 @@ public class PhoneScreensTest {
         assertEquals(DisplayActivity.class.getName(), vr.getComponent().getClassName());
         assertEquals(data, vr.getData());
         assertTrue(vr.getBooleanExtra("vrmode", false) && vr.getBooleanExtra("openfilebrowser", false));
+    }
+
+    @Test
+    public void startInVrDrawsTheBrowserAndBackLandsOnMain() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        new File(Environment.getExternalStorageDirectory(), "Movies").mkdirs();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_startinvr", true).commit();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        DisplayActivity vr = Robolectric.buildActivity(DisplayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(vr.browserMenu.paused);
+        assertTrue(vr.browserMenu.layout.children.stream().anyMatch(tile -> "Movies".equals(tile.name)));
+
+        vr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        vr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(vr.isFinishing());
+        // The phone screen was started beneath the VR screen, in the same task.
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
