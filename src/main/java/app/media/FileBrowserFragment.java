@@ -865,7 +865,8 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
                 // from that path.
                 subsPath = ContentPathResolver.resolvePath(mainActivity, dataUri);
             } else {
-                subsPath = dataSource;
+                // A file:// location (an item opened from another app) gives its path.
+                subsPath = "file".equals(dataUri.getScheme()) ? dataUri.getPath() : dataSource;
             }
 
             if (subsPath != null) {

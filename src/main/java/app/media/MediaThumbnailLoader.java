@@ -583,7 +583,8 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the header; no pixel memory is allocated.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
+        // A file:// location (an item opened from another app) is read at its path.
+        BitmapFactory.decodeFile(filePath.startsWith("file://") ? Uri.parse(filePath).getPath() : filePath, options);
         if (options.outWidth > 0 && options.outHeight > 0) {
             item.width = options.outWidth;
             item.height = options.outHeight;
@@ -634,9 +635,11 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         if (mimeType == null) {
             return null;
         } else if (mimeType.startsWith("image")) {
+            // A file:// location (an item opened from another app) is read at its path.
+            String path = item.uri.startsWith("file://") ? Uri.parse(item.uri).getPath() : item.uri;
             int orientation;
             try {
-                ExifInterface exif = new ExifInterface(item.uri);
+                ExifInterface exif = new ExifInterface(path);
                 int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     orientation = 180;
@@ -652,7 +655,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(item.uri, opts);
+            BitmapFactory.decodeFile(path, opts);
             item.width = opts.outWidth;
             item.height = opts.outHeight;
             ((ConcurrentHashMap<String, Integer>) this.third).put(item.uri, item.width);
@@ -662,7 +665,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             // 1.
             opts.inSampleSize = Integer.highestOneBit(Math.max(1, opts.outWidth / THUMBNAIL_WIDTH));
             opts.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(item.uri, opts);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
             // A failed decode yields null here, and nothing is stored.
             result = rotateAndResize(bitmap, orientation);
         } else if (mimeType.startsWith("video")) {

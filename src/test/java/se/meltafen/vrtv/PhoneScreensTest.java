@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.media.ControlKeyBindings;
@@ -26,6 +29,7 @@ import app.media.FileBrowserFragment;
 import app.media.MediaItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1-3 and 7-9: process start, launch routing, open from another app, main menu, consent, rate prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +85,30 @@ public class PhoneScreensTest {
         assertTrue(vr.getBooleanExtra("vrmode", false) && vr.getBooleanExtra("openfilebrowser", false));
     }
 
+    /** Opens a Uri from another app: SplashActivity hands it on to MainActivity. */
+    static FileBrowserFragment openFromApp(Uri uri) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup();
+        return browser(startMain(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewIntentFromAnotherAppShowsTheFile() throws Exception {
-        File clip = new File(app.getCacheDir(), "holiday.mp4");
-        clip.createNewFile();
-        MainActivity activity = startMain(new Intent(Intent.ACTION_VIEW, Uri.fromFile(clip)));
-        TextView title = browser(activity).mediaDetail.findViewById(R.id.mediaItemTitle);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File photo = new File(app.getCacheDir(), "holiday.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FileBrowserFragment browser = openFromApp(Uri.fromFile(photo));
+        TextView title = browser.mediaDetail.findViewById(R.id.mediaItemTitle);
         assertTrue(title.isShown());
-        assertEquals("holiday.mp4", title.getText().toString());
+        assertEquals("holiday.jpg", title.getText().toString());
+        ImageView thumb = browser.mediaDetail.findViewById(R.id.mediaItemImage);
+        assertEquals(384, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());   // 512x384, not the image icon
+
+        // A stream with no readable frame keeps the video type guessed from its name.
+        browser = openFromApp(Uri.parse("http://example.com/news_sbs.mp4"));
+        assertEquals(app.getString(R.string.default_videotype_sbs), browser.currentInfo.videoType);
     }
 
     /** Answers MediaStore-style queries with a "_data" path and opens any uri as a file. */
