@@ -20,6 +20,9 @@ public class TextImageView extends ImageView implements TextRenderListener {
 
     @Override
     public final void onDraw(Canvas canvas) {
+        // The bitmap is drawn unscaled (scaleType center) with the text's rows, not the bitmap's
+        // centre line, at the middle of the box.
+        if (textBounds != null) canvas.translate(0, getDrawable().getIntrinsicHeight() / 2f - textBounds.exactCenterY());
         super.onDraw(canvas);
     }
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -101,14 +106,16 @@ public class RegularPlayerActivityTest {
         a.playPauseButton.performClick();
         assertTrue(a.player.isPlaying());
 
-        // panels start hidden, open and close from the menu
+        // panels start hidden, open and close from the action bar's buttons, below the bar
         assertEquals(View.GONE, a.brightnessPanel.getVisibility());
-        shadowOf(a).clickMenuItem(R.id.menu_brightness);
+        tapBar(a, R.id.menu_brightness);
         assertEquals(View.VISIBLE, a.brightnessPanel.getVisibility());
-        shadowOf(a).clickMenuItem(R.id.menu_volume);
+        tapBar(a, R.id.menu_volume);
         idle(300);
         assertEquals(View.GONE, a.brightnessPanel.getVisibility());
         assertEquals(View.VISIBLE, a.volumePanel.getVisibility());
+        View bar = (View) a.findViewById(R.id.menu_volume).getParent().getParent();
+        assertTrue(top(a.volumePanel) >= top(bar) + bar.getHeight());
 
         int before = a.orientationMode;
         a.orientationButton.performClick();
@@ -119,12 +126,12 @@ public class RegularPlayerActivityTest {
                 .getInt("pref_ui2d_last_used_orientation", -1));
 
         // audio: Track 1 -> off -> Track 1; the stand-in has no subtitle tracks (0 = off)
-        shadowOf(a).clickMenuItem(R.id.menu_audio_stream);
+        tapBar(a, R.id.menu_audio_stream);
         assertFalse(a.subtitleStreamOn);
-        shadowOf(a).clickMenuItem(R.id.menu_audio_stream);
+        tapBar(a, R.id.menu_audio_stream);
         assertTrue(a.subtitleStreamOn);
         assertEquals("Track 1", ShadowToast.getTextOfLatestToast());
-        shadowOf(a).clickMenuItem(R.id.menu_subtitles);
+        tapBar(a, R.id.menu_subtitles);
         assertFalse(a.subtitlesEnabled);
 
         a.infoButton.performClick();
@@ -134,11 +141,14 @@ public class RegularPlayerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void androidPlayerShowsTheSrtCueAtItsTimeAndResumesWhereItStopped() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_video_useandroidplayer", true).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        String path = video("film.mp4");
+        // opened from another app: the location is a file:// Uri
+        String path = "file://" + video("film.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Files.write(new File(dir.getRoot(), "film.srt").toPath(),
                 "1\n00:00:05,000 --> 00:00:07,000\nHello\nthere\n".getBytes());
         ActivityController<RegularPlayerActivity> c = start(path, 3000);
@@ -146,12 +156,18 @@ public class RegularPlayerActivityTest {
         assertTrue(a.player instanceof VideoPlayer);
         assertTrue(a.player.isPlaying());
         assertEquals(3000, a.player.getCurrentPosition(), 300);
+        ((VideoPlayer) a.player).onVideoSizeChanged(((VideoPlayer) a.player).player, 640, 360);
 
         idle(1000);
         assertEquals(0f, a.subtitleView.getAlpha(), 0);
         idle(1500);
         assertEquals(1f, a.subtitleView.getAlpha(), 0);
         assertEquals("Hello<br>there", a.subtitleView.textRenderer.text);
+        // the cue's two lines of the renderer's 25 px text, centred in the box above the controls
+        int[] ink = inkRows(a.subtitleView);
+        assertTrue(ink[1] - ink[0] > 40);
+        assertEquals(ink[0], a.subtitleView.getHeight() - 1 - ink[1], 8);
+        assertTrue(top(a.subtitleView) + a.subtitleView.getHeight() <= top(a.topBar));
         idle(2000);
         assertEquals(0f, a.subtitleView.getAlpha(), 0);
 
@@ -176,51 +192,83 @@ public class RegularPlayerActivityTest {
         RegularPlayerActivity a = start(png.getPath(), 0).get();
         TouchImageView image = a.imageView;
         assertEquals(View.VISIBLE, image.getVisibility());
-        measure(image);
+        ShadowLooper.idleMainLooper();
         float[] m = new float[9];
         image.drawMatrix.getValues(m);
-        assertEquals(2f, m[Matrix.MSCALE_X], 1e-3);   // 400x200 fitted into 800x600, centred
-        assertEquals(100f, m[Matrix.MTRANS_Y], 1e-3);
-        // a pan at zoom 1 survives the next measure of the same size
+        assertEquals(0.8f, m[Matrix.MSCALE_X], 1e-3);   // 400x200 fitted into the 320x414 view (below the bar), centred
+        assertEquals(127f, m[Matrix.MTRANS_Y], 1e-3);
+        // a tap on the image hides the controls
         long t = SystemClock.uptimeMillis();
-        touch(image, t, MotionEvent.ACTION_DOWN, 400, 300, 0, 0);
-        touch(image, t + 50, MotionEvent.ACTION_MOVE, 400, 350, 0, 0);
-        touch(image, t + 100, MotionEvent.ACTION_UP, 400, 350, 0, 0);
+        touch(image, t, MotionEvent.ACTION_DOWN, 160, 200, 0, 0);
+        touch(image, t + 50, MotionEvent.ACTION_UP, 160, 200, 0, 0);
+        idle(300);
+        assertFalse(a.controlsVisible);
+        // a pan at zoom 1 survives the next measure of the same size
+        touch(image, t + 400, MotionEvent.ACTION_DOWN, 160, 200, 0, 0);
+        touch(image, t + 450, MotionEvent.ACTION_MOVE, 160, 250, 0, 0);
+        touch(image, t + 500, MotionEvent.ACTION_UP, 160, 250, 0, 0);
         measure(image);
         image.drawMatrix.getValues(m);
-        assertEquals(150f, m[Matrix.MTRANS_Y], 1e-3);
+        assertEquals(177f, m[Matrix.MTRANS_Y], 1e-3);
 
         // spread two fingers far apart: zoom stops at 3
-        t += 200;
-        touch(image, t, MotionEvent.ACTION_DOWN, 300, 400, 0, 0);
-        touch(image, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 400, 500, 400);
-        for (int i = 1; i <= 20; i++) touch(image, t + 20 * i, MotionEvent.ACTION_MOVE, 300 - 20 * i, 400, 500 + 20 * i, 400);
+        t += 600;
+        touch(image, t, MotionEvent.ACTION_DOWN, 100, 200, 0, 0);
+        touch(image, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 220, 200);
+        for (int i = 1; i <= 20; i++) touch(image, t + 20 * i, MotionEvent.ACTION_MOVE, 100 - 20 * i, 200, 220 + 20 * i, 200);
         assertEquals(3f, image.currentZoom, 1e-3);
-        touch(image, t + 500, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 400, 800, 400);
-        touch(image, t + 500, MotionEvent.ACTION_UP, 0, 400, 0, 0);
+        touch(image, t + 500, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -300, 200, 620, 200);
+        touch(image, t + 500, MotionEvent.ACTION_UP, -300, 200, 0, 0);
 
-        // drags stop where the 2400x1200 content's edges meet the 800x600 view's
-        touch(image, t + 600, MotionEvent.ACTION_DOWN, 100, 100, 0, 0);
+        // drags stop where the 960x480 content's edges meet the 320x414 view's
+        touch(image, t + 600, MotionEvent.ACTION_DOWN, 10, 10, 0, 0);
         touch(image, t + 700, MotionEvent.ACTION_MOVE, 5000, 5000, 0, 0);
         touch(image, t + 800, MotionEvent.ACTION_UP, 5000, 5000, 0, 0);
         image.drawMatrix.getValues(m);
         assertEquals(0f, m[Matrix.MTRANS_X], 1e-3);
         assertEquals(0f, m[Matrix.MTRANS_Y], 1e-3);
-        touch(image, t + 900, MotionEvent.ACTION_DOWN, 5000, 5000, 0, 0);
+        touch(image, t + 900, MotionEvent.ACTION_DOWN, 310, 400, 0, 0);
         touch(image, t + 950, MotionEvent.ACTION_MOVE, -9000, -9000, 0, 0);
         image.drawMatrix.getValues(m);
-        assertEquals(800 - 2400f, m[Matrix.MTRANS_X], 1e-3);
-        assertEquals(600 - 1200f, m[Matrix.MTRANS_Y], 1e-3);
+        assertEquals(320 - 960f, m[Matrix.MTRANS_X], 1e-3);
+        assertEquals(414 - 480f, m[Matrix.MTRANS_Y], 1e-3);
     }
 
-    /** A layout pass (as after a requestLayout) at 800x600. */
+    /** Taps the action bar's button for a menu item. */
+    private static void tapBar(RegularPlayerActivity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** The first and last rows of a view's drawing that hold bright text pixels. */
+    private static int[] inkRows(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        int[] rows = {-1, -1};
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                if (Color.red(shot.getPixel(x, y)) > 200) rows[rows[0] < 0 ? 0 : 1] = y;
+            }
+        }
+        return rows;
+    }
+
+    /** A layout pass (as after a requestLayout) at the view's own size. */
     private static void measure(View v) {
         v.forceLayout();
-        v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
     }
 
+    /** A touch at the view's coordinates, sent to the player's window. */
     private static void touch(View v, long time, int action, float x0, float y0, float x1, float y1) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
         boolean two = (action & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_DOWN
                 && (action & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP && (x1 != 0 || y1 != 0);
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[two ? 2 : 1];
@@ -229,11 +277,11 @@ public class RegularPlayerActivityTest {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? x0 : x1;
-            coords[i].y = i == 0 ? y0 : y1;
+            coords[i].x = (i == 0 ? x0 : x1) + at[0];
+            coords[i].y = (i == 0 ? y0 : y1) + at[1];
         }
         MotionEvent e = MotionEvent.obtain(time, time, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        v.dispatchTouchEvent(e);
+        ((Activity) v.getContext()).getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();
     }
 }
