@@ -11,6 +11,7 @@ void main() {
     vec3 dir = normalize(mix(mix(u_Corners[0], u_Corners[1], p.x), mix(u_Corners[3], u_Corners[2], p.x), p.y));
     float r = acos(-dir.z) / (3.1415927 * u_Scale);
     float phi = atan(dir.y, dir.x);
-    vec2 st = vec2(0.5 + r * cos(phi), 0.5 - r * sin(phi));
-    gl_FragColor = vec4(texture2D(u_Texture, vec2((u_Color.z + st.x) * u_Color.w, (u_Color.x + st.y) * u_Color.y)).rgb, 1.0);
+    float s = 0.5 + r * cos(phi);
+    float t = 0.5 - r * sin(phi);
+    gl_FragColor = vec4(texture2D(u_Texture, vec2((u_Color.x + s) * u_Color.y, (u_Color.z + t) * u_Color.w)).rgb, 1.0);
 }

@@ -182,8 +182,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             }
             if (sceneNode == this.zoomMinusButton) {
                 // Steps down to the next lower tenth, computed from targetValue and floored at
-                // minZoom. Example: target 1.25 gives ceil(11.5) = 12, so 1.2.
-                float fMax = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), this.minZoom);
+                // minZoom. Example: target 1.25 gives ceil(11.5) = 12, so 1.2. The 0.001 keeps
+                // float error from sticking at a tenth: 0.3 gives ceil(2.0000002 - 0.001) = 2.
+                float fMax = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minZoom);
                 DisplayActivity displayActivity5 = this.activity2;
                 displayActivity5.inverseZoom = 1.0f / fMax;
                 displayActivity5.applyFovScale(1.0f / fMax);
@@ -198,8 +199,8 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             }
             if (sceneNode == this.zoomPlusButton) {
                 // Steps up to the next higher tenth and caps at maxZoom. Example: target 1.25
-                // gives floor(13.5) = 13, so 1.3.
-                float fMin = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxZoom);
+                // gives floor(13.5) = 13, so 1.3 (the 0.001 as for minus).
+                float fMin = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxZoom);
                 DisplayActivity displayActivity7 = this.activity2;
                 displayActivity7.inverseZoom = 1.0f / fMin;
                 displayActivity7.applyFovScale(1.0f / fMin);
@@ -213,7 +214,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             }
             if (sceneNode == this.brightnessMinusButton) {
                 // Same tenth-step rule, bounded by minBrightness.
-                float fMax2 = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), this.minBrightness);
+                float fMax2 = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minBrightness);
                 this.activity2.setZoomLevel(fMax2);
                 this.brightnessSlider.setValue(fMax2);
             }
@@ -222,7 +223,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.brightnessSlider.setValue(1.0f);
             }
             if (sceneNode == this.brightnessPlusButton) {
-                float fMin2 = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxBrightness);
+                float fMin2 = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxBrightness);
                 this.activity2.setZoomLevel(fMin2);
                 this.brightnessSlider.setValue(fMin2);
             }
@@ -235,7 +236,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             if (sceneNode == this.contrastMinusButton) {
                 // For contrast, saturation and gamma the lower bound is fixed at 0. The upper
                 // bound is the field also used as that slider's maxValue.
-                float fMax3 = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                float fMax3 = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
                 this.activity2.setOffsetY(fMax3);
                 this.contrastSlider.setValue(fMax3);
             }
@@ -244,7 +245,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.contrastSlider.setValue(1.0f);
             }
             if (sceneNode == this.contrastPlusButton) {
-                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.defaultContrast);
+                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.defaultContrast);
                 this.activity2.setOffsetY(fMin3);
                 this.contrastSlider.setValue(fMin3);
             }
@@ -255,7 +256,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.saturationSlider.setValue(f4);
             }
             if (sceneNode == this.saturationMinusButton) {
-                float fMax4 = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                float fMax4 = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
                 this.activity2.setParallaxScale(fMax4);
                 this.saturationSlider.setValue(fMax4);
             }
@@ -264,7 +265,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.saturationSlider.setValue(1.0f);
             }
             if (sceneNode == this.saturationPlusButton) {
-                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.defaultSaturation);
+                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.defaultSaturation);
                 this.activity2.setParallaxScale(fMin4);
                 this.saturationSlider.setValue(fMin4);
             }
@@ -275,7 +276,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.gammaSlider.setValue(f5);
             }
             if (sceneNode == this.gammaMinusButton) {
-                float fMax5 = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f)) / 10.0f), 0.0f);
+                float fMax5 = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
                 this.activity2.setDepth(fMax5);
                 this.gammaSlider.setValue(fMax5);
             }
@@ -284,7 +285,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.gammaSlider.setValue(1.0f);
             }
             if (sceneNode == this.gammaPlusButton) {
-                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f)) / 10.0f), this.maxRotation);
+                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxRotation);
                 this.activity2.setDepth(fMin5);
                 this.gammaSlider.setValue(fMin5);
             }

@@ -20,6 +20,8 @@ public final class ShaderHandles extends Material {
     public int zoomTextureHandle;
     public int zoomXHandle;
     public int zoomYHandle;
+    public int zoomSaturationHandle;
+    public int zoomGammaHandle;
     public int zoomTexCoordHandle;
 
     public int panoramaProgram;

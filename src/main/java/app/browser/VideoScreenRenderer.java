@@ -85,6 +85,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     public final int[] vboIds;
     public float zoomY;
     public float zoomX;
+    public float saturation;
+    public float gamma;
     public float fade;
     public final DisplayActivity context;
     public final DisplayActivity displayActivity;
@@ -112,6 +114,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.vboIds = new int[28];
         this.zoomY = 0.0f;
         this.zoomX = 1.0f;
+        this.saturation = 1.0f;
+        this.gamma = 1.0f;
         this.fade = 0.0f;
         this.context = context;
         this.displayActivity = displayActivity;
@@ -129,11 +133,11 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     /**
-     * Zoomed only when either factor differs from 1.0 by more than 0.05; e.g. 1.04 and 1.0 are not
+     * Zoomed only when any factor differs from 1.0 by more than 0.05; e.g. 1.04 and 1.0 are not
      * zoomed.
      */
     public final void updateZoomed() {
-        if (!(Math.abs(this.zoomY - 1.0f) > 0.05) && !(Math.abs(this.zoomX - 1.0f) > 0.05)) {
+        if (!(Math.abs(this.zoomY - 1.0f) > 0.05) && !(Math.abs(this.zoomX - 1.0f) > 0.05) && !(Math.abs(this.saturation - 1.0f) > 0.05) && !(Math.abs(this.gamma - 1.0f) > 0.05)) {
             this.zoomed = false;
             return;
         }
@@ -300,8 +304,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 return;
             }
             boolean stereoOverUnder = getString2(2131820957).equals(this.stereoscopicMode);
-            this.leftEye = stereoOverUnder ? 2 : 4;
-            this.rightEye = stereoOverUnder ? 3 : 5;
+            // Over-under: the left eye takes t 0..0.5 (slot 5), as on the curved and sphere meshes.
+            this.leftEye = stereoOverUnder ? 2 : 5;
+            this.rightEye = stereoOverUnder ? 3 : 4;
             return;
         }
         if (getString2(2131820925).equals(this.format)) {
@@ -390,6 +395,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     public final void setScreenSize(float width, float height) {
+        // The hit area is the whole quad (initialize replaces TexturedWidget's, which sets it).
+        this.speed = this.depth = 1.0f;
         this.screenWidth = width;
         this.aspectRatio = height;
         float unexpectedHeight = width / 1.7777778f;
@@ -492,6 +499,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniform1i(this.screenMaterial.zoomTextureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.zoomXHandle, this.zoomX);
                 GLES20.glUniform1f(this.screenMaterial.zoomYHandle, this.zoomY);
+                GLES20.glUniform1f(this.screenMaterial.zoomSaturationHandle, this.saturation);
+                GLES20.glUniform1f(this.screenMaterial.zoomGammaHandle, this.gamma);
                 GLES20.glUniform1f(this.screenMaterial.fadeHandle, this.fade);
                 if (Eye.Type.LEFT == eye.getType()) {
                     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.leftEye]);

@@ -424,25 +424,25 @@ public abstract class MeshBuilder {
         float[] rotated = new float[tex.length];
         float xdelta = 0;
 
-        // Angles 3 and 5 take the right half of the texture (s offset 0.5); every other angle
-        // takes the left half.
+        // Angles 3 and 5 take the second half of the texture (offset 0.5); angles 2 and 4 take
+        // the first half.
         if (angle == 3 || angle == 5) {
             xdelta = 0.5f;
         }
 
-        // Angles 2 and 3 turn the coordinates a quarter: s' = xdelta + t/2 and t' = 1 - s. With
-        // angle 3, (0.2, 0.6) becomes (0.8, 0.8).
-        if (angle == 2 || angle == 3) {
+        // Angles 4 and 5 squeeze t into the half (over-under): with angle 5, (0.2, 0.6) becomes
+        // (0.2, 0.8).
+        if (angle == 4 || angle == 5) {
             for (int i = 0; i < tex.length/4; ++i) {
-                rotated[i*4] =     xdelta + (tex[i*4+1])*0.5f;
-                rotated[i*4 + 1] = (1 - tex[i*4])*1f + 0f;
+                rotated[i*4] =     tex[i*4];
+                rotated[i*4 + 1] = xdelta + tex[i*4 + 1]*0.5f;
                 rotated[i*4 + 2] = tex[i*4+2];
                 rotated[i*4 + 3] = tex[i*4+3];
             }
         }
         else {
-            // Other angles only squeeze s into the half, so (0.2, 0.6) becomes (0.1, 0.6) when
-            // xdelta is 0.
+            // Angles 2 and 3 only squeeze s into the half (side by side), so (0.2, 0.6) becomes
+            // (0.1, 0.6) when xdelta is 0.
             for (int i = 0; i < tex.length/4; ++i) {
                 rotated[i*4] =      xdelta + tex[i*4]*0.5f;
                 rotated[i*4 + 1] =  tex[i*4 + 1]*1f + 0f;

@@ -29,6 +29,21 @@ public class SettingsPanelTest {
         assertEquals(0.9f, activity.videoPlayer.zoomX, 1e-5f);
         panel.onItemSelect(panel.brightnessResetButton);
         assertEquals(1f, activity.videoPlayer.zoomX, 0f);
+        // '-' steps a whole tenth each time, also from 0.3 (where float error used to stick).
+        for (int i = 0; i < 8; i++) panel.onItemSelect(panel.brightnessMinusButton);
+        assertEquals(0.2f, activity.videoPlayer.zoomX, 1e-5f);
+        panel.onItemSelect(panel.brightnessResetButton);
+        // Saturation and gamma take the colour-adjust program with their values; reset leaves it.
+        panel.onItemSelect(panel.saturationMinusButton);
+        assertEquals(0.9f, activity.videoPlayer.saturation, 1e-5f);
+        assertTrue(activity.videoPlayer.zoomed);
+        panel.onItemSelect(panel.saturationResetButton);
+        assertFalse(activity.videoPlayer.zoomed);
+        panel.onItemSelect(panel.gammaPlusButton);
+        assertEquals(1.1f, activity.videoPlayer.gamma, 1e-5f);
+        assertTrue(activity.videoPlayer.zoomed);
+        panel.onItemSelect(panel.gammaResetButton);
+        assertFalse(activity.videoPlayer.zoomed);
 
         String s360 = activity.getString(R.string.default_screentype_360_spherical_projection);
         SceneNode sphere = (SceneNode) panel.secondRowButtons.get(s360);

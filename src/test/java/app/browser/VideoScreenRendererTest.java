@@ -47,7 +47,7 @@ public class VideoScreenRendererTest {
         int proj904 = 2131820904, otherProj = se.meltafen.vrtv.R.string.default_projection_fisheye, mono = 2131820955, stereo957 = 2131820957, stereo956 = 2131820956;
         assertArrayEquals(new int[] {16, 1, 1, 18}, slots(flat, proj904, mono));
         assertArrayEquals(new int[] {16, 2, 3, 18}, slots(flat, proj904, stereo957));
-        assertArrayEquals(new int[] {16, 4, 5, 18}, slots(flat, proj904, stereo956));
+        assertArrayEquals(new int[] {16, 5, 4, 18}, slots(flat, proj904, stereo956));
         // curved: the udata.bin strip, 18 vertices
         assertArrayEquals(new int[] {22, 23, 23, 54}, slots(curved, proj904, mono));
         assertArrayEquals(new int[] {22, 24, 25, 54}, slots(curved, proj904, stereo957));
@@ -66,6 +66,27 @@ public class VideoScreenRendererTest {
         screen.zoomY = 1.2f;
         screen.updateZoomed();
         assertTrue(screen.zoomed);
+    }
+
+    String shader(int raw) throws Exception {
+        try (java.io.InputStream in = activity.getResources().openRawResource(raw)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void shadersReadTexcoordsAndEyeColoursAsTheRendererPassesThem() throws Exception {
+        // The 360 sphere's rows: s premultiplied by q (the fourth component), t as it is (row 1 of 6 at 1/6).
+        float[] tc = MeshBuilder.buildSphereTexCoords(30, 7, 0, true, MeshBuilder.buildSphere(30, 7, 6.2831855f));
+        assertEquals(1f / 6f, tc[5], 1e-6f);
+        assertTrue(tc[7] > 1.5f);
+        for (int raw : new int[] {se.meltafen.vrtv.R.raw.screen_fragment, se.meltafen.vrtv.R.raw.zoom_fragment}) {
+            assertTrue(shader(raw).contains("vec4(v_TexCoord.x / v_TexCoord.w, v_TexCoord.y, 0.0, 1.0)"));
+        }
+        // Ray-cast side by side sends (eye, 0.5, 0, 1) and over-under (0, 1, eye, 0.5): x and y place s, z and w place t.
+        for (int raw : new int[] {se.meltafen.vrtv.R.raw.equirect_fragment, se.meltafen.vrtv.R.raw.fisheye_fragment}) {
+            assertTrue(shader(raw).contains("vec2((u_Color.x + s) * u_Color.y, (u_Color.z + t) * u_Color.w)"));
+        }
     }
 
     @Test

@@ -501,6 +501,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         s.zoomTextureHandle = GLES20.glGetUniformLocation(p, "u_Texture");
         s.zoomXHandle = GLES20.glGetUniformLocation(p, "u_ZoomX");
         s.zoomYHandle = GLES20.glGetUniformLocation(p, "u_ZoomY");
+        s.zoomSaturationHandle = GLES20.glGetUniformLocation(p, "u_Saturation");
+        s.zoomGammaHandle = GLES20.glGetUniformLocation(p, "u_Gamma");
         s.zoomPositionHandle = attribute(p, "a_Position");
         s.zoomTexCoordHandle = attribute(p, "a_TexCoord");
         p = s.panoramaProgram = program(R.raw.ray_vertex, R.raw.equirect_fragment);
@@ -631,7 +633,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         screenMode = mode;
         float aspect = mode > 0 && mode < ASPECTS.length ? ASPECTS[mode]
                 : width > 0 && height > 0 ? (float) width / height : 16f / 9f;
-        videoPlayer.setScreenSize(screenDistance * inverseZoom, aspect);
+        // The flat screen zooms by its width; the curved and spherical meshes by applyFovScale's scale.
+        float zoom = getString(R.string.default_screentype_flat).equals(screenType) ? 1f / inverseZoom : 1f;
+        videoPlayer.setScreenSize(screenDistance * zoom, aspect);
         videoPlayer.updateScreenMatrix();
         updateSubtitleLayout();
     }
@@ -640,12 +644,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         applyScreenMode(Math.max(0, Arrays.asList(getResources().getStringArray(R.array.vr_aspect_ratios)).indexOf(ratio)));
     }
 
-    /** A flat screen stands at screenDistance in front; the curved and spherical meshes surround the viewer. */
+    /** The flat and curved screens stand at screenDistance in front; the spherical meshes surround the viewer. */
     public void updateScreenLayout() {
-        boolean flat = getString(R.string.default_screentype_flat).equals(screenType);
-        videoPlayer.screenOffsetZ = flat ? -screenDistance : 0f;
+        boolean front = getString(R.string.default_screentype_flat).equals(screenType) || getString(R.string.default_screentype_curved).equals(screenType);
+        videoPlayer.screenOffsetZ = front ? -screenDistance : 0f;
         videoPlayer.screenOffsetY = 0f;
-        if (flat) {
+        if (front) {
             applyScreenMode(screenMode);
         } else {
             videoPlayer.setScreenSize(1f, 1f);
@@ -673,11 +677,16 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         videoPlayer.updateZoomed();
     }
 
-    /** Saturation and gamma: the screen's programs have no stage for them. */
+    /** Saturation, on the screen's colour-adjust (zoom) program. */
     public void setParallaxScale(float value) {
+        videoPlayer.saturation = value;
+        videoPlayer.updateZoomed();
     }
 
+    /** Gamma, on the screen's colour-adjust (zoom) program. */
     public void setDepth(float value) {
+        videoPlayer.gamma = value;
+        videoPlayer.updateZoomed();
     }
 
     // ---- Media ----
@@ -806,8 +815,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             case VOLUME_DOWN: onItemSelect(volumeDownWidget); return true;
             case FF: if (player != null) player.seekTo(player.getCurrentPosition() + videoPlayer.timeSkipTime); return true;
             case REW: if (player != null) player.seekTo(Math.max(0L, player.getCurrentPosition() - videoPlayer.timeSkipTime)); return true;
-            case SCREENSIZE_UP: case ZOOM_IN: applyFovScale(inverseZoom * 1.1f); return true;
-            case SCREENSIZE_DOWN: case ZOOM_OUT: applyFovScale(inverseZoom / 1.1f); return true;
+            case SCREENSIZE_UP: case ZOOM_IN: applyFovScale(inverseZoom / 1.1f); return true;
+            case SCREENSIZE_DOWN: case ZOOM_OUT: applyFovScale(inverseZoom * 1.1f); return true;
             case NEXT: new ResolveTask(this, this, 0).execute(new MediaItem[] {currentMedia}); return true;
             case PREVIOUS: new ResolveTask(this, this, 1).execute(new MediaItem[] {currentMedia}); return true;
             case STOP: if (player != null) player.stop(); return true;

@@ -74,10 +74,10 @@ public class DdRemoteControllerTest {
 
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-        press(pad, 0x01); // click, gazing past the screen: the menus hide
-        assertTrue(vr.appButtonToggled);
-        press(pad, 0x04); // app: they show again
+        press(pad, 0x01); // click, gazing at the picture: it skips, the menus stay
         assertFalse(vr.appButtonToggled);
+        press(pad, 0x04); // app: the menus hide
+        assertTrue(vr.appButtonToggled);
         press(pad, 0x10); // volume up
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         press(pad, 0x02); // home, short: only the event
@@ -97,7 +97,7 @@ public class DdRemoteControllerTest {
             pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
             if (i == 1) {
                 assertEquals(position + 10000L, vr.videoPlayer.player.getCurrentPosition());
-                assertEquals(1.1f, vr.inverseZoom, 0.001f);
+                assertEquals(1f / 1.1f, vr.inverseZoom, 0.001f);
             }
         }
         assertEquals(position, vr.videoPlayer.player.getCurrentPosition());

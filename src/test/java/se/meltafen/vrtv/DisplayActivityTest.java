@@ -1,6 +1,7 @@
 package se.meltafen.vrtv;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,9 +40,12 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.browser.SceneNode;
 import app.browser.ToggleButton;
+import app.browser.VideoScreenRenderer;
 import app.media.ControlKeyBindings;
 import app.media.MediaItem;
+import app.media.MeshBuilder;
 import app.media.NtpClient;
 import app.media.PermissionResultListener;
 
@@ -184,7 +188,7 @@ public class DisplayActivityTest {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
         // Daydream swipe up: screen size up (a default binding).
         assertTrue(activity.onKeyDown(1001, null));
-        assertEquals(1.1f, activity.inverseZoom, 0.001f);
+        assertEquals(1f / 1.1f, activity.inverseZoom, 0.001f);
         long before = activity.videoPlayer.player.getCurrentPosition();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
@@ -242,5 +246,85 @@ public class DisplayActivityTest {
         }
         assertEquals(resumeAt, activity.resumeTime, 1000L);
         assertFalse(activity.videoPlayer.player.isPlaying());
+    }
+
+    /** The texcoords VideoScreenRenderer.initialize uploads to an eye slot (the 360 sphere's for 6-10). */
+    static float[] texcoords(int slot) {
+        if (slot >= 23) return MeshBuilder.rotateTexCoords(slot - 22);
+        if (slot >= 6) return MeshBuilder.buildSphereTexCoords(30, 7, slot == 6 ? 0 : 2 - slot % 2, slot < 9, MeshBuilder.buildSphere(30, 7, 6.2831855f));
+        return new float[][] {null, MeshBuilder.fullTexCoords, MeshBuilder.leftHalfTexCoords, MeshBuilder.rightHalfTexCoords,
+                MeshBuilder.topHalfTexCoords, MeshBuilder.bottomHalfTexCoords}[slot];
+    }
+
+    static float[] tRange(float[] texcoords) {
+        float[] range = {1f, 0f};
+        for (int i = 1; i < texcoords.length; i += 4) {
+            range[0] = Math.min(range[0], texcoords[i]);
+            range[1] = Math.max(range[1], texcoords[i]);
+        }
+        return range;
+    }
+
+    void choose(java.util.HashMap row, int name) {
+        activity.settingsMenu.onItemSelect((SceneNode) row.get(activity.getString(name)));
+    }
+
+    @Test
+    public void curvedScreenStandsInFrontAndOverUnderHalvesAgree() throws Exception {
+        start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
+        VideoScreenRenderer screen = activity.videoPlayer;
+        float width = screen.modelMatrix2[0], height = screen.modelMatrix2[5];
+        choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_curved);
+        activity.gvrView.drawFrame();
+        // The flat screen's size; every vertex of the mesh in front of the eye, at the flat screen's distance.
+        assertEquals(width, screen.modelMatrix2[0], 1e-4f);
+        assertEquals(height, screen.modelMatrix2[5], 1e-4f);
+        float[] mesh = (float[]) ((java.util.ArrayList) MeshBuilder.uData.first).get(0);
+        for (int i = 0; i < mesh.length; i += 3) {
+            float[] p = new float[4];
+            Matrix.multiplyMV(p, 0, screen.modelMatrix2, 0, new float[] {mesh[i], mesh[i + 1], mesh[i + 2], 1f}, 0);
+            assertTrue(p[2] < -2f);
+            assertEquals(activity.screenDistance, Math.hypot(p[0], p[2]), 0.01f);
+        }
+        // Side by side: the left eye's top-left corner samples (0, 0) and its bottom-right (0.5, 1), as on the flat screen.
+        float[] left = texcoords(screen.leftEye);
+        assertArrayEquals(new float[] {0f, 0f, 0.5f, 1f}, new float[] {left[0], left[1], left[left.length - 4], left[left.length - 3]}, 1e-6f);
+        // Over-under: the left eye reads t 0..0.5 and the right eye t 0.5..1 on every screen type.
+        choose(activity.settingsMenu.thirdRowButtons, R.string.default_videotype_ou);
+        for (int type : new int[] {R.string.default_screentype_curved, R.string.default_screentype_flat, R.string.default_screentype_360_spherical_projection}) {
+            choose(activity.settingsMenu.secondRowButtons, type);
+            assertArrayEquals(new float[] {0f, 0.5f}, tRange(texcoords(screen.leftEye)), 1e-6f);
+            assertArrayEquals(new float[] {0.5f, 1f}, tRange(texcoords(screen.rightEye)), 1e-6f);
+        }
+    }
+
+    @Test
+    public void triggerOnThePictureSkipsAndBesideItTogglesTheMenus() throws Exception {
+        File file = video(Files.createTempDirectory("vr").toFile(), "clip.mp4");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        start(file, null, true);
+        long before = activity.videoPlayer.player.getCurrentPosition();
+        activity.onNewFrame(turned(20f));
+        activity.onCardboardTrigger();
+        assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
+        assertFalse(activity.appButtonToggled);
+        activity.onNewFrame(turned(60f));
+        activity.onCardboardTrigger();
+        assertTrue(activity.appButtonToggled);
+    }
+
+    @Test
+    public void zoomInEnlargesTheFlatScreenAndTheSphereFromPanelAndKeys() throws Exception {
+        start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
+        float width = activity.videoPlayer.screenWidth;
+        activity.settingsMenu.onItemSelect(activity.settingsMenu.zoomPlusButton);
+        assertEquals(width * 1.1f, activity.videoPlayer.screenWidth, 1e-3f);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(width * 1.21f, activity.videoPlayer.screenWidth, 1e-3f);
+        // The sphere is scaled around the viewer: more than 1 enlarges the picture.
+        choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_360_spherical_projection);
+        assertEquals(1.21f, activity.renderer.scaleMatrix[0], 1e-3f);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(1.1f, activity.renderer.scaleMatrix[0], 1e-3f);
     }
 }
