@@ -629,13 +629,15 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
 
     // ---- Screen ----
 
+    /** The flat and curved screens stand at screenDistance in front; the spherical meshes surround the viewer at size 1. */
     public void applyScreenMode(int mode) {
         screenMode = mode;
         float aspect = mode > 0 && mode < ASPECTS.length ? ASPECTS[mode]
                 : width > 0 && height > 0 ? (float) width / height : 16f / 9f;
         // The flat screen zooms by its width; the curved and spherical meshes by applyFovScale's scale.
         float zoom = getString(R.string.default_screentype_flat).equals(screenType) ? 1f / inverseZoom : 1f;
-        videoPlayer.setScreenSize(screenDistance * zoom, aspect);
+        if (videoPlayer.screenOffsetZ != 0f) videoPlayer.setScreenSize(screenDistance * zoom, aspect);
+        else videoPlayer.setScreenSize(1f, 1f);
         videoPlayer.updateScreenMatrix();
         updateSubtitleLayout();
     }
@@ -644,18 +646,11 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         applyScreenMode(Math.max(0, Arrays.asList(getResources().getStringArray(R.array.vr_aspect_ratios)).indexOf(ratio)));
     }
 
-    /** The flat and curved screens stand at screenDistance in front; the spherical meshes surround the viewer. */
     public void updateScreenLayout() {
         boolean front = getString(R.string.default_screentype_flat).equals(screenType) || getString(R.string.default_screentype_curved).equals(screenType);
         videoPlayer.screenOffsetZ = front ? -screenDistance : 0f;
         videoPlayer.screenOffsetY = 0f;
-        if (front) {
-            applyScreenMode(screenMode);
-        } else {
-            videoPlayer.setScreenSize(1f, 1f);
-            videoPlayer.updateScreenMatrix();
-            updateSubtitleLayout();
-        }
+        applyScreenMode(screenMode);
     }
 
     public void applyFovScale(float scale) {

@@ -324,6 +324,9 @@ public class DisplayActivityTest {
         // The sphere is scaled around the viewer: more than 1 enlarges the picture.
         choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_360_spherical_projection);
         assertEquals(1.21f, activity.renderer.scaleMatrix[0], 1e-3f);
+        // A video size reported by the player keeps the sphere round.
+        activity.videoPlayer.onSizeChanged(1280, 720);
+        assertEquals(1f, activity.videoPlayer.aspectRatio, 0f);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(1.1f, activity.renderer.scaleMatrix[0], 1e-3f);
     }
