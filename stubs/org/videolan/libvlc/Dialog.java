@@ -1,6 +1,6 @@
 // Stand-in for LibVLC's Dialog (org.videolan.libvlc): the dialogs the engine raises. The callbacks set by
-// setCallbacks get them on the main looper; a LoginDialog comes from browsing a network location, and
-// answering it ends that browse (this stand-in reaches no server).
+// setCallbacks get them on the main looper; a LoginDialog comes from browsing or playing a network location,
+// and answering it ends that browse or lets the playback go on (this stand-in reaches no server).
 package org.videolan.libvlc;
 
 import android.os.Handler;

@@ -1,12 +1,14 @@
 // Stand-in for LibVLC's MediaPlayer (org.videolan.libvlc), without decoding: it keeps state, position and
 // length (the media's duration). play() posts Playing, then TimeChanged every 250 ms while playing, and
 // EndReached when the position reaches the length (EncounteredError for a missing local file); events come on the main looper. Tracks are those the
-// media has: audio (off or track 1) when it has sound, no subtitles.
+// media has: audio (off or track 1) when it has sound, no subtitles. A network media (smb, ftp, sftp) asks for a login
+// through Dialog first, as browsing one does; postLogin lets it play (this stand-in reaches no server).
 package org.videolan.libvlc;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import java.util.Arrays;
 import org.videolan.libvlc.interfaces.IMedia;
 import org.videolan.libvlc.interfaces.IVLCVout;
 
@@ -50,6 +52,7 @@ public class MediaPlayer {
     private boolean playing;
     private long base, startedAt;
     private int audioTrack = -1;
+    private boolean loggedIn;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -65,6 +68,7 @@ public class MediaPlayer {
     public void setMedia(Media media) {
         stop();
         this.media = media;
+        loggedIn = false;
         audioTrack = media.hasAudio() ? 1 : -1;
         vout.reportLayout();
     }
@@ -81,6 +85,14 @@ public class MediaPlayer {
         if (playing || media == null) return;
         if (media.localFile() != null && !media.localFile().exists()) {
             post(new Event(ENCOUNTERED_ERROR, 0));
+            return;
+        }
+        if (!loggedIn && Arrays.asList("smb", "ftp", "sftp").contains(media.getUri().getScheme())) {
+            Dialog.display(new Dialog.LoginDialog("Authentication required",
+                    "Please enter your credentials for " + media.getUri().getHost(), () -> {
+                        loggedIn = true;
+                        play();
+                    }));
             return;
         }
         playing = true;
