@@ -60,6 +60,8 @@ public final class MediaBrowserView extends SceneNode implements GroupListener {
         if (p >= 0) page = p;
         page = Math.max(0, Math.min(page, (items.size() - 1) / PAGE_SIZE));
 
+        // The tiles are replaced: a focus on one of them ends with its fuse.
+        if (activity.focusedItem instanceof ImageNode) activity.clearFocusedItem();
         layout.children.clear();
         int first = page * PAGE_SIZE;
         for (int i = first; i < items.size() && i < first + PAGE_SIZE; i++) {

@@ -138,7 +138,9 @@ public final class VideoPlayer2 implements MediaPlayerController, IVLCVout.Callb
 
     @Override
     public void stop() {
-
+        if (this.player != null) {
+            this.player.stop();
+        }
     }
 
     @Override

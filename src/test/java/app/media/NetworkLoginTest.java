@@ -2,6 +2,7 @@ package app.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.videolan.libvlc.Dialog;
 
 import se.meltafen.vrtv.AuthActivity;
 import se.meltafen.vrtv.DisplayActivity;
+import se.meltafen.vrtv.DisplayActivityTest;
 import se.meltafen.vrtv.Launch;
 import se.meltafen.vrtv.MainActivity;
 import se.meltafen.vrtv.PhoneScreensTest;
@@ -76,5 +79,32 @@ public class NetworkLoginTest {
         assertEquals("secret", credentials.subtitle);
         assertTrue(auth.isFinishing());
         assertEquals(0, shadowOf(auth).getResultCode());
+    }
+
+    /** Job 22: an smb location played in VR asks for a login; the credentials typed in AuthActivity reach postLogin. */
+    @Test
+    public void smbPlayedInVrAsksForALoginTypedInTwoD() {
+        MediaItem share = new MediaItem("smb://nas/share/clip.mp4", "clip.mp4", 1, true, null);
+        ActivityController<DisplayActivity> vr = Robolectric.buildActivity(DisplayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class).putExtra("dataSourceMD", share)).setup();
+        DisplayActivity activity = vr.get();
+        activity.gvrView.drawFrame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.videoPlayer.player.isPlaying());
+        // Ok on the VR dialog, by gaze and trigger.
+        activity.gvrView.drawFrame();
+        activity.onNewFrame(DisplayActivityTest.turned(6.8f));
+        activity.onCardboardTrigger();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        vr.pause();
+        Robolectric.buildActivity(AuthActivity.class, login).setup();
+        type("ann", "secret", false).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity).receiveResult(login, 0, null);
+        vr.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ann", DisplayActivity.authResults.get(share.uri).title);
+        assertTrue(activity.videoPlayer.player.isPlaying());
+        vr.pause().stop().destroy();
+        DisplayActivity.authResults.clear();
     }
 }

@@ -59,6 +59,7 @@ import app.browser.EnvironmentRenderer;
 import app.browser.FileBrowser;
 import app.browser.GridPanel;
 import app.browser.GroupListener;
+import app.browser.ImageNode;
 import app.browser.MediaBrowserView;
 import app.browser.SceneNode;
 import app.browser.SettingsPanel;
@@ -106,6 +107,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     /** Width/height of the aspect-ratio choices (after "auto", which takes the video's). */
     static final float[] ASPECTS = {0f, 4f / 3f, 16f / 9f, 2.35f};
     static final long FUSE_MS = 1500L;
+    /** The controller points along x of its own axes (DdRemoteController's orientation maps x to -z). */
+    static final float[] CONTROLLER_FORWARD = {1f, 0f, 0f, 0f};
 
     public DdRemoteController remoteController;
     public GvrView gvrView;
@@ -146,6 +149,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public Timer syncTimer;
     public float screenDistance = 4f;
     public final float[] headView = new float[16];
+    final float[] cursorInView = new float[4];
     public ImageView screenImage;
 
     @Override
@@ -337,7 +341,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         settingsMenu.maxRotation = 2f;
         settingsMenu.fallbackActivity = settingsMenu.activity2 = this;
         settingsMenu.buildLayout();
-        place(settingsMenu, 0f, 0f, -3f, 0.07f);
+        // Above the media browser, so that both can be up at once.
+        place(settingsMenu, 0f, 1.8f, -3f, 0.07f);
         scene.addChild(settingsMenu);
         settingsMenu.pause();
 
@@ -406,8 +411,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         renderer.headMatrix = headView;
         float[] inverse = renderer.scratchMatrix;
         Matrix.invertM(inverse, 0, headView, 0);
-        Matrix.multiplyMV(renderer.cursorPosition, 0, inverse, 0, renderer.forwardVector, 0);
+        // A connected controller points the cursor ray, the head otherwise; the cursor dot sits on the ray.
+        if (remoteController.isConnected()) Matrix.multiplyMV(renderer.cursorPosition, 0, remoteController.getOrientationMatrix(), 0, CONTROLLER_FORWARD, 0);
+        else Matrix.multiplyMV(renderer.cursorPosition, 0, inverse, 0, renderer.forwardVector, 0);
         Matrix.multiplyMV(renderer.cursorDirection, 0, inverse, 0, renderer.upVector, 0);
+        Matrix.multiplyMV(cursorInView, 0, headView, 0, renderer.cursorPosition, 0);
+        place(tooltip, 2f * cursorInView[0], 2f * cursorInView[1], 2f * cursorInView[2], 1f);
         scene.updateTransform();
         scene.hitTest(renderer.cursorPosition);
         if (fuseTimeout > 0 && SystemClock.uptimeMillis() >= fuseTimeout) {
@@ -600,12 +609,19 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         if (tooltip != null) tooltip.setTooltipVisible(false);
     }
 
-    /** Selects what the gaze rests on; with nothing under the gaze it toggles the menus. */
+    /**
+     * Selects what the gaze rests on, or what the focus keys focused (not under the cursor);
+     * with nothing focused it toggles the menus. A manual select ends the pending fuse.
+     */
     @Override
     public void onCardboardTrigger() {
         if (scene == null) return;
-        if (focusedItem != null) {
-            focusedItem.hitTestSelf(renderer.cursorPosition);
+        SceneNode node = focusedItem;
+        if (node != null) {
+            if (fuseTimeout > 0) fuseTimeout = -1L;
+            if (node.hitTestSelf(renderer.cursorPosition)) return;
+            if (node instanceof ToggleButton) ((ToggleButton) node).onItemSelect(node);
+            else if (node instanceof ImageNode) ((ImageNode) node).notifyListener();
         } else if (videoPlayer.player == null || !videoPlayer.hitTestSelf(renderer.cursorPosition)) {
             appButtonToggled = !appButtonToggled;
             updateLayout(currentLayout);
@@ -616,12 +632,23 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         gvrView.recenterHeadTracker();
     }
 
-    /** Layout 0 shows the media browser, 1 the video alone; the app button hides the menus. */
+    /**
+     * Layout 0 shows the menus (media browser, and the settings panel as they come up), 1 the video
+     * alone; the app button turns that round. Menus put away take their focus along.
+     */
     public void updateLayout(int layout) {
         currentLayout = layout;
         if (browserMenu == null) return;
-        if (layout != 0 || appButtonToggled) browserMenu.pause();
-        else if (browserMenu.folder == null) browserMenu.showPage(-1);
+        boolean menus = (layout == 0) != appButtonToggled;
+        if (!menus) {
+            browserMenu.pause();
+            settingsMenu.pause();
+            clearFocusedItem();
+            return;
+        }
+        // A settings panel closed on its own stays closed while the browser is up.
+        if (browserMenu.paused) settingsMenu.resume();
+        if (browserMenu.folder == null) browserMenu.showPage(-1);
         else browserMenu.resume();
     }
 
@@ -691,7 +718,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         String uri = currentMedia.uri;
         Uri parsed = Uri.parse(uri);
         boolean local = parsed.getScheme() == null || "file".equals(parsed.getScheme());
-        if (local && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (local && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
             dialogMenu.setEntries(getString(R.string.vr_permission_title), getString(R.string.vr_permission_text),
                     new String[] {getString(R.string.vr_cancel), getString(R.string.vr_ok)}, new PermissionResultListener(this));
             return;
@@ -736,6 +764,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         currentMedia = item;
         lastPosition = 0L;
         currentLayout = 1;
+        appButtonToggled = false;
         runOnUiThread(new DisplayAction(this, 0));
     }
 
@@ -836,12 +865,41 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             case TRIGGER: onCardboardTrigger(); return true;
             case SCROLL_DOWN: browserMenu.showPage(browserMenu.page + 1); return true;
             case SCROLL_UP: browserMenu.showPage(Math.max(0, browserMenu.page - 1)); return true;
+            case FOCUS_LEFT: moveFocus(-1, 0); return true;
+            case FOCUS_RIGHT: moveFocus(1, 0); return true;
+            case FOCUS_UP: moveFocus(0, 1); return true;
+            case FOCUS_DOWN: moveFocus(0, -1); return true;
             case CLOSE_DIALOG:
                 if (!dialogMenu.paused) dialogMenu.pause();
-                else updateLayout(1);
+                else {
+                    appButtonToggled = false;
+                    updateLayout(1);
+                }
                 return true;
             default: return event != null && super.onKeyDown(keyCode, event);
         }
+    }
+
+    /**
+     * Focuses the nearest tile or button of the open dialog or media browser in direction (dx, dy)
+     * of its grid (the first one when none is focused), as gaze focus does.
+     */
+    void moveFocus(int dx, int dy) {
+        GridPanel grid = !dialogMenu.paused ? dialogMenu.layout : browserMenu.layout;
+        SceneNode from = grid.children.contains(focusedItem) ? focusedItem : null, best = null;
+        float bestDistance = Float.MAX_VALUE;
+        for (SceneNode node : grid.children) {
+            if (node.paused || !(node instanceof ImageNode || node instanceof ToggleButton)) continue;
+            float x = from == null ? 0f : node.position[0] - from.position[0];
+            float y = from == null ? 0f : node.position[1] - from.position[1];
+            // Along the direction, with a sideways step counting double.
+            float distance = x * dx + y * dy + 2f * Math.abs(x * dy + y * dx);
+            if ((from == null || x * dx + y * dy > 0f) && distance < bestDistance) {
+                best = node;
+                bestDistance = distance;
+            }
+        }
+        if (best != null) onItemFocus(best);
     }
 
     String next(int arrayId, String current) {
@@ -905,7 +963,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 nextAt = cue.nextStart;
             } else {
                 show(cue.label);
-                hideAt = nextAt = cue.end;
+                hideAt = cue.end;
+                nextAt = cue.nextStart;
             }
         }
 

@@ -74,9 +74,9 @@ public class DdRemoteControllerTest {
 
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-        press(pad, 0x01); // click, gazing past the screen: the menus hide
+        press(pad, 0x01); // click, pointing past the screen: the menus come up
         assertTrue(vr.appButtonToggled);
-        press(pad, 0x04); // app: they show again
+        press(pad, 0x04); // app: they go again
         assertFalse(vr.appButtonToggled);
         press(pad, 0x10); // volume up
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -109,6 +109,27 @@ public class DdRemoteControllerTest {
         assertFalse(remote.isConnected());
         assertEquals(List.of("onConnectionStateChanged", "onClickButton", "onAppButton", "onVolumeUp", "onHomeButton",
                 "onRecenter", "onSwipeRight", "onSwipeUp", "onSwipeLeft", "onSwipeDown", "onConnectionStateChanged"), events);
+    }
+
+    /** Pointing the controller moves the cursor; its click selects what it points at (the dialog's Ok). */
+    @Test
+    public void pointingTheControllerMovesTheCursorAndItsClickSelects() throws Exception {
+        DaydreamStandIn pad = new DaydreamStandIn(app, "Daydream controller");
+        File clip = File.createTempFile("clip", ".mp4");
+        ActivityController<DisplayActivity> screen = Robolectric.buildActivity(DisplayActivity.class,
+                new Intent(app, DisplayActivity.class).putExtra("dataSource", clip.getPath())).setup();
+        DisplayActivity vr = screen.get();
+        vr.gvrView.drawFrame();
+        idle(0);
+        vr.remoteController.startScan();
+        idle(0);
+        pad.accept(vr.remoteController.remote.connection.gatt);
+        pad.push(DaydreamStandIn.frame(0, -77, 0, 0, 0, 0)); // 6.8 degrees right, the head straight on
+        vr.gvrView.drawFrame();
+        assertEquals(2f * (float) Math.sin(Math.toRadians(6.8)), vr.tooltip.position[0], 0.01f);
+        press(pad, 0x01);
+        assertEquals(1, shadowOf(vr).getLastRequestedPermission().requestCode);
+        screen.pause().stop().destroy();
     }
 
     private static void press(DaydreamStandIn pad, int button) {

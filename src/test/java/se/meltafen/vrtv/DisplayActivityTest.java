@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.opengl.Matrix;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,6 +42,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.browser.SceneNode;
 import app.browser.ToggleButton;
 import app.media.ControlKeyBindings;
 import app.media.MediaItem;
@@ -63,9 +67,12 @@ public class DisplayActivityTest {
         return file;
     }
 
-    /** Opens the VR screen the way FileBrowserFragment.startPlayback does, and draws the first frame. */
+    /**
+     * Opens the VR screen the way FileBrowserFragment.startPlayback does, and draws the first frame;
+     * granted: the phone screens were granted storage access (READ_MEDIA_* on this SDK).
+     */
     DisplayActivity start(File file, MediaItem parent, boolean granted) {
-        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         Intent intent = new Intent(app, DisplayActivity.class)
                 .putExtra("screenType", app.getString(R.string.default_screentype_flat))
                 .putExtra("videoType", app.getString(R.string.default_videotype_sbs))
@@ -82,11 +89,22 @@ public class DisplayActivityTest {
     }
 
     /** A head turned by degrees to the right (the stand-in's own pose looks straight ahead). */
-    static HeadTransform turned(float degrees) {
+    public static HeadTransform turned(float degrees) {
         return new HeadTransform() {
             @Override
             public void getHeadView(float[] headView, int offset) {
                 Matrix.setRotateM(headView, offset, degrees, 0f, 1f, 0f);
+            }
+        };
+    }
+
+    /** A head looking at the node's centre. */
+    static HeadTransform lookingAt(SceneNode node) {
+        float[] m = node.modelMatrix2;
+        return new HeadTransform() {
+            @Override
+            public void getHeadView(float[] headView, int offset) {
+                Matrix.setLookAtM(headView, offset, 0f, 0f, 0f, m[12], m[13], m[14], 0f, 1f, 0f);
             }
         };
     }
@@ -189,12 +207,18 @@ public class DisplayActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
         assertFalse(activity.onKeyDown(1234, null));
-        // With the media browser open, its own keys come first: BUTTON_A closes it instead of stopping.
-        activity.updateLayout(0);
+        // With the media browser open (the trigger past the screen), its own keys come first: BUTTON_A closes it instead of stopping.
+        activity.onNewFrame(turned(90f));
+        activity.onCardboardTrigger();
         assertFalse(activity.browserMenu.paused);
+        activity.onNewFrame(lookingAt(activity.browserMenu.layout.children.get(0)));
         activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
         assertTrue(activity.browserMenu.paused);
+        assertEquals(null, activity.focusedItem);
         assertTrue(activity.videoPlayer.player.isPlaying());
+        // With the browser closed BUTTON_A stops.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        assertFalse(activity.videoPlayer.player.isPlaying());
     }
 
     @Test
@@ -217,7 +241,7 @@ public class DisplayActivityTest {
         File dir = Files.createTempDirectory("vr").toFile();
         File file = video(dir, "clip.mp4");
         try (FileWriter srt = new FileWriter(new File(dir, "clip.srt"))) {
-            srt.write("1\n00:00:01,000 --> 00:00:04,000\nHello VR\n\n");
+            srt.write("1\n00:00:01,000 --> 00:00:04,000\nHello VR\n\n2\n00:00:06,000 --> 00:00:08,000\nAfter a silence\n\n");
         }
         start(file, null, true);
         for (int i = 0; i < 100 && !activity.cuesLoaded; i++) {
@@ -229,6 +253,13 @@ public class DisplayActivityTest {
         activity.gvrView.drawFrame();
         assertFalse(activity.primarySubtitles.paused);
         assertEquals("Hello VR", activity.primarySubtitles.label.textRenderer.text);
+        // Played on through a silence to the next cue.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+        activity.gvrView.drawFrame();
+        assertEquals("", activity.primarySubtitles.label.textRenderer.text);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        activity.gvrView.drawFrame();
+        assertEquals("After a silence", activity.primarySubtitles.label.textRenderer.text);
     }
 
     @Test
@@ -242,5 +273,74 @@ public class DisplayActivityTest {
         }
         assertEquals(resumeAt, activity.resumeTime, 1000L);
         assertFalse(activity.videoPlayer.player.isPlaying());
+    }
+
+    @Test
+    public void focusKeysMoveOverTheTilesAndTheTriggerOpensTheFocusedOne() throws Exception {
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        // Settings > Controls: Focus right on R1.
+        ((java.util.Map<String, Integer>) ControlKeyBindings.fileBrowserBindings().state).put("pref_control_file_focus_right", KeyEvent.KEYCODE_BUTTON_R1);
+        // Start in VR: the media browser on the storage root, ".." then Movies.
+        controller = Robolectric.buildActivity(DisplayActivity.class, new Intent(app, DisplayActivity.class).putExtra("openfilebrowser", true)).setup();
+        activity = controller.get();
+        activity.gvrView.drawFrame();
+        activity.onNewFrame(lookingAt(activity.browserMenu.layout.children.get(0)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1));
+        assertEquals("Movies", activity.focusedItem.name);
+        activity.onCardboardTrigger();
+        assertEquals(movies.getPath(), activity.browserMenu.folder.uri);
+        assertEquals(null, activity.focusedItem);
+    }
+
+    /** Native graphics: the browser's file tiles load real thumbnails. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gazeAndTriggerBringUpTheMenusOverTheVideoAndSelectOnce() throws Exception {
+        File dir = Files.createTempDirectory("vr").toFile();
+        File movies = new File(dir, "Movies");
+        movies.mkdir();
+        video(movies, "clip01.mp4");
+        File clip = video(dir, "clip.mp4");
+        start(clip, new MediaItem(dir.getPath(), dir.getName(), 2, false, null), true);
+        // The trigger past the screen brings the menus up.
+        activity.onNewFrame(turned(90f));
+        activity.onCardboardTrigger();
+        assertFalse(activity.browserMenu.paused);
+        assertFalse(activity.settingsMenu.paused);
+        // The settings panel's own close button puts it away alone.
+        activity.onNewFrame(lookingAt(activity.settingsMenu.resetButton));
+        activity.onCardboardTrigger();
+        assertTrue(activity.settingsMenu.paused);
+        assertFalse(activity.browserMenu.paused);
+        // The gaze arms the fuse on Movies; the trigger opens it first, and the fuse then picks nothing.
+        SceneNode tile = activity.browserMenu.layout.children.get(1);
+        activity.onNewFrame(lookingAt(tile));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        activity.onCardboardTrigger();
+        assertEquals(movies.getPath(), activity.browserMenu.folder.uri);
+        activity.onNewFrame(lookingAt(tile));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        activity.onNewFrame(lookingAt(tile));
+        assertEquals(clip.getPath(), activity.videoPlayer.path);
+        // Again past the screen: they go, and come back; a file chosen puts them away.
+        activity.onNewFrame(turned(90f));
+        activity.onCardboardTrigger();
+        assertTrue(activity.browserMenu.paused);
+        activity.onCardboardTrigger();
+        activity.onNewFrame(lookingAt(tile));
+        activity.onCardboardTrigger();
+        assertEquals(new File(movies, "clip01.mp4").getPath(), activity.videoPlayer.path);
+        assertTrue(activity.browserMenu.paused);
+        assertTrue(activity.settingsMenu.paused);
+        // The trigger on volume up raises the volume once; its fuse, due later, does not again.
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        activity.onNewFrame(lookingAt(activity.volumeUpWidget));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        activity.onCardboardTrigger();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        activity.onNewFrame(lookingAt(activity.volumeUpWidget));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
