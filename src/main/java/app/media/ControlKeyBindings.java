@@ -204,7 +204,7 @@ public final class ControlKeyBindings extends AbstractRemoteModule {
             default:
                 prefs = PreferenceManager.getDefaultSharedPreferences(app);
                 defaultKeys = new HashMap();
-                // Only these five keys are defaulted and copied into state on this branch.
+                // Only these five keys are defaulted; the focus keys, bound in Settings, are copied too.
                 defaultKeys.put("pref_control_file_scroll_down", Integer.valueOf(1001));
                 defaultKeys.put("pref_control_file_scroll_up", Integer.valueOf(1000));
                 defaultKeys.put("pref_control_file_gamepad_scroll_down", Integer.valueOf(20));
@@ -216,6 +216,10 @@ public final class ControlKeyBindings extends AbstractRemoteModule {
                 PrefMaps.copyPref(prefs, "pref_control_file_gamepad_scroll_down", 0, (HashMap) this.state, "pref_control_file_gamepad_scroll_down");
                 PrefMaps.copyPref(prefs, "pref_control_file_gamepad_scroll_up", 0, (HashMap) this.state, "pref_control_file_gamepad_scroll_up");
                 PrefMaps.copyPref(prefs, "pref_control_file_close", 0, (HashMap) this.state, "pref_control_file_close");
+                PrefMaps.copyPref(prefs, "pref_control_file_focus_up", 0, (HashMap) this.state, "pref_control_file_focus_up");
+                PrefMaps.copyPref(prefs, "pref_control_file_focus_down", 0, (HashMap) this.state, "pref_control_file_focus_down");
+                PrefMaps.copyPref(prefs, "pref_control_file_focus_left", 0, (HashMap) this.state, "pref_control_file_focus_left");
+                PrefMaps.copyPref(prefs, "pref_control_file_focus_right", 0, (HashMap) this.state, "pref_control_file_focus_right");
                 return;
         }
     }

@@ -74,6 +74,7 @@ public class DdRemoteControllerTest {
 
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        idle(20); // a frame: the cursor follows the controller, up past the screen
         press(pad, 0x01); // click, pointing past the screen: the menus come up
         assertTrue(vr.appButtonToggled);
         press(pad, 0x04); // app: they go again

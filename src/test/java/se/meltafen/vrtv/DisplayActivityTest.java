@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.opengl.Matrix;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -365,8 +366,9 @@ public class DisplayActivityTest {
     public void focusKeysMoveOverTheTilesAndTheTriggerOpensTheFocusedOne() throws Exception {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
-        // Settings > Controls: Focus right on R1.
-        ((java.util.Map<String, Integer>) ControlKeyBindings.fileBrowserBindings().state).put("pref_control_file_focus_right", KeyEvent.KEYCODE_BUTTON_R1);
+        // Settings > Controls: Focus right on R1, kept over the next start of the app.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_control_file_focus_right", KeyEvent.KEYCODE_BUTTON_R1).commit();
+        ControlKeyBindings.fileBrowserBindings().attachApp((VRTVApplication) app);
         // Start in VR: the media browser on the storage root, ".." then Movies.
         controller = Robolectric.buildActivity(DisplayActivity.class, new Intent(app, DisplayActivity.class).putExtra("openfilebrowser", true)).setup();
         activity = controller.get();
