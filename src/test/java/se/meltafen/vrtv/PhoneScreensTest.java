@@ -129,6 +129,8 @@ public class PhoneScreensTest {
         // A stream with no readable frame keeps the video type guessed from its name.
         browser = openFromApp(Uri.parse("http://example.com/news_sbs.mp4"));
         assertEquals(app.getString(R.string.default_videotype_sbs), browser.currentInfo.videoType);
+        thumb = browser.mediaDetail.findViewById(R.id.mediaItemImage);
+        assertFalse(((BitmapDrawable) thumb.getDrawable()).getBitmap().isRecycled());   // the placeholder can still be drawn
     }
 
     /** Answers MediaStore-style queries with a "_data" path and opens any uri as a file. */
