@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Declares fields 1 to 3 and 10. Fields numbered 4 to 9 land in unknownFieldData and are written
@@ -72,7 +73,7 @@ public final class CaptureRequest extends ExtendableMessageNano implements Clone
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -130,7 +131,7 @@ public final class CaptureRequest extends ExtendableMessageNano implements Clone
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.captureType != null) {
             output.writeInt32(1, this.captureType.intValue());
         }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import wire.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Four optional int64 fields, numbered 1 to 4. A null field is left off the wire entirely, but
@@ -57,6 +58,7 @@ public final class CounterSample extends ExtendableMessageNano
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
   {
     while (true)
     {
@@ -89,7 +91,7 @@ public final class CounterSample extends ExtendableMessageNano
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.firstValue != null)
       output.writeInt64(1, this.firstValue.longValue());

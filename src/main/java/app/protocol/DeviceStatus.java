@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Each field is boxed so null can mean absent. Only non-null fields are written, so a field set to
@@ -86,7 +87,7 @@ public final class DeviceStatus extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags are (field number << 3) | wire type, so 8 is field 1 as a varint and 72 is
             // field 9. readTag returns 0 at end of input. Fields absent from the input keep their
@@ -155,7 +156,7 @@ public final class DeviceStatus extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.active != null) {
             output.writeBool(1, this.active.booleanValue());
         }

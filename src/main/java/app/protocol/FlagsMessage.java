@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 import util.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Two optional int32 fields and a Boolean flag as field 3. Boxed types keep absent (null) apart
@@ -49,7 +50,7 @@ public final class FlagsMessage extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -78,7 +79,7 @@ public final class FlagsMessage extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.first != null) {
             output.writeInt32(1, this.first.intValue());
         }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Wrapper class for float value.
@@ -54,7 +55,7 @@ public final class FloatValue extends ExtendableMessageNano implements Cloneable
      * @return this message.
      */
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -78,7 +79,7 @@ public final class FloatValue extends ExtendableMessageNano implements Cloneable
      * @throws CodedOutputByteBufferNano.OutOfSpaceException if outgoing byte array does not have enough space.
      */
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // This must match computeSerializedSize. Unknown fields are written after ratio.
         if (this.ratio != null) {
             output.writeFloat(1, this.ratio.floatValue());

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import wire.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Two optional int32 fields, numbered 1 and 2. A null field is omitted, but zero is written.
@@ -48,6 +49,7 @@ public final class IntPair extends ExtendableMessageNano
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
   {
     while (true)
     {
@@ -72,7 +74,7 @@ public final class IntPair extends ExtendableMessageNano
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // writeInt32 sign-extends a negative value to a ten-byte varint, so first = -1 takes eleven
     // bytes with its tag.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Pair of integer values.
@@ -63,7 +64,7 @@ public final class IntRange extends ExtendableMessageNano implements Cloneable {
      * @return this message.
      */
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -89,7 +90,7 @@ public final class IntRange extends ExtendableMessageNano implements Cloneable {
      * @throws CodedOutputByteBufferNano.OutOfSpaceException if outgoing byte array does not have enough space.
      */
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // This must stay in step with computeSerializedSize. Unknown fields are written after the
         // known ones.
         if (this.startValue != null) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Message with three optional submessages at fields 1 to 3. A null field is absent from the
@@ -57,7 +58,7 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             // A tag is (field << 3) | wire type. Wire type 2 gives 10, 18 and 26 for fields 1, 2
             // and 3. Tag 0 means end of input.
@@ -98,7 +99,7 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.appInfo != null) {
             codedOutputByteBufferNano.writeMessage(1, this.appInfo);
         }

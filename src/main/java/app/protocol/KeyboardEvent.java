@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import proto.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Message with eleven fields. Scalar and submessage fields are null when absent. Fields 5, 6 and
@@ -141,7 +142,7 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
             switch (readTag) {
@@ -286,7 +287,7 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int extrasIndex = 0;
         if (this.timestamp != null) {
             codedOutputByteBufferNano.writeInt64(1, this.timestamp);

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Integer and string pair.
@@ -62,7 +63,7 @@ public final class LabeledCount extends ExtendableMessageNano implements Cloneab
      * @return this message.
      */
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -88,7 +89,7 @@ public final class LabeledCount extends ExtendableMessageNano implements Cloneab
      * @throws CodedOutputByteBufferNano.OutOfSpaceException if outgoing byte array does not have enough space.
      */
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The output order and null checks must stay in step with computeSerializedSize.
         if (this.count != null) {
             output.writeInt32(1, this.count.intValue());

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * errorType holds a LiveStreamError value from 0 to 6. The time fields are stored as given.
@@ -53,7 +54,7 @@ public final class LiveStreamStatus extends ExtendableMessageNano implements Clo
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -99,7 +100,7 @@ public final class LiveStreamStatus extends ExtendableMessageNano implements Clo
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.errorType != null) {
             output.writeInt32(1, this.errorType.intValue());
         }

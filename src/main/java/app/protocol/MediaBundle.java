@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with a repeated FloatPairMessage field 1, an optional FloatPairMessage field 2 and an
@@ -100,7 +101,7 @@ public final class MediaBundle extends ExtendableMessageNano implements Cloneabl
      * @return this message.
      */
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -155,7 +156,7 @@ public final class MediaBundle extends ExtendableMessageNano implements Cloneabl
      * @throws CodedOutputByteBufferNano.OutOfSpaceException if outgoing byte array does not have enough space.
      */
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order, with unknown fields written last by
         // super.writeTo. These null and empty skips must match computeSerializedSize.
         if (this.items != null && this.items.length > 0) {

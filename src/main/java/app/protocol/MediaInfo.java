@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Five optional scalar fields. The four Integer fields hold enum codes, and those codes are
@@ -85,7 +86,7 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
      * @return this message.
      */
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -216,7 +217,7 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
      * @throws CodedOutputByteBufferNano.OutOfSpaceException if outgoing byte array does not have enough space.
      */
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // No enum range is checked on output, so any int set on these fields is written as is.
         if (this.mediaType != null) {
             output.writeInt32(1, this.mediaType.intValue());

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Message with an optional mode (field 1) and count (field 2). A null field means absent.
@@ -40,7 +41,7 @@ public final class ModeSettings extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -69,7 +70,7 @@ public final class ModeSettings extends ExtendableMessageNano implements Cloneab
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mode != null) {
             output.writeInt32(1, this.mode);
         }

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 import util.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Five enum settings as fields 1 to 5, each stored as a boxed int whose null means absent. Every
@@ -62,7 +63,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -196,7 +197,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.labelsState != null) {
             output.writeInt32(1, this.labelsState.intValue());
         }

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 import util.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Three optional strings as fields 1, 3 and 4, plus an int32 count as field 2. Null marks each one
@@ -58,7 +59,7 @@ public final class NamedRecordMessage extends ExtendableMessageNano implements C
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -89,7 +90,7 @@ public final class NamedRecordMessage extends ExtendableMessageNano implements C
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.name != null) {
             output.writeString(1, this.name);
         }

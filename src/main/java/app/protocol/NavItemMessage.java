@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 import util.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Carries one enum field, navItem, as field 1. Null means absent.
@@ -37,7 +38,7 @@ public final class NavItemMessage extends ExtendableMessageNano implements Clone
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -84,7 +85,7 @@ public final class NavItemMessage extends ExtendableMessageNano implements Clone
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.navItem != null) {
             output.writeInt32(1, this.navItem.intValue());
         }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import wire.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Field 1 is an enum with codes 0 to 4, and field 2 is an int64.
@@ -48,6 +49,7 @@ public final class PowerState extends ExtendableMessageNano
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
   {
     while (true)
     {
@@ -87,7 +89,7 @@ public final class PowerState extends ExtendableMessageNano
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.powerState != null)
       output.writeInt32(1, this.powerState.intValue());

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Holds a single optional int64 as field 1. When it is null, nothing is written.
@@ -36,7 +37,7 @@ public final class TimestampHolder extends ExtendableMessageNano implements Clon
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -55,7 +56,7 @@ public final class TimestampHolder extends ExtendableMessageNano implements Clon
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.timestamp != null) {
             // A negative timestamp is encoded as a ten-byte varint, as with any negative int64.
             output.writeInt64(1, this.timestamp.longValue());

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 import proto.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Message holding one optional int64 at field 1. A null timestamp is absent from the encoding.
@@ -35,7 +36,7 @@ public final class TimestampMessage extends ExtendableMessageNano<TimestampMessa
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
             switch (readTag) {
@@ -57,7 +58,7 @@ public final class TimestampMessage extends ExtendableMessageNano<TimestampMessa
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.timestamp != null) {
             codedOutputByteBufferNano.writeInt64(1, this.timestamp);
         }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import wire.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Fields 1, 2 and 5 are range-checked enums, 3 and 4 are int64 counts, and 6 and 7 are nested
@@ -72,6 +73,7 @@ public final class TransferReport extends ExtendableMessageNano
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
   {
     while (true)
     {
@@ -160,7 +162,7 @@ public final class TransferReport extends ExtendableMessageNano
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.outcome != null)
       output.writeInt32(1, this.outcome.intValue());

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import wire.ProtoSizes;
+import java.io.IOException;
 
 /**
  * Three optional fields: an int32 sample type and two int64 values, numbered 1 to 3.
@@ -51,6 +52,7 @@ public final class UsageSample extends ExtendableMessageNano
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
   {
     while (true)
     {
@@ -80,7 +82,7 @@ public final class UsageSample extends ExtendableMessageNano
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.sampleType != null)
       output.writeInt32(1, this.sampleType.intValue());
