@@ -51,6 +51,7 @@ public class SceneNode {
         this.renderer = renderer;
         this.modelMatrix2 = new float[16];
         this.localMatrix2 = new float[16];
+        Matrix.setIdentityM(this.localMatrix2, 0);
         this.modelViewMatrix2 = new float[16];
         this.scratchMatrix2 = new float[16];
         this.children = new ArrayList<SceneNode>();

@@ -46,7 +46,7 @@ public final class TextureCycler extends TexturedWidget {
     }
 
     public final boolean hitTestSelf(float[] hitPoint) {
-        if (this.paused || !hitTest(hitPoint)) {
+        if (this.paused || this.enabled || !hitTest(hitPoint)) {
             return false;
         }
         nextFrame();

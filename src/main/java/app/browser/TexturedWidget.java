@@ -233,12 +233,12 @@ public class TexturedWidget extends SceneNode {
         fArr4[2] = fArr5[2] * dot2;
         fArr4[3] = fArr5[3] * dot2;
         float[] fArr6 = this.renderer.cursorDirection;
-        float[] fArr7 = this.hitResult;
+        float[] fArr7 = this.tempVector;
         fArr7[0] = fArr4[0] + fArr6[0];
         fArr7[1] = fArr4[1] + fArr6[1];
         fArr7[2] = fArr4[2] + fArr6[2];
         fArr7[3] = fArr4[3] + fArr6[3];
-        Matrix.multiplyMV(fArr7, 0, this.modelViewMatrix3, 0, fArr7, 0);
+        Matrix.multiplyMV(this.hitResult, 0, this.modelViewMatrix3, 0, fArr7, 0);
         return this.hitResult;
     }
 }

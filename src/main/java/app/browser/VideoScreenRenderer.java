@@ -188,11 +188,11 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 break;
             }
             // The field-of-view values arrive in degrees; only these four entries are converted to
-            // radians.
-            fov[i2] = (float) Math.toRadians((double) fov[i2]);
+            // the tangents of their angles, the extents on the z = -1 plane.
+            fov[i2] = (float) Math.tan(Math.toRadians((double) fov[i2]));
             i4 = i2 + 1;
         }
-        // The four corners take the converted angles as x/y on the z = -1 plane, in the order
+        // The four corners take the converted tangents as x/y on the z = -1 plane, in the order
         // (-f0,-f3), (f1,-f3), (f1,f2), (-f0,f2).
         float[] fArr = {-fov[0], -fov[3], -1.0f, 0.0f};
         float[] fArr2 = {fov[1], -fov[3], -1.0f, 0.0f};

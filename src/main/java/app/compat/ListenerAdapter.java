@@ -164,7 +164,7 @@ public class ListenerAdapter implements tr, Td, s2_2, MediaInfoCallback, Instanc
         ((xc) this.target).c(t2_2Var);
     }
 
-    // Counts the rows needed for i items when each row holds at most i2 of them.
+    // The row, counted from 0, that holds item i when each row holds at most i2 items.
     public static int countWrappedRows(int i, int i2) {
         int i3 = 0;
         int i4 = 0;
@@ -178,9 +178,10 @@ public class ListenerAdapter implements tr, Td, s2_2, MediaInfoCallback, Instanc
                 i3 = 1;
             }
         }
-        // With a positive i2 the loop resets i3 to 0 on reaching i2, so this check adds nothing
-        // and the result is i / i2 rounded down: 5 items with i2 = 2 give 2. With i2 of 0 or less
-        // each item counts a row and this adds one more, giving i + 1.
+        // The loop counts the rows filled by the i items before item i. With a positive i2 it
+        // resets i3 to 0 on reaching i2, so this check adds nothing and the result is i / i2
+        // rounded down: item 5 with i2 = 2 is in row 2. With i2 of 0 or less each item counts a
+        // row and this adds one more, giving i + 1.
         if (i3 + 1 > i2) {
             return i4 + 1;
         }

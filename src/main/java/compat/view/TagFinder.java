@@ -8,8 +8,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import util.ProtoSizes;
-
 /**
  * Searches a view tree for a tagged view, limited to views registered as keys in tagMap.
  */
@@ -49,8 +47,7 @@ public final class TagFinder {
                 }
                 ArrayList arr = (ArrayList) root.getTag(2131296699);
                 if (arr != null && !arr.isEmpty()) {
-                    int size = arr.size() - 1;
-                    throw ProtoSizes.elementError(size, arr);
+                    return root;
                 }
             }
         }

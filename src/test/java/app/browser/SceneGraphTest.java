@@ -1,8 +1,10 @@
 package app.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Before;
@@ -42,12 +44,16 @@ public class SceneGraphTest {
 
     @Test
     public void hoverReportsFocusOnEnterBlurOnLeaveAndTriggerSelects() {
-        TexturedWidget widget = new TexturedWidget(engine);
+        SceneNode parent = new SceneNode(engine);
+        parent.setPosition(0f, 0f, -1f);
+        TextureCycler widget = new TextureCycler(engine);
         widget.initialize();
+        widget.loadTexture(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         widget.name = "w";
         widget.listener = recorder;
-        widget.setPosition(0f, 0f, -2f);
-        widget.updateTransform();
+        widget.setPosition(0f, 0f, -1f);
+        parent.addChild(widget);
+        parent.updateTransform();
 
         aim(0.4f, 0.4f);
         assertTrue(widget.hitTest(null));
@@ -56,6 +62,9 @@ public class SceneGraphTest {
         aim(0.6f, 0f);
         widget.hitTest(null);
         aim(0f, 0f);
+        widget.setPressed(true);   // locked: not selectable
+        assertFalse(widget.hitTestSelf(null));
+        widget.setPressed(false);
         assertTrue(widget.hitTestSelf(null));
         assertEquals("focus:w blur:w focus:w select:w ", events.toString());
     }
