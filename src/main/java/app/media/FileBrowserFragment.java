@@ -36,7 +36,6 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -321,9 +320,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
         // The store is a process-wide singleton, so the file is read at most once per process,
         // even when the fragment is re-created.
         if (!knownFilesStore.loaded) {
-            try {
-                FileInputStream inputStream = context.openFileInput("knownfileslist.json");
-                JsonReader reader = new JsonReader(new InputStreamReader(inputStream));
+            try (JsonReader reader = new JsonReader(new InputStreamReader(context.openFileInput("knownfileslist.json")))) {
                 reader.beginArray();
                 while (reader.hasNext()) {
                     try {
@@ -741,9 +738,8 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
                 metaCursor.getString(0);
             }
             while (metaCursor.moveToNext());
-
-            metaCursor.close();
         }
+        metaCursor.close();
 
         return medias;
     }

@@ -379,10 +379,8 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
     public DD adjustRange(DD range) {
         wD source = (wD) this.fourth;
         Object periodUid = this.first;
-        long startUs = range.c;
-        source.v(startUs, periodUid);
-        long endUs = range.d;
-        source.v(endUs, periodUid);
+        long startUs = source.v(range.c, periodUid);
+        long endUs = source.v(range.d, periodUid);
         if (startUs == range.c && endUs == range.d) {
             return range;
         }
@@ -996,9 +994,8 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             InputStream inputStream = (InputStream) this.fourth;
             BitReader newReader = new BitReader();
             byte[] bytes;
-            try {
+            try (InputStream gzipStream = new GZIPInputStream(inputStream)) {
                 byte[] buffer = new byte[1024];
-                InputStream gzipStream = new GZIPInputStream(inputStream);
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 while (true) {
                     int read = gzipStream.read(buffer);

@@ -18,7 +18,7 @@ import se.meltafen.vrtv.VRTVApplication;
  * stereo layout from a thumbnail.
  */
 public abstract class MeshBuilder {
-    public static VertexData sampler;
+    public static volatile VertexData sampler;
     public static MediaThumbnailLoader uData;
 
     /**
@@ -177,7 +177,7 @@ public abstract class MeshBuilder {
             final double lon = M_PI + j*segStep;
             final double lat = -M_PI / 2 + i*latStep;
             final double nextLat = -M_PI / 2 + (i+1)*latStep;
-            sphereVertices[sw++] = (float) Math.cos(lon) * (float) Math.cos(nextLat) * panoXScale + panoXOffset;
+            sphereVertices[sw++] = (float) Math.cos(lon) * (float) Math.cos(lat) * panoXScale + panoXOffset;
             sphereVertices[sw++] = (float) Math.sin(lat) * panoYScale + panoYOffset;
             sphereVertices[sw++] = 0.0f;
             sphereVertices[sw++] = 1.0f;
@@ -482,9 +482,12 @@ public abstract class MeshBuilder {
                 srcWidth, srcHeight, matrix, false);
 
         // The copy forces ARGB_8888 so getPixels returns packed 32-bit colours. The scaled
-        // intermediate is recycled right after.
+        // intermediate is recycled right after, unless createBitmap handed back the caller's
+        // 64x64 bitmap itself.
         Bitmap resized = resizedBitmap.copy(Bitmap.Config.ARGB_8888, false);
-        resizedBitmap.recycle();
+        if (resizedBitmap != bmp) {
+            resizedBitmap.recycle();
+        }
 
         resized.getPixels(subimage, 0, dim, 0, 0, dim, dim);
 

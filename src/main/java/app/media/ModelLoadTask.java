@@ -90,9 +90,8 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
 
       // A read error keeps whatever lines were parsed before it.
       InputStreamReader isr = new InputStreamReader(is);
-      BufferedReader br = new BufferedReader(isr);
 
-      try {
+      try (BufferedReader br = new BufferedReader(isr)) {
         String line;
         while ((line = br.readLine()) != null) {
           if (line.startsWith("f")) {
@@ -228,7 +227,6 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
 
       // The sample is published only after every buffer is filled and rewound.
       VertexData samp = new VertexData();
-      MeshBuilder.sampler = samp;
       samp.vertices = vertexBuffer;
       samp.texCoords = mapBuf;
       samp.vertexCount = c;
@@ -237,6 +235,7 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
       samp.colors = col;
       samp.scale = scale;
       samp.name = modelName;
+      MeshBuilder.sampler = samp;
     }
 
     return null;

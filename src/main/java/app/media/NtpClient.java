@@ -37,50 +37,56 @@ public final class NtpClient implements Runnable {
                 int senderPort = packet.getPort();
                 long serverTx = readTimestamp(40, data);
 
-                switch (mode) {
-                    case 1:
-                        writeTimestamp(24, serverTx, data);
-                        writeTimestamp(32, System.currentTimeMillis(), data);
-                        writeTimestamp(40, System.currentTimeMillis(), data);
-                        DatagramPacket pkt = new DatagramPacket(data, data.length,
-                                packet.getAddress(), packet.getPort());
-                        socket.send(pkt);
-                        continue;
+                // A packet that fails (a reply that can't be sent, a delay out of range) is
+                // dropped; the loop goes on with the next one.
+                try {
+                    switch (mode) {
+                        case 1:
+                            writeTimestamp(24, serverTx, data);
+                            writeTimestamp(32, System.currentTimeMillis(), data);
+                            writeTimestamp(40, System.currentTimeMillis(), data);
+                            DatagramPacket pkt = new DatagramPacket(data, data.length,
+                                    packet.getAddress(), packet.getPort());
+                            socket.send(pkt);
+                            continue;
 
-                    case 2:
-                        long originTime = readTimestamp(16, data);
-                        long remoteOffset = readTimestamp(24, data);
-                        long localOffset = queryOffset(packet.getAddress());
-                        long elapsedOffset = System.currentTimeMillis() - localOffset + originTime;
-                        long delta = 0L;
-                        if (activity != null) {
-                            delta = activity.syncPlayback(elapsedOffset, remoteOffset);
-                        }
-                        if (delta < 0L) {
-                            sendTimeUpdate(packet.getAddress(), Math.abs(delta));
-                        }
-                        continue;
-
-                    case 3:
-                        long originTime2 = readTimestamp(16, data);
-                        long localOffset2 = queryOffset(packet.getAddress());
-                        final long elapsedOffset2 = System.currentTimeMillis() - localOffset2 + originTime2;
-                        if (activity != null) {
-                            activity.scheduleResume(elapsedOffset2);
-                        }
-                        continue;
-
-                    case 4:
-                        long delayMs = readTimestamp(16, data);
-                        long currentTime = System.currentTimeMillis();
-                        if (activity != null) {
-                            activity.elapsedTime = SystemClock.elapsedRealtime();
-                            if (activity.videoPlayer.player != null) {
-                                activity.videoPlayer.player.pause();
+                        case 2:
+                            long originTime = readTimestamp(16, data);
+                            long remoteOffset = readTimestamp(24, data);
+                            long localOffset = queryOffset(packet.getAddress());
+                            long elapsedOffset = System.currentTimeMillis() - localOffset + originTime;
+                            long delta = 0L;
+                            if (activity != null) {
+                                delta = activity.syncPlayback(elapsedOffset, remoteOffset);
                             }
-                            new Timer().schedule(new DisplayTimerTask(activity, delayMs), delayMs);
-                        }
-                        continue;
+                            if (delta < 0L) {
+                                sendTimeUpdate(packet.getAddress(), Math.abs(delta));
+                            }
+                            continue;
+
+                        case 3:
+                            long originTime2 = readTimestamp(16, data);
+                            long localOffset2 = queryOffset(packet.getAddress());
+                            final long elapsedOffset2 = System.currentTimeMillis() - localOffset2 + originTime2;
+                            if (activity != null) {
+                                activity.scheduleResume(elapsedOffset2);
+                            }
+                            continue;
+
+                        case 4:
+                            long delayMs = readTimestamp(16, data);
+                            long currentTime = System.currentTimeMillis();
+                            if (activity != null) {
+                                activity.elapsedTime = SystemClock.elapsedRealtime();
+                                if (activity.videoPlayer.player != null) {
+                                    activity.videoPlayer.player.pause();
+                                }
+                                new Timer().schedule(new DisplayTimerTask(activity, delayMs), delayMs);
+                            }
+                            continue;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class ShakeDetector implements Runnable, SensorEventListener {
     Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
     Looper.prepare();
     executor.registerListener(this, sensor,
-        SensorManager.SENSOR_DELAY_FASTEST);
+        SensorManager.SENSOR_DELAY_FASTEST, new Handler());
 
     Looper.loop();
   }
@@ -81,7 +81,7 @@ public final class ShakeDetector implements Runnable, SensorEventListener {
         }
         block_maxes[i] = max;
 
-        float min = 1;
+        float min = Float.MAX_VALUE;
         for (float block : distances) {
           min = Math.min(block, min);
         }

@@ -81,6 +81,11 @@ public final class VideoSettings {
     }
 
     @Override // java.lang.Object
+    public final int hashCode() {
+        return dataSource != null ? dataSource.hashCode() : 0;
+    }
+
+    @Override // java.lang.Object
     public final String toString() {
         // Lists only the three type fields; the data source and numeric values are left out.
         return "screen : " + screenType + ", video: " + videoType + ", proj: " + projectionType;

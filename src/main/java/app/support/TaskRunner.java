@@ -66,6 +66,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
@@ -157,12 +158,13 @@ public final class TaskRunner implements Runnable {
 
       synchronized(cache.lock) {
          // Each pass evicts whichever entry comes first in the map's iteration order. The loop
-         // ends only once cache.remove lowers the size or the count below the limit.
+         // ends once cache.remove lowers the size or the count below the limit, or when nothing
+         // more can be evicted; a later trim tries again.
          while(cache.currentSize.get() > cache.maxSize || cache.entries.size() > cache.maxEntries) {
             try {
                cache.remove((String)((Map.Entry)cache.entries.entrySet().iterator().next()).getKey());
             } catch (IllegalStateException | NoSuchElementException e) {
-               // ignored; the limits are checked again
+               break;
             }
          }
       }
@@ -345,7 +347,9 @@ public final class TaskRunner implements Runnable {
             break;
          case 9:
             MediaDiscoverer discoverer = (MediaDiscoverer)this.target;
-            // Releases once and clears the field, so repeated runs do nothing.
+            // Releases once and clears the field, so repeated runs do nothing. The discover thread
+            // ends after this task; the next resume starts a new discoverer.
+            Looper.myLooper().quitSafely();
             if (discoverer.browser != null) {
                discoverer.browser.release();
                discoverer.browser = null;

@@ -58,6 +58,8 @@ public class VideoScreenRendererTest {
         // sphere texcoords, first vertex (lat -90): mono centred; side by side's right eye in s 0.5..1
         assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 0, true)[0], 1e-6f);
         assertEquals(0.75f, MeshBuilder.buildSphereVertices(8, 5, 2, true)[0], 1e-6f);
+        // the first ring's closing vertex (float 56) lies on that ring, at lat -90
+        assertEquals(0.5f, MeshBuilder.buildSphereVertices(8, 5, 0, true)[56], 1e-6f);
 
         screen.zoomX = 1.04f;
         screen.zoomY = 1f;

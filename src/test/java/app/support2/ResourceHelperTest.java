@@ -15,6 +15,7 @@ import app.support.TaskRunner;
 
 import com.google.android.gms.internal.ads.T0_2;
 
+import diskcache.CacheEntry;
 import diskcache.DiskLruCache;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class ResourceHelperTest {
     }
 
     @Test
-    public void thumbnailsAreFoundAgainAfterARestartAndTrimmedLeastRecentlyUsedFirst() {
+    public void thumbnailsAreFoundAgainAfterARestartAndTrimmedLeastRecentlyUsedFirst() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(new File(context.getCacheDir(), "bitmap"), 1000, 1000, 1000);
         ResourceHelper running = thumbnailCache(context);
@@ -97,5 +98,18 @@ public class ResourceHelperTest {
         assertFalse(new File(disk.directory, "b_512").exists());
         assertNotNull(restarted.getBitmapFromDiskCache("a_512"));
         assertTrue(disk.currentSize.get() <= disk.maxSize);
+
+        // A pending delete whose file is already gone stays counted; with nothing left to evict
+        // the trim ends instead of spinning.
+        disk.maxSize = 0;
+        CacheEntry gone = new CacheEntry(disk.directory, "gone_512");
+        gone.size = 10;
+        disk.pendingDeletes.add(gone);
+        disk.currentSize.addAndGet(10);
+        Thread trim = new Thread(new TaskRunner(disk, 27));
+        trim.setDaemon(true);
+        trim.start();
+        trim.join(5000);
+        assertFalse(trim.isAlive());
     }
 }

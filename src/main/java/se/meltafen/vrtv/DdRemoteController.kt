@@ -80,9 +80,11 @@ class DdRemoteController(context: Context) {
             val wasConnected = isConnected
             isConnected = state == ConnectionState.CONNECTED
             if (wasConnected != isConnected) {
-                // Fires only when connectivity flips, and always on the main thread.
+                // Fires only when connectivity flips, and always on the main thread, with the state
+                // of this flip.
+                val connected = isConnected
                 Handler(Looper.getMainLooper()).post {
-                    callback?.onConnectionStateChanged(isConnected)
+                    callback?.onConnectionStateChanged(connected)
                 }
             }
         }

@@ -302,10 +302,9 @@ public class MainActivity extends f_2 implements LoginHost {
                 }
                 // The resource text is the fallback when the license asset can't be read.
                 String license = getString(2131820588);
-                try {
+                try (InputStream inputStream = getAssets().open("license.html")) {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
-                    InputStream inputStream = getAssets().open("license.html");
                     while (true) {
                         // Copies in 1 KB chunks until read returns -1, then decodes the bytes as
                         // UTF-8.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import org.videolan.libvlc.Dialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -122,12 +125,13 @@ public class DisplayActivityTest {
 
     /** A magnet pull on a Cardboard viewer: calm readings, then a strong swing. */
     void pullMagnet() {
-        for (int i = 0; i < 40; i++) {
-            float x = i >= 20 && i < 39 ? 200f : 10f;
-            activity.shakeDetector.onSensorChanged(SensorEventBuilder.newBuilder()
-                    .setSensor(activity.shakeDetector.sensor).setValues(new float[] {x, 0f, 0f}).build());
-        }
+        for (int i = 0; i < 40; i++) magnet(i >= 20 && i < 39 ? 200f : 10f);
         shadowOf(getMainLooper()).idle();
+    }
+
+    void magnet(float x) {
+        activity.shakeDetector.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(activity.shakeDetector.sensor).setValues(new float[] {x, 0f, 0f}).build());
     }
 
     @Test
@@ -187,6 +191,10 @@ public class DisplayActivityTest {
         Dialog.display(new Dialog.LoginDialog("Login", "smb://host", () -> answered[0] = true));
         shadowOf(getMainLooper()).idle();
         gazeAtSecondButton();
+        // A field that keeps moving, with no calm readings first, is no pull.
+        for (int i = 0; i < 40; i++) magnet(i == 39 ? 10f : i < 20 ? 200f : 400f);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         pullMagnet();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
@@ -271,8 +279,16 @@ public class DisplayActivityTest {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
         // Sent again every 200 ms until it arrives: the server thread may not be listening yet.
         long resumeAt = System.currentTimeMillis() + 10000L;
+        byte[] pauseWithoutDelay = new byte[48];
+        pauseWithoutDelay[1] = 4;
         for (int i = 0; i < 250 && activity.resumeTime < 0; i++) {
-            if (i % 10 == 0) NtpClient.sendClientTime(InetAddress.getLoopbackAddress(), resumeAt);
+            if (i % 10 == 0) {
+                // a packet that can't be served goes first; the server keeps listening
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    socket.send(new DatagramPacket(pauseWithoutDelay, 48, InetAddress.getLoopbackAddress(), 5001));
+                }
+                NtpClient.sendClientTime(InetAddress.getLoopbackAddress(), resumeAt);
+            }
             Thread.sleep(20);
         }
         assertEquals(resumeAt, activity.resumeTime, 1000L);
