@@ -257,13 +257,13 @@ public final class ImageStats extends ExtendableMessageNano implements Cloneable
             // Empty arrays stay shared because they hold no elements to alter. Non-empty ones are
             // copied so edits to the clone do not reach the original.
             if (this.xCoords != null && this.xCoords.length > 0) {
-                imageStats.xCoords = (float[]) this.xCoords.clone();
+                imageStats.xCoords = this.xCoords.clone();
             }
             if (this.yCoords != null && this.yCoords.length > 0) {
-                imageStats.yCoords = (float[]) this.yCoords.clone();
+                imageStats.yCoords = this.yCoords.clone();
             }
             if (this.zCoords != null && this.zCoords.length > 0) {
-                imageStats.zCoords = (float[]) this.zCoords.clone();
+                imageStats.zCoords = this.zCoords.clone();
             }
             return imageStats;
         } catch (CloneNotSupportedException e) {

@@ -55,13 +55,13 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
             // Only non-empty arrays are copied, so a clone may share an empty array, which cannot
             // change. The strings themselves are shared, since they are immutable.
             if (this.candidates != null && this.candidates.length > 0) {
-                keyboardEvent.candidates = (String[]) this.candidates.clone();
+                keyboardEvent.candidates = this.candidates.clone();
             }
             if (this.suggestions != null && this.suggestions.length > 0) {
-                keyboardEvent.suggestions = (String[]) this.suggestions.clone();
+                keyboardEvent.suggestions = this.suggestions.clone();
             }
             if (this.extras != null && this.extras.length > 0) {
-                keyboardEvent.extras = (String[]) this.extras.clone();
+                keyboardEvent.extras = this.extras.clone();
             }
             return keyboardEvent;
         } catch (CloneNotSupportedException e) {

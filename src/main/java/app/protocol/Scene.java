@@ -163,22 +163,22 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       // Copying a float array is enough because its elements are primitives. Boxed Integer and
       // Float fields are immutable and stay shared.
       if (this.xCoords != null && this.xCoords.length > 0) {
-        scene.xCoords = (float[]) this.xCoords.clone();
+        scene.xCoords = this.xCoords.clone();
       }
       if (this.yCoords != null && this.yCoords.length > 0) {
-        scene.yCoords = (float[]) this.yCoords.clone();
+        scene.yCoords = this.yCoords.clone();
       }
       if (this.widths != null && this.widths.length > 0) {
-        scene.widths = (float[]) this.widths.clone();
+        scene.widths = this.widths.clone();
       }
       if (this.heights != null && this.heights.length > 0) {
-        scene.heights = (float[]) this.heights.clone();
+        scene.heights = this.heights.clone();
       }
       if (this.angles != null && this.angles.length > 0) {
-        scene.angles = (float[]) this.angles.clone();
+        scene.angles = this.angles.clone();
       }
       if (this.weights != null && this.weights.length > 0) {
-        scene.weights = (float[]) this.weights.clone();
+        scene.weights = this.weights.clone();
       }
       if (this.keyframes != null && this.keyframes.length > 0) {
         scene.keyframes = new Keyframe[this.keyframes.length];

@@ -44,7 +44,7 @@ public final class ScreenStateMessage extends ExtendableMessageNano implements C
         // A non-empty array is copied because arrays are mutable. An empty one is shared, since it
         // holds nothing to change.
         if (this.idleReasons != null && this.idleReasons.length > 0) {
-            copy.idleReasons = (int[]) this.idleReasons.clone();
+            copy.idleReasons = this.idleReasons.clone();
         }
 
         return copy;

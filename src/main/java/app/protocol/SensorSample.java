@@ -36,9 +36,9 @@ public final class SensorSample extends ExtendableMessageNano implements Cloneab
       // Float arrays are mutable and are copied. Empty arrays stay shared, since nothing can be
       // stored in them.
       if ((this.firstFloats != null) && (this.firstFloats.length > 0))
-        copy.firstFloats = ((float[])this.firstFloats.clone());
+        copy.firstFloats = this.firstFloats.clone();
       if ((this.secondFloats != null) && (this.secondFloats.length > 0))
-        copy.secondFloats = ((float[])this.secondFloats.clone());
+        copy.secondFloats = this.secondFloats.clone();
       return copy;
     }
     catch (CloneNotSupportedException e)
