@@ -34,15 +34,15 @@ public final class CameraConfigMessage extends ExtendableMessageNano<CameraConfi
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         // The fields counted here must match what writeTo writes.
         if (this.cameraType != null) {
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.cameraType.intValue(), 1, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.cameraType.intValue(), 1, size);
         }
         if (this.firstText != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.firstText);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.firstText);
         }
-        return this.secondText != null ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.secondText) : computeSerializedSize;
+        return this.secondText != null ? size + CodedOutputByteBufferNano.computeStringSize(3, this.secondText) : size;
     }
 
     @Override

@@ -39,14 +39,14 @@ public final class FloatFieldsMessage extends ExtendableMessageNano<FloatFieldsM
     public final int computeSerializedSize() {
         // Each float field costs 1 tag byte plus 4 value bytes whatever its value. With all three
         // set, 15 bytes are added to the superclass's count.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.firstFloat != null) {
-            computeSerializedSize = ProtoSizes.computeFloatSize(this.firstFloat.floatValue(), 1, computeSerializedSize);
+            size = ProtoSizes.computeFloatSize(this.firstFloat.floatValue(), 1, size);
         }
         if (this.secondFloat != null) {
-            computeSerializedSize = ProtoSizes.computeFloatSize(this.secondFloat.floatValue(), 2, computeSerializedSize);
+            size = ProtoSizes.computeFloatSize(this.secondFloat.floatValue(), 2, size);
         }
-        return this.thirdFloat != null ? ProtoSizes.computeFloatSize(this.thirdFloat.floatValue(), 3, computeSerializedSize) : computeSerializedSize;
+        return this.thirdFloat != null ? ProtoSizes.computeFloatSize(this.thirdFloat.floatValue(), 3, size) : size;
     }
 
     @Override

@@ -25,34 +25,34 @@ public final class ImageStats extends ExtendableMessageNano implements Cloneable
 
     @Override // com.google.protobuf.nano.MessageNano
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.mode != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.mode, 1, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.mode, 1, size);
         }
         if (this.scale != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addFloatSize(this.scale, 2, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addFloatSize(this.scale, 2, size);
         }
         if (this.left != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.left, 3, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.left, 3, size);
         }
         if (this.top != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.top, 4, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.top, 4, size);
         }
         if (this.right != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.right, 5, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.right, 5, size);
         }
         if (this.bottom != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.bottom, 6, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.bottom, 6, size);
         }
         // Arrays are written unpacked: each element costs a one-byte tag plus four float bytes.
         // For example, 3 x values add 3*4 + 3*1 = 15 bytes.
         if (this.xCoords != null && this.xCoords.length > 0) {
-            computeSerializedSize += (this.xCoords.length * 4) + (this.xCoords.length * 1);
+            size += (this.xCoords.length * 4) + (this.xCoords.length * 1);
         }
         if (this.yCoords != null && this.yCoords.length > 0) {
-            computeSerializedSize += (this.yCoords.length * 4) + (this.yCoords.length * 1);
+            size += (this.yCoords.length * 4) + (this.yCoords.length * 1);
         }
-        return (this.zCoords == null || this.zCoords.length <= 0) ? computeSerializedSize : computeSerializedSize + (this.zCoords.length * 4) + (this.zCoords.length * 1);
+        return (this.zCoords == null || this.zCoords.length <= 0) ? size : size + (this.zCoords.length * 4) + (this.zCoords.length * 1);
     }
 
     @Override // com.google.protobuf.nano.MessageNano

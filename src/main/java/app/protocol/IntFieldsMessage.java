@@ -43,17 +43,17 @@ public final class IntFieldsMessage extends ExtendableMessageNano<IntFieldsMessa
     public final int computeSerializedSize() {
         // Each size helper takes the running total and returns the new one. The fields counted
         // here must match the fields writeTo writes.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.firstInt != null) {
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.firstInt.intValue(), 1, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.firstInt.intValue(), 1, size);
         }
         if (this.secondInt != null) {
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.secondInt.intValue(), 2, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.secondInt.intValue(), 2, size);
         }
         if (this.thirdInt != null) {
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.thirdInt.intValue(), 3, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.thirdInt.intValue(), 3, size);
         }
-        return this.fourthInt != null ? ProtoSizes.computeInt32Size(this.fourthInt.intValue(), 4, computeSerializedSize) : computeSerializedSize;
+        return this.fourthInt != null ? ProtoSizes.computeInt32Size(this.fourthInt.intValue(), 4, size) : size;
     }
 
     @Override

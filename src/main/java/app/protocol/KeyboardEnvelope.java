@@ -47,14 +47,14 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.appInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.appInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.appInfo);
         }
         if (this.deviceInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.deviceInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.deviceInfo);
         }
-        return this.layoutInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, this.layoutInfo) : computeSerializedSize;
+        return this.layoutInfo != null ? size + CodedOutputByteBufferNano.computeMessageSize(3, this.layoutInfo) : size;
     }
 
     @Override

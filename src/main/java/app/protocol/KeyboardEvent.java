@@ -73,61 +73,61 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
     public final int computeSerializedSize() {
         // This must count exactly what writeTo emits, including skipped null entries. Otherwise
         // the length prefix written by an enclosing message will not match the bytes that follow.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.timestamp != null) {
-            computeSerializedSize = ProtoSizes.addInt64Size(this.timestamp, 1, computeSerializedSize);
+            size = ProtoSizes.addInt64Size(this.timestamp, 1, size);
         }
         if (this.eventType != null) {
-            computeSerializedSize = ProtoSizes.addInt32Size(this.eventType, 2, computeSerializedSize);
+            size = ProtoSizes.addInt32Size(this.eventType, 2, size);
         }
         if (this.keyboardLayout != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.keyboardLayout);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.keyboardLayout);
         }
         if (this.clientInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, this.clientInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.clientInfo);
         }
         // Each non-null entry of a repeated string field also takes a one-byte tag.
         if (this.candidates != null && this.candidates.length > 0) {
-            // Null entries are skipped here and in writeTo. For {"ab", null}, size is 3 (one
+            // Null entries are skipped here and in writeTo. For {"ab", null}, dataSize is 3 (one
             // length byte plus two bytes) and count is 1, which adds 4.
             int count = 0;
-            int size = 0;
+            int dataSize = 0;
             for (int index = 0; index < this.candidates.length; index++) {
                 String value = this.candidates[index];
                 if (value != null) {
                     count++;
-                    size += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
                 }
             }
-            computeSerializedSize = computeSerializedSize + size + count;
+            size = size + dataSize + count;
         }
         if (this.suggestions != null && this.suggestions.length > 0) {
             int count = 0;
-            int size = 0;
+            int dataSize = 0;
             for (int index = 0; index < this.suggestions.length; index++) {
                 String value = this.suggestions[index];
                 if (value != null) {
                     count++;
-                    size += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
                 }
             }
-            computeSerializedSize = computeSerializedSize + size + count;
+            size = size + dataSize + count;
         }
         if (this.text != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.text);
         }
         if (this.inputType != null) {
-            computeSerializedSize = ProtoSizes.addInt32Size(this.inputType, 8, computeSerializedSize);
+            size = ProtoSizes.addInt32Size(this.inputType, 8, size);
         }
         if (this.label != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.label);
         }
         if (this.sequence != null) {
-            computeSerializedSize = ProtoSizes.addInt32Size(this.sequence, 10, computeSerializedSize);
+            size = ProtoSizes.addInt32Size(this.sequence, 10, size);
         }
         // Null or empty extras add nothing, as with the other two repeated fields.
         if (this.extras == null || this.extras.length <= 0) {
-            return computeSerializedSize;
+            return size;
         }
         int extrasSize = 0;
         int extrasCount = 0;
@@ -138,7 +138,7 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                 extrasSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
             }
         }
-        return computeSerializedSize + extrasSize + extrasCount;
+        return size + extrasSize + extrasCount;
     }
 
     @Override

@@ -43,27 +43,27 @@ public final class MixedNumbersMessage extends ExtendableMessageNano<MixedNumber
     public final int computeSerializedSize() {
         // This must count exactly the fields writeTo writes, or the cached size will not match the
         // bytes written.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.firstInt != null) {
             // A negative int32 is sign-extended to ten varint bytes, so -1 as field 1 takes 11
             // bytes, while 1 takes 2.
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.firstInt.intValue(), 1, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.firstInt.intValue(), 1, size);
         }
         if (this.secondInt != null) {
-            computeSerializedSize = ProtoSizes.computeInt32Size(this.secondInt.intValue(), 2, computeSerializedSize);
+            size = ProtoSizes.computeInt32Size(this.secondInt.intValue(), 2, size);
         }
         if (this.firstLong != null) {
             // An int64 is written as a varint. The value 300 as field 3 takes 1 tag byte plus 2
             // value bytes, 3 in all.
-            computeSerializedSize = ProtoSizes.computeInt64Size(this.firstLong.longValue(), 3, computeSerializedSize);
+            size = ProtoSizes.computeInt64Size(this.firstLong.longValue(), 3, size);
         }
         if (this.secondLong != null) {
-            computeSerializedSize = ProtoSizes.computeInt64Size(this.secondLong.longValue(), 4, computeSerializedSize);
+            size = ProtoSizes.computeInt64Size(this.secondLong.longValue(), 4, size);
         }
         if (this.thirdLong != null) {
-            computeSerializedSize = ProtoSizes.computeInt64Size(this.thirdLong.longValue(), 5, computeSerializedSize);
+            size = ProtoSizes.computeInt64Size(this.thirdLong.longValue(), 5, size);
         }
-        return this.thirdInt != null ? ProtoSizes.computeInt32Size(this.thirdInt.intValue(), 6, computeSerializedSize) : computeSerializedSize;
+        return this.thirdInt != null ? ProtoSizes.computeInt32Size(this.thirdInt.intValue(), 6, size) : size;
     }
 
     @Override

@@ -52,19 +52,19 @@ public final class NestedMessagesMessage extends ExtendableMessageNano<NestedMes
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.firstNested != null) {
             // Counts the tag, the length varint and the nested message's own size. A nested
             // message whose own size is 5 bytes takes 1 + 1 + 5 = 7 bytes as field 1.
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.firstNested);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.firstNested);
         }
         if (this.secondNested != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.secondNested);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.secondNested);
         }
         if (this.thirdNested != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.thirdNested);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.thirdNested);
         }
-        return this.fourthNested != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(4, this.fourthNested) : computeSerializedSize;
+        return this.fourthNested != null ? size + CodedOutputByteBufferNano.computeMessageSize(4, this.fourthNested) : size;
     }
 
     @Override

@@ -202,10 +202,10 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
   public final int computeSerializedSize() {
     // The base value covers the unknown fields and extensions kept from parsing, which writeTo
     // emits last through super.writeTo.
-    int computeSerializedSize = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.type != null) {
       // ProtoSizes returns the running total with the tag and value bytes of this field added.
-      computeSerializedSize = ProtoSizes.addInt32Size(this.type, 1, computeSerializedSize);
+      size = ProtoSizes.addInt32Size(this.type, 1, size);
     }
     if (this.entries != null && this.entries.length > 0) {
       for (int i = 0; i < this.entries.length; i++) {
@@ -213,30 +213,30 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
         if (layer != null) {
           // computeMessageSize includes the tag, the length prefix and the body of the Layer. Null
           // elements add nothing, the same as in writeTo.
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, layer);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, layer);
         }
       }
     }
     if (this.rank != null) {
-      computeSerializedSize = ProtoSizes.addInt32Size(this.rank, 3, computeSerializedSize);
+      size = ProtoSizes.addInt32Size(this.rank, 3, size);
     }
     if (this.scale != null) {
-      computeSerializedSize = ProtoSizes.addFloatSize(this.scale, 4, computeSerializedSize);
+      size = ProtoSizes.addFloatSize(this.scale, 4, size);
     }
     if (this.opacity != null) {
-      computeSerializedSize = ProtoSizes.addFloatSize(this.opacity, 5, computeSerializedSize);
+      size = ProtoSizes.addFloatSize(this.opacity, 5, size);
     }
     if (this.rotation != null) {
-      computeSerializedSize = ProtoSizes.addFloatSize(this.rotation, 6, computeSerializedSize);
+      size = ProtoSizes.addFloatSize(this.rotation, 6, size);
     }
     if (this.transform != null) {
-      computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(7, this.transform);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, this.transform);
     }
     if (this.lines != null && this.lines.length > 0) {
       for (int i2 = 0; i2 < this.lines.length; i2++) {
         Layer layer2 = this.lines[i2];
         if (layer2 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(8, layer2);
+          size += CodedOutputByteBufferNano.computeMessageSize(8, layer2);
         }
       }
     }
@@ -244,7 +244,7 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       for (int i3 = 0; i3 < this.shapes.length; i3++) {
         Layer layer3 = this.shapes[i3];
         if (layer3 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(9, layer3);
+          size += CodedOutputByteBufferNano.computeMessageSize(9, layer3);
         }
       }
     }
@@ -252,7 +252,7 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       for (int i4 = 0; i4 < this.labels.length; i4++) {
         Layer layer4 = this.labels[i4];
         if (layer4 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(10, layer4);
+          size += CodedOutputByteBufferNano.computeMessageSize(10, layer4);
         }
       }
     }
@@ -260,7 +260,7 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       for (int i5 = 0; i5 < this.notes.length; i5++) {
         Layer layer5 = this.notes[i5];
         if (layer5 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(11, layer5);
+          size += CodedOutputByteBufferNano.computeMessageSize(11, layer5);
         }
       }
     }
@@ -268,7 +268,7 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       for (int i6 = 0; i6 < this.tags.length; i6++) {
         Layer layer6 = this.tags[i6];
         if (layer6 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(12, layer6);
+          size += CodedOutputByteBufferNano.computeMessageSize(12, layer6);
         }
       }
     }
@@ -276,58 +276,58 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
       for (int i7 = 0; i7 < this.hints.length; i7++) {
         Layer layer7 = this.hints[i7];
         if (layer7 != null) {
-          computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(13, layer7);
+          size += CodedOutputByteBufferNano.computeMessageSize(13, layer7);
         }
       }
     }
     if (this.level != null) {
-      computeSerializedSize = ProtoSizes.addInt32Size(this.level, 14, computeSerializedSize);
+      size = ProtoSizes.addInt32Size(this.level, 14, size);
     }
     if (this.xCoords != null && this.xCoords.length > 0) {
       // Field 15 is written unpacked, as a 4-byte float per element behind a 1-byte tag (125).
       // Example: 3 values give 3*4 + 3*1 = 15 bytes.
-      computeSerializedSize = (this.xCoords.length * 4) + computeSerializedSize + (this.xCoords.length * 1);
+      size = (this.xCoords.length * 4) + size + (this.xCoords.length * 1);
     }
     if (this.yCoords != null && this.yCoords.length > 0) {
       // From field 16 on, the tag (133 and up) no longer fits in one varint byte, so each element
       // costs 2 tag bytes. Example: 3 values give 3*4 + 3*2 = 18 bytes.
-      computeSerializedSize = (this.yCoords.length * 4) + computeSerializedSize + (this.yCoords.length * 2);
+      size = (this.yCoords.length * 4) + size + (this.yCoords.length * 2);
     }
     if (this.widths != null && this.widths.length > 0) {
-      computeSerializedSize = (this.widths.length * 4) + computeSerializedSize + (this.widths.length * 2);
+      size = (this.widths.length * 4) + size + (this.widths.length * 2);
     }
     if (this.heights != null && this.heights.length > 0) {
-      computeSerializedSize = (this.heights.length * 4) + computeSerializedSize + (this.heights.length * 2);
+      size = (this.heights.length * 4) + size + (this.heights.length * 2);
     }
     if (this.angles != null && this.angles.length > 0) {
-      computeSerializedSize = (this.angles.length * 4) + computeSerializedSize + (this.angles.length * 2);
+      size = (this.angles.length * 4) + size + (this.angles.length * 2);
     }
     if (this.weights != null && this.weights.length > 0) {
-      computeSerializedSize = (this.weights.length * 4) + computeSerializedSize + (this.weights.length * 2);
+      size = (this.weights.length * 4) + size + (this.weights.length * 2);
     }
     if (this.minValue != null) {
-      computeSerializedSize = ProtoSizes.addFloatSize(this.minValue, 21, computeSerializedSize);
+      size = ProtoSizes.addFloatSize(this.minValue, 21, size);
     }
     if (this.maxValue != null) {
-      computeSerializedSize = ProtoSizes.addFloatSize(this.maxValue, 22, computeSerializedSize);
+      size = ProtoSizes.addFloatSize(this.maxValue, 22, size);
     }
     if (this.startTime != null) {
-      computeSerializedSize = ProtoSizes.addInt32Size(this.startTime, 23, computeSerializedSize);
+      size = ProtoSizes.addInt32Size(this.startTime, 23, size);
     }
     if (this.endTime != null) {
-      computeSerializedSize = ProtoSizes.addInt32Size(this.endTime, 24, computeSerializedSize);
+      size = ProtoSizes.addInt32Size(this.endTime, 24, size);
     }
     // The keyframes are the last field. With none set, the total so far is already final.
     if (this.keyframes == null || this.keyframes.length <= 0) {
-      return computeSerializedSize;
+      return size;
     }
     for (int i8 = 0; i8 < this.keyframes.length; i8++) {
       Keyframe keyframe = this.keyframes[i8];
       if (keyframe != null) {
-        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(25, keyframe);
+        size += CodedOutputByteBufferNano.computeMessageSize(25, keyframe);
       }
     }
-    return computeSerializedSize;
+    return size;
   }
 
   /**

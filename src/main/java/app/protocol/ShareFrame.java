@@ -15,16 +15,16 @@ public final class ShareFrame extends ExtendableMessageNano implements Cloneable
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.header != null) {
             // computeMessageSize counts the tag and the length prefix as well as the nested
             // message's own bytes.
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.body != null) {
-            return computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(2, this.body);
+            return size + CodedOutputByteBufferNano.computeMessageSize(2, this.body);
         }
-        return computeSerializedSize;
+        return size;
     }
 
     @Override

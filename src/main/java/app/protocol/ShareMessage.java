@@ -20,20 +20,20 @@ public final class ShareMessage extends ExtendableMessageNano implements Cloneab
     public final int computeSerializedSize() {
         // Must add exactly the bytes writeTo emits, field for field. The super call covers the
         // stored unknown fields and extensions that writeTo appends last.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.shareType != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.shareType, 1, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.shareType, 1, size);
         }
         if (this.shareApp != null) {
-            computeSerializedSize = ProtoHelpers.ProtoSizes.addInt32Size(this.shareApp, 2, computeSerializedSize);
+            size = ProtoHelpers.ProtoSizes.addInt32Size(this.shareApp, 2, size);
         }
         if (this.pair != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.pair);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.pair);
         }
         if (this.content != null) {
-            return computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(4, this.content);
+            return size + CodedOutputByteBufferNano.computeMessageSize(4, this.content);
         }
-        return computeSerializedSize;
+        return size;
     }
 
     @Override

@@ -34,16 +34,16 @@ public final class StringFieldsMessage extends ExtendableMessageNano<StringField
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.firstText != null) {
             // Counts the tag, the length varint and the UTF-8 bytes. "abc" as field 1 takes 1 + 1
             // + 3 = 5 bytes, and "é" counts 2 UTF-8 bytes.
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.firstText);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.firstText);
         }
         if (this.secondText != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.secondText);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.secondText);
         }
-        return this.thirdText != null ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.thirdText) : computeSerializedSize;
+        return this.thirdText != null ? size + CodedOutputByteBufferNano.computeStringSize(3, this.thirdText) : size;
     }
 
     @Override

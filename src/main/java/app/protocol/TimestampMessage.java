@@ -31,8 +31,8 @@ public final class TimestampMessage extends ExtendableMessageNano<TimestampMessa
 
     @Override
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
-        return this.timestamp != null ? ProtoSizes.addInt64Size(this.timestamp, 1, computeSerializedSize) : computeSerializedSize;
+        int size = super.computeSerializedSize();
+        return this.timestamp != null ? ProtoSizes.addInt64Size(this.timestamp, 1, size) : size;
     }
 
     @Override
