@@ -58,12 +58,12 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is (field << 3) | wire type. Wire type 2 gives 10, 18 and 26 for fields 1, 2
             // and 3. Tag 0 means end of input.
-            int readTag = codedInputByteBufferNano.readTag();
-            switch (readTag) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 case 10:
@@ -72,22 +72,22 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
                     if (this.appInfo == null) {
                         this.appInfo = new AppInfo2();
                     }
-                    codedInputByteBufferNano.readMessage(this.appInfo);
+                    input.readMessage(this.appInfo);
                     break;
                 case 18:
                     if (this.deviceInfo == null) {
                         this.deviceInfo = new DeviceInfo();
                     }
-                    codedInputByteBufferNano.readMessage(this.deviceInfo);
+                    input.readMessage(this.deviceInfo);
                     break;
                 case 26:
                     if (this.layoutInfo == null) {
                         this.layoutInfo = new LayoutInfo();
                     }
-                    codedInputByteBufferNano.readMessage(this.layoutInfo);
+                    input.readMessage(this.layoutInfo);
                     break;
                 default:
-                    if (storeUnknownField(codedInputByteBufferNano, readTag)) {
+                    if (storeUnknownField(input, tag)) {
                         break;
                     } else {
                         // storeUnknownField returns false on an end-group tag, which ends this
@@ -99,17 +99,17 @@ public final class KeyboardEnvelope extends ExtendableMessageNano<KeyboardEnvelo
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.appInfo != null) {
-            codedOutputByteBufferNano.writeMessage(1, this.appInfo);
+            output.writeMessage(1, this.appInfo);
         }
         if (this.deviceInfo != null) {
-            codedOutputByteBufferNano.writeMessage(2, this.deviceInfo);
+            output.writeMessage(2, this.deviceInfo);
         }
         if (this.layoutInfo != null) {
-            codedOutputByteBufferNano.writeMessage(3, this.layoutInfo);
+            output.writeMessage(3, this.layoutInfo);
         }
         // Unknown fields and extensions are written after all known fields.
-        super.writeTo(codedOutputByteBufferNano);
+        super.writeTo(output);
     }
 }

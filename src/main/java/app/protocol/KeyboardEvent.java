@@ -142,22 +142,22 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = codedInputByteBufferNano.readTag();
-            switch (readTag) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.timestamp = Long.valueOf(codedInputByteBufferNano.readInt64());
+                    this.timestamp = Long.valueOf(input.readInt64());
                     break;
                 case 16:
                     // Values outside the known enum ranges are kept as unknown fields.
-                    int eventTypePosition = codedInputByteBufferNano.getPosition();
+                    int eventTypePosition = input.getPosition();
                     // The saved position lets the raw varint be re-read as an unknown field when
                     // the value is rejected.
                     try {
-                        int readInt32 = codedInputByteBufferNano.readInt32();
+                        int readInt32 = input.readInt32();
                         // Accepted KeyboardEventType values are 0 to 10, 1000 to 1001, 2000 to
                         // 2001 and 3000 to 3002. Any other value leaves eventType unchanged.
                         if ((readInt32 >= 0 && readInt32 <= 10) || ((readInt32 >= 1000 && readInt32 <= 1001) || (readInt32 >= 2000 && readInt32 <= 2001) || (readInt32 >= 3000 && readInt32 <= 3002))) {
@@ -172,28 +172,28 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                     } catch (IllegalArgumentException e) {
                         // Rewinding to the start of the value lets storeUnknownField copy the
                         // whole payload under tag 16.
-                        codedInputByteBufferNano.rewindToPosition(eventTypePosition);
-                        storeUnknownField(codedInputByteBufferNano, 16);
+                        input.rewindToPosition(eventTypePosition);
+                        storeUnknownField(input, 16);
                         break;
                     }
                 case 26:
                     if (this.keyboardLayout == null) {
                         this.keyboardLayout = new KeyboardLayout();
                     }
-                    codedInputByteBufferNano.readMessage(this.keyboardLayout);
+                    input.readMessage(this.keyboardLayout);
                     break;
                 case 34:
                     if (this.clientInfo == null) {
                         this.clientInfo = new ClientInfo();
                     }
-                    codedInputByteBufferNano.readMessage(this.clientInfo);
+                    input.readMessage(this.clientInfo);
                     break;
                 case 42:
                     // Counts the consecutive entries with tag 42 starting here and leaves the
                     // position unchanged. New entries are appended after existing ones. For
                     // example, two stored candidates and three consecutive entries give an array
                     // of five, filled at indices 2 to 4.
-                    int addedCandidates = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 42);
+                    int addedCandidates = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     String[] oldCandidates = this.candidates;
                     int candidateIndex = oldCandidates == null ? 0 : oldCandidates.length;
                     String[] newCandidates = new String[(candidateIndex + addedCandidates)];
@@ -204,16 +204,16 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                     // last entry is read after the loop, so the tag following it is left for
                     // readTag in the outer loop.
                     while (candidateIndex < newCandidates.length - 1) {
-                        newCandidates[candidateIndex] = codedInputByteBufferNano.readString();
-                        codedInputByteBufferNano.readTag();
+                        newCandidates[candidateIndex] = input.readString();
+                        input.readTag();
                         candidateIndex++;
                     }
-                    newCandidates[candidateIndex] = codedInputByteBufferNano.readString();
+                    newCandidates[candidateIndex] = input.readString();
                     this.candidates = newCandidates;
                     break;
                 case 50:
                     // Same append scheme as candidates, for tag 50.
-                    int addedSuggestions = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 50);
+                    int addedSuggestions = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     String[] oldSuggestions = this.suggestions;
                     int suggestionIndex = oldSuggestions == null ? 0 : oldSuggestions.length;
                     String[] newSuggestions = new String[(suggestionIndex + addedSuggestions)];
@@ -221,20 +221,20 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                         System.arraycopy(oldSuggestions, 0, newSuggestions, 0, suggestionIndex);
                     }
                     while (suggestionIndex < newSuggestions.length - 1) {
-                        newSuggestions[suggestionIndex] = codedInputByteBufferNano.readString();
-                        codedInputByteBufferNano.readTag();
+                        newSuggestions[suggestionIndex] = input.readString();
+                        input.readTag();
                         suggestionIndex++;
                     }
-                    newSuggestions[suggestionIndex] = codedInputByteBufferNano.readString();
+                    newSuggestions[suggestionIndex] = input.readString();
                     this.suggestions = newSuggestions;
                     break;
                 case 58:
-                    this.text = codedInputByteBufferNano.readString();
+                    this.text = input.readString();
                     break;
                 case 64:
-                    int inputTypePosition = codedInputByteBufferNano.getPosition();
+                    int inputTypePosition = input.getPosition();
                     try {
-                        int readInt32 = codedInputByteBufferNano.readInt32();
+                        int readInt32 = input.readInt32();
                         // Only 0 and 1 are accepted for KeyboardInputType. Other values are kept
                         // as an unknown field 8, and inputType keeps its previous value.
                         if (readInt32 >= 0) {
@@ -248,20 +248,20 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                         stringBuilder.append(" is not a valid enum KeyboardInputType");
                         throw new IllegalArgumentException(stringBuilder.toString());
                     } catch (IllegalArgumentException e) {
-                        codedInputByteBufferNano.rewindToPosition(inputTypePosition);
-                        storeUnknownField(codedInputByteBufferNano, 64);
+                        input.rewindToPosition(inputTypePosition);
+                        storeUnknownField(input, 64);
                         break;
                     }
                 case 74:
-                    this.label = codedInputByteBufferNano.readString();
+                    this.label = input.readString();
                     break;
                 case 80:
                     // sequence has no range check, so any int32 is accepted.
-                    this.sequence = Integer.valueOf(codedInputByteBufferNano.readInt32());
+                    this.sequence = Integer.valueOf(input.readInt32());
                     break;
                 case 90:
                     // Same append scheme as candidates, for tag 90.
-                    int addedExtras = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 90);
+                    int addedExtras = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     String[] oldExtras = this.extras;
                     int extraIndex = oldExtras == null ? 0 : oldExtras.length;
                     String[] newExtras = new String[(extraIndex + addedExtras)];
@@ -269,15 +269,15 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                         System.arraycopy(oldExtras, 0, newExtras, 0, extraIndex);
                     }
                     while (extraIndex < newExtras.length - 1) {
-                        newExtras[extraIndex] = codedInputByteBufferNano.readString();
-                        codedInputByteBufferNano.readTag();
+                        newExtras[extraIndex] = input.readString();
+                        input.readTag();
                         extraIndex++;
                     }
-                    newExtras[extraIndex] = codedInputByteBufferNano.readString();
+                    newExtras[extraIndex] = input.readString();
                     this.extras = newExtras;
                     break;
                 default:
-                    if (storeUnknownField(codedInputByteBufferNano, readTag)) {
+                    if (storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
@@ -287,25 +287,25 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int extrasIndex = 0;
         if (this.timestamp != null) {
-            codedOutputByteBufferNano.writeInt64(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if (this.eventType != null) {
-            codedOutputByteBufferNano.writeInt32(2, this.eventType);
+            output.writeInt32(2, this.eventType);
         }
         if (this.keyboardLayout != null) {
-            codedOutputByteBufferNano.writeMessage(3, this.keyboardLayout);
+            output.writeMessage(3, this.keyboardLayout);
         }
         if (this.clientInfo != null) {
-            codedOutputByteBufferNano.writeMessage(4, this.clientInfo);
+            output.writeMessage(4, this.clientInfo);
         }
         if (this.candidates != null && this.candidates.length > 0) {
             for (int index = 0; index < this.candidates.length; index++) {
                 String value = this.candidates[index];
                 if (value != null) {
-                    codedOutputByteBufferNano.writeString(5, value);
+                    output.writeString(5, value);
                 }
             }
         }
@@ -313,21 +313,21 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
             for (int index = 0; index < this.suggestions.length; index++) {
                 String value = this.suggestions[index];
                 if (value != null) {
-                    codedOutputByteBufferNano.writeString(6, value);
+                    output.writeString(6, value);
                 }
             }
         }
         if (this.text != null) {
-            codedOutputByteBufferNano.writeString(7, this.text);
+            output.writeString(7, this.text);
         }
         if (this.inputType != null) {
-            codedOutputByteBufferNano.writeInt32(8, this.inputType);
+            output.writeInt32(8, this.inputType);
         }
         if (this.label != null) {
-            codedOutputByteBufferNano.writeString(9, this.label);
+            output.writeString(9, this.label);
         }
         if (this.sequence != null) {
-            codedOutputByteBufferNano.writeInt32(10, this.sequence);
+            output.writeInt32(10, this.sequence);
         }
         if (this.extras != null && this.extras.length > 0) {
             while (true) {
@@ -337,13 +337,13 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                 }
                 String value = this.extras[current];
                 if (value != null) {
-                    codedOutputByteBufferNano.writeString(11, value);
+                    output.writeString(11, value);
                 }
                 extrasIndex = current + 1;
             }
         }
         // Known fields are written in field-number order, followed by unknown fields and
         // extensions.
-        super.writeTo(codedOutputByteBufferNano);
+        super.writeTo(output);
     }
 }

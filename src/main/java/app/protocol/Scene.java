@@ -338,8 +338,8 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int readTag = input.readTag();
-      switch (readTag) {
+      int tag = input.readTag();
+      switch (tag) {
         // Tag 0 means the end of the input or the end of the current length limit.
         case 0:
           return this;
@@ -721,7 +721,7 @@ public final class Scene extends ExtendableMessageNano implements Cloneable {
         // Any tag not listed here is kept as unknown data. storeUnknownField returns false for an
         // end-group tag, which ends this message.
         default:
-          if (!storeUnknownField(input, readTag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           continue;

@@ -28,16 +28,16 @@ public final class ShareFrame extends ExtendableMessageNano implements Cloneable
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            codedOutputByteBufferNano.writeMessage(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.body != null) {
-            codedOutputByteBufferNano.writeMessage(2, this.body);
+            output.writeMessage(2, this.body);
         }
         // Unknown fields kept from parsing are appended after the known ones, so they survive a
         // read and write round trip.
-        super.writeTo(codedOutputByteBufferNano);
+        super.writeTo(output);
     }
 
     @Override

@@ -36,19 +36,19 @@ public final class TimestampMessage extends ExtendableMessageNano<TimestampMessa
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = codedInputByteBufferNano.readTag();
-            switch (readTag) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with varint wire type. A later occurrence overwrites an earlier
                 // one.
                 case 8:
-                    this.timestamp = Long.valueOf(codedInputByteBufferNano.readInt64());
+                    this.timestamp = Long.valueOf(input.readInt64());
                     break;
                 default:
-                    if (storeUnknownField(codedInputByteBufferNano, readTag)) {
+                    if (storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
@@ -58,10 +58,10 @@ public final class TimestampMessage extends ExtendableMessageNano<TimestampMessa
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.timestamp != null) {
-            codedOutputByteBufferNano.writeInt64(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
-        super.writeTo(codedOutputByteBufferNano);
+        super.writeTo(output);
     }
 }
