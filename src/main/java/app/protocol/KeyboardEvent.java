@@ -157,15 +157,15 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                     // The saved position lets the raw varint be re-read as an unknown field when
                     // the value is rejected.
                     try {
-                        int readInt32 = input.readInt32();
+                        int value = input.readInt32();
                         // Accepted KeyboardEventType values are 0 to 10, 1000 to 1001, 2000 to
                         // 2001 and 3000 to 3002. Any other value leaves eventType unchanged.
-                        if ((readInt32 >= 0 && readInt32 <= 10) || ((readInt32 >= 1000 && readInt32 <= 1001) || (readInt32 >= 2000 && readInt32 <= 2001) || (readInt32 >= 3000 && readInt32 <= 3002))) {
-                            this.eventType = Integer.valueOf(readInt32);
+                        if ((value >= 0 && value <= 10) || ((value >= 1000 && value <= 1001) || (value >= 2000 && value <= 2001) || (value >= 3000 && value <= 3002))) {
+                            this.eventType = Integer.valueOf(value);
                             break;
                         } else {
                             StringBuilder stringBuilder = new StringBuilder(49);
-                            stringBuilder.append(readInt32);
+                            stringBuilder.append(value);
                             stringBuilder.append(" is not a valid enum KeyboardEventType");
                             throw new IllegalArgumentException(stringBuilder.toString());
                         }
@@ -234,17 +234,17 @@ public final class KeyboardEvent extends ExtendableMessageNano<KeyboardEvent> im
                 case 64:
                     int inputTypePosition = input.getPosition();
                     try {
-                        int readInt32 = input.readInt32();
+                        int value = input.readInt32();
                         // Only 0 and 1 are accepted for KeyboardInputType. Other values are kept
                         // as an unknown field 8, and inputType keeps its previous value.
-                        if (readInt32 >= 0) {
-                            if (readInt32 <= 1) {
-                                this.inputType = Integer.valueOf(readInt32);
+                        if (value >= 0) {
+                            if (value <= 1) {
+                                this.inputType = Integer.valueOf(value);
                                 break;
                             }
                         }
                         StringBuilder stringBuilder = new StringBuilder(49);
-                        stringBuilder.append(readInt32);
+                        stringBuilder.append(value);
                         stringBuilder.append(" is not a valid enum KeyboardInputType");
                         throw new IllegalArgumentException(stringBuilder.toString());
                     } catch (IllegalArgumentException e) {

@@ -97,30 +97,30 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
             if (tag == 8) {
                 int position = input.getPosition();
                 try {
-                    int frame = input.readInt32();
+                    int value = input.readInt32();
                     // Every accepted case stores the code unchanged. The switch only rejects codes
                     // outside 0–5.
-                    switch (frame) {
+                    switch (value) {
                         case 0:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         case 1:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         case 2:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         case 3:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         case 4:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         case 5:
-                            this.mediaType = Integer.valueOf(frame);
+                            this.mediaType = Integer.valueOf(value);
                             break;
                         default:
-                            throw new IllegalArgumentException(frame + " is not a valid enum MediaType");
+                            throw new IllegalArgumentException(value + " is not a valid enum MediaType");
                     }
                 } catch (IllegalArgumentException e) {
                     // Rewinding lets storeUnknownField re-read the whole value, so an unrecognized
@@ -134,22 +134,22 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
                 // fields as above.
                 int position2 = input.getPosition();
                 try {
-                    int frame2 = input.readInt32();
-                    switch (frame2) {
+                    int value = input.readInt32();
+                    switch (value) {
                         case 0:
-                            this.mediaSource = Integer.valueOf(frame2);
+                            this.mediaSource = Integer.valueOf(value);
                             break;
                         case 1:
-                            this.mediaSource = Integer.valueOf(frame2);
+                            this.mediaSource = Integer.valueOf(value);
                             break;
                         case 2:
-                            this.mediaSource = Integer.valueOf(frame2);
+                            this.mediaSource = Integer.valueOf(value);
                             break;
                         case 3:
-                            this.mediaSource = Integer.valueOf(frame2);
+                            this.mediaSource = Integer.valueOf(value);
                             break;
                         default:
-                            throw new IllegalArgumentException(frame2 + " is not a valid enum MediaSource");
+                            throw new IllegalArgumentException(value + " is not a valid enum MediaSource");
                     }
                 } catch (IllegalArgumentException e2) {
                     input.rewindToPosition(position2);
@@ -163,19 +163,19 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
                 // fields.
                 int position3 = input.getPosition();
                 try {
-                    int frame3 = input.readInt32();
-                    switch (frame3) {
+                    int value = input.readInt32();
+                    switch (value) {
                         case 0:
-                            this.immersiveType = Integer.valueOf(frame3);
+                            this.immersiveType = Integer.valueOf(value);
                             break;
                         case 1:
-                            this.immersiveType = Integer.valueOf(frame3);
+                            this.immersiveType = Integer.valueOf(value);
                             break;
                         case 2:
-                            this.immersiveType = Integer.valueOf(frame3);
+                            this.immersiveType = Integer.valueOf(value);
                             break;
                         default:
-                            throw new IllegalArgumentException(frame3 + " is not a valid enum ImmersiveType");
+                            throw new IllegalArgumentException(value + " is not a valid enum ImmersiveType");
                     }
                 } catch (IllegalArgumentException e3) {
                     input.rewindToPosition(position3);
@@ -186,19 +186,19 @@ public final class MediaInfo extends ExtendableMessageNano implements Cloneable 
                 // fields.
                 int position4 = input.getPosition();
                 try {
-                    int frame4 = input.readInt32();
-                    switch (frame4) {
+                    int value = input.readInt32();
+                    switch (value) {
                         case 0:
-                            this.stereoType = Integer.valueOf(frame4);
+                            this.stereoType = Integer.valueOf(value);
                             break;
                         case 1:
-                            this.stereoType = Integer.valueOf(frame4);
+                            this.stereoType = Integer.valueOf(value);
                             break;
                         case 2:
-                            this.stereoType = Integer.valueOf(frame4);
+                            this.stereoType = Integer.valueOf(value);
                             break;
                         default:
-                            throw new IllegalArgumentException(frame4 + " is not a valid enum StereoType");
+                            throw new IllegalArgumentException(value + " is not a valid enum StereoType");
                     }
                 } catch (IllegalArgumentException e4) {
                     input.rewindToPosition(position4);

@@ -67,13 +67,13 @@ public final class ShareMessage extends ExtendableMessageNano implements Cloneab
                 if (tag == 8) {
                     int position = input.getPosition();
                     try {
-                        int readInt32 = input.readInt32();
+                        int value = input.readInt32();
                         // An out-of-range value is not dropped. The read is rewound and the raw
                         // field is kept as unknown data, so it is written back unchanged.
-                        if (readInt32 < 0 || readInt32 > 3) {
-                            throw new IllegalArgumentException(new StringBuilder(41).append(readInt32).append(" is not a valid enum ShareType").toString());
+                        if (value < 0 || value > 3) {
+                            throw new IllegalArgumentException(new StringBuilder(41).append(value).append(" is not a valid enum ShareType").toString());
                         }
-                        this.shareType = Integer.valueOf(readInt32);
+                        this.shareType = Integer.valueOf(value);
                     } catch (IllegalArgumentException e) {
                         input.rewindToPosition(position);
                         storeUnknownField(input, tag);
@@ -81,11 +81,11 @@ public final class ShareMessage extends ExtendableMessageNano implements Cloneab
                 } else if (tag == 16) {
                     int position2 = input.getPosition();
                     try {
-                        int readInt322 = input.readInt32();
-                        if (readInt322 < 0 || readInt322 > 4) {
-                            throw new IllegalArgumentException(new StringBuilder(40).append(readInt322).append(" is not a valid enum ShareApp").toString());
+                        int value = input.readInt32();
+                        if (value < 0 || value > 4) {
+                            throw new IllegalArgumentException(new StringBuilder(40).append(value).append(" is not a valid enum ShareApp").toString());
                         }
-                        this.shareApp = Integer.valueOf(readInt322);
+                        this.shareApp = Integer.valueOf(value);
                     } catch (IllegalArgumentException e2) {
                         input.rewindToPosition(position2);
                         storeUnknownField(input, tag);
