@@ -54,7 +54,7 @@ public final class ClientEvent extends ExtendableMessageNano<ClientEvent> implem
     public ExtendedRecord process = null;
     public TimingInfo timing = null;
 
-    public Vr$VREvent$SdkConfigurationParams screen = null;
+    public Vr$VREvent$SdkConfigurationParams sdkConfiguration = null;
     public StringPairListMessage user = null;
     public KeyboardEnvelope clock = null;
     public MediaBundle carrier = null;
@@ -163,8 +163,8 @@ public final class ClientEvent extends ExtendableMessageNano<ClientEvent> implem
             clone.timing = this.timing.clone();
         }
 
-        if (this.screen != null) {
-            clone.screen = this.screen.clone();
+        if (this.sdkConfiguration != null) {
+            clone.sdkConfiguration = this.sdkConfiguration.clone();
         }
         if (this.user != null) {
             clone.user = this.user.clone();
@@ -271,8 +271,8 @@ public final class ClientEvent extends ExtendableMessageNano<ClientEvent> implem
         if (this.timing != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(21, this.timing);
         }
-        if (this.screen != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(22, this.screen);
+        if (this.sdkConfiguration != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(22, this.sdkConfiguration);
         }
         if (this.user != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(23, this.user);
@@ -481,10 +481,10 @@ public final class ClientEvent extends ExtendableMessageNano<ClientEvent> implem
                     input.readMessage(this.timing);
                     break;
                 case 178:
-                    if (this.screen == null) {
-                        this.screen = new Vr$VREvent$SdkConfigurationParams();
+                    if (this.sdkConfiguration == null) {
+                        this.sdkConfiguration = new Vr$VREvent$SdkConfigurationParams();
                     }
-                    input.readMessage(this.screen);
+                    input.readMessage(this.sdkConfiguration);
                     break;
                 case 186:
                     if (this.user == null) {
@@ -644,8 +644,8 @@ public final class ClientEvent extends ExtendableMessageNano<ClientEvent> implem
         if (this.timing != null) {
             output.writeMessage(21, this.timing);
         }
-        if (this.screen != null) {
-            output.writeMessage(22, this.screen);
+        if (this.sdkConfiguration != null) {
+            output.writeMessage(22, this.sdkConfiguration);
         }
         if (this.user != null) {
             output.writeMessage(23, this.user);
