@@ -69,8 +69,7 @@ public final class CameraConfigMessage extends ExtendableMessageNano<CameraConfi
                                 this.cameraType = Integer.valueOf(rawValue);
                                 break;
                             default:
-                                // 42 is only the builder's initial capacity.
-                                throw new IllegalArgumentException(new StringBuilder(42).append(rawValue).append(" is not a valid enum CameraType").toString());
+                                throw new IllegalArgumentException(rawValue + " is not a valid enum CameraType");
                         }
                         break;
                     } catch (IllegalArgumentException e) {

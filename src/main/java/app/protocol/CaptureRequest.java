@@ -87,8 +87,7 @@ public final class CaptureRequest extends ExtendableMessageNano implements Clone
                         // CaptureType accepts 0 to 4. Other values are rewound and stored as an
                         // unknown field 1.
                         if (value < 0 || value > 4) {
-                            throw new IllegalArgumentException(new StringBuilder(43).append(value)
-                                    .append(" is not a valid enum CaptureType").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum CaptureType");
                         }
 
                         this.captureType = Integer.valueOf(value);

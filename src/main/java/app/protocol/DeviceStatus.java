@@ -131,8 +131,7 @@ public final class DeviceStatus extends ExtendableMessageNano implements Cloneab
                         // TemperatureState accepts 0 to 4 only. Anything else, negatives included,
                         // goes to unknownFieldData and is written back after the known fields.
                         if (value < 0 || value > 4) {
-                            throw new IllegalArgumentException(new StringBuilder(48).append(value)
-                                    .append(" is not a valid enum TemperatureState").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum TemperatureState");
                         }
 
                         this.temperatureState = Integer.valueOf(value);

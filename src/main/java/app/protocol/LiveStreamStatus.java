@@ -71,8 +71,7 @@ public final class LiveStreamStatus extends ExtendableMessageNano implements Clo
                         // in unknownFieldData and survive a parse-and-write round trip, placed
                         // after field 4.
                         if (value < 0 || value > 6) {
-                            throw new IllegalArgumentException(new StringBuilder(47).append(value)
-                                    .append(" is not a valid enum LiveStreamError").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum LiveStreamError");
                         }
 
                         this.errorType = Integer.valueOf(value);

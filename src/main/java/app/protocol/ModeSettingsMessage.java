@@ -85,9 +85,8 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
                                 break;
                             default:
                                 // The exception only routes control to the catch. Its message
-                                // never leaves this method, and the StringBuilder size is only a
-                                // capacity hint.
-                                throw new IllegalArgumentException(new StringBuilder(43).append(value).append(" is not a valid enum LabelsState").toString());
+                                // never leaves this method.
+                                throw new IllegalArgumentException(value + " is not a valid enum LabelsState");
                         }
                     } catch (IllegalArgumentException e) {
                         // Rewinding to before the varint lets storeUnknownField capture it intact.
@@ -113,7 +112,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
                                 this.comfortModeState = Integer.valueOf(value2);
                                 break;
                             default:
-                                throw new IllegalArgumentException(new StringBuilder(48).append(value2).append(" is not a valid enum ComfortModeState").toString());
+                                throw new IllegalArgumentException(value2 + " is not a valid enum ComfortModeState");
                         }
                     } catch (IllegalArgumentException e2) {
                         input.rewindToPosition(startPos2);
@@ -134,7 +133,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
                                 this.startConfiguration = Integer.valueOf(value3);
                                 break;
                             default:
-                                throw new IllegalArgumentException(new StringBuilder(50).append(value3).append(" is not a valid enum StartConfiguration").toString());
+                                throw new IllegalArgumentException(value3 + " is not a valid enum StartConfiguration");
                         }
                     } catch (IllegalArgumentException e3) {
                         input.rewindToPosition(startPos3);
@@ -155,7 +154,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
                                 this.guestMode = Integer.valueOf(value4);
                                 break;
                             default:
-                                throw new IllegalArgumentException(new StringBuilder(41).append(value4).append(" is not a valid enum GuestMode").toString());
+                                throw new IllegalArgumentException(value4 + " is not a valid enum GuestMode");
                         }
                     } catch (IllegalArgumentException e4) {
                         input.rewindToPosition(startPos4);
@@ -176,7 +175,7 @@ public final class ModeSettingsMessage extends ExtendableMessageNano implements 
                                 this.humanScaleMode = Integer.valueOf(value5);
                                 break;
                             default:
-                                throw new IllegalArgumentException(new StringBuilder(46).append(value5).append(" is not a valid enum HumanScaleMode").toString());
+                                throw new IllegalArgumentException(value5 + " is not a valid enum HumanScaleMode");
                         }
                     } catch (IllegalArgumentException e5) {
                         input.rewindToPosition(startPos5);

@@ -64,7 +64,7 @@ public final class NavItemMessage extends ExtendableMessageNano implements Clone
                             default:
                                 // The exception only steers control to the catch below, and its
                                 // message never leaves this method.
-                                throw new IllegalArgumentException(new StringBuilder(39).append(value).append(" is not a valid enum NavItem").toString());
+                                throw new IllegalArgumentException(value + " is not a valid enum NavItem");
                         }
                     } catch (IllegalArgumentException e) {
                         // Rewinding lets storeUnknownField read the value from its first byte, so

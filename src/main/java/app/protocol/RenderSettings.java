@@ -146,8 +146,7 @@ public final class RenderSettings extends ExtendableMessageNano implements Clone
                     int value = input.readInt32();
                     // Only rendering modes 0..3 are known
                     if (value < 0 || value > 3) {
-                        throw new IllegalArgumentException(new StringBuilder(45).append(value)
-                                .append(" is not a valid enum RenderingMode").toString());
+                        throw new IllegalArgumentException(value + " is not a valid enum RenderingMode");
                     }
                     this.mode = value;
                 } catch (IllegalArgumentException ignored) {

@@ -27,8 +27,7 @@ public final class ScreenStateMessage extends ExtendableMessageNano implements C
      */
     public static void validateIdleReason(int value) {
         if (value < 0 || value > 3) {
-            throw new IllegalArgumentException(new StringBuilder(42).append(value).append(" is not a valid enum IdleReason")
-                    .toString());
+            throw new IllegalArgumentException(value + " is not a valid enum IdleReason");
         }
     }
 
@@ -87,8 +86,7 @@ public final class ScreenStateMessage extends ExtendableMessageNano implements C
                     try {
                         int value = input.readInt32();
                         if (value < 0 || value > 2) {
-                            throw new IllegalArgumentException(new StringBuilder(43).append(value)
-                                    .append(" is not a valid enum ScreenState").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum ScreenState");
                         }
 
                         this.screenState = Integer.valueOf(value);

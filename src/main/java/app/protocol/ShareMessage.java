@@ -71,7 +71,7 @@ public final class ShareMessage extends ExtendableMessageNano implements Cloneab
                         // An out-of-range value is not dropped. The read is rewound and the raw
                         // field is kept as unknown data, so it is written back unchanged.
                         if (value < 0 || value > 3) {
-                            throw new IllegalArgumentException(new StringBuilder(41).append(value).append(" is not a valid enum ShareType").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum ShareType");
                         }
                         this.shareType = Integer.valueOf(value);
                     } catch (IllegalArgumentException e) {
@@ -83,7 +83,7 @@ public final class ShareMessage extends ExtendableMessageNano implements Cloneab
                     try {
                         int value = input.readInt32();
                         if (value < 0 || value > 4) {
-                            throw new IllegalArgumentException(new StringBuilder(40).append(value).append(" is not a valid enum ShareApp").toString());
+                            throw new IllegalArgumentException(value + " is not a valid enum ShareApp");
                         }
                         this.shareApp = Integer.valueOf(value);
                     } catch (IllegalArgumentException e2) {
