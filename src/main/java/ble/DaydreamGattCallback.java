@@ -11,7 +11,7 @@ import android.bluetooth.BluetoothProfile;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import parsing.GlUtil;
+import parsing.ControllerFrameParser;
 
 import remote.ConnectionState;
 import remote.ControllerFrame;
@@ -146,7 +146,7 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
         logger.tryEmit(String.format("#" + controller.pendingCount + " %d bytes: %s", value.length, hex));
         // A payload that fails to parse is logged and dropped, and nothing reaches inbox for it.
         try {
-            ControllerFrame frame = GlUtil.parse(value);
+            ControllerFrame frame = ControllerFrameParser.parse(value);
             controller.inbox.tryEmit(frame);
         } catch (Exception e) {
             logger.tryEmit("Parse error: " + e.getMessage());

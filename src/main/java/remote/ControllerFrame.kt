@@ -1,6 +1,6 @@
 package remote
 
-/** One controller notification, as parsing.GlUtil reads it. */
+/** One controller notification, as parsing.ControllerFrameParser reads it. */
 class ControllerFrame(
     @JvmField val orientation: Orientation,
     @JvmField val touchpad: Touchpad,

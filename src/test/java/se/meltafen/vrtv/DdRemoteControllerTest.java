@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
-import parsing.GlUtil;
+import parsing.ControllerFrameParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class DdRemoteControllerTest {
@@ -139,10 +139,10 @@ public class DdRemoteControllerTest {
     }
 
     private void swipe(DdRemoteController remote, int x0, int y0, int x1, int y1, long ms) {
-        remote.processTouchpad(GlUtil.parse(DaydreamStandIn.frame(0, 0, 0, x0, y0, 0)));
+        remote.processTouchpad(ControllerFrameParser.parse(DaydreamStandIn.frame(0, 0, 0, x0, y0, 0)));
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
-        remote.processTouchpad(GlUtil.parse(DaydreamStandIn.frame(0, 0, 0, x1, y1, 0)));
-        remote.processTouchpad(GlUtil.parse(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0)));
+        remote.processTouchpad(ControllerFrameParser.parse(DaydreamStandIn.frame(0, 0, 0, x1, y1, 0)));
+        remote.processTouchpad(ControllerFrameParser.parse(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0)));
     }
 
     @Test

@@ -5,7 +5,7 @@ import remote.Orientation
 import remote.Touchpad
 
 /** Reads the controller's notification: a bit stream, most significant bit first. */
-object GlUtil {
+object ControllerFrameParser {
     private const val ANGLE = (2 * Math.PI / 4095).toFloat()
 
     @JvmStatic

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import remote.ControllerFrame;
 
-public class GlUtilTest {
+public class ControllerFrameParserTest {
     private static final float STEP = (float) (2 * Math.PI / 4095);
 
     @Test
@@ -16,7 +16,7 @@ public class GlUtilTest {
         b[6] = 0x08;                                         // z = 1
         b[16] = 0x1F; b[17] = (byte) 0xF0;                   // touch x = 255, touch y = 128
         b[18] = 0x14;                                        // app + volume up
-        ControllerFrame f = GlUtil.parse(b);
+        ControllerFrame f = ControllerFrameParser.parse(b);
         assertEquals(-STEP, f.orientation.x, 1e-6);
         assertEquals(4095 * STEP, f.orientation.y, 1e-5);
         assertEquals(STEP, f.orientation.z, 1e-6);
@@ -28,7 +28,7 @@ public class GlUtilTest {
 
         b = new byte[20];
         b[18] = 0x0B;                                        // click + home + volume down, no touch
-        f = GlUtil.parse(b);
+        f = ControllerFrameParser.parse(b);
         assertFalse(f.touchpad.touching);
         assertTrue(f.clickButton && f.homeButton && f.volumeDownButton);
         assertFalse(f.appButton || f.volumeUpButton);
@@ -36,6 +36,6 @@ public class GlUtilTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void refusesAShortFrame() {
-        GlUtil.parse(new byte[18]);
+        ControllerFrameParser.parse(new byte[18]);
     }
 }
