@@ -61,7 +61,7 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         MutableStateFlow<ConnectionState> connState =
                 controller.connectionState;
-        MutableSharedFlow<String> log = controller.rxBuffer;
+        MutableSharedFlow<String> errors = controller.errors;
         // Every failure path closes the handle and clears controller.gatt before reporting
         // DISCONNECTED. The gatt object must not be reused after that.
         if (status != BluetoothGatt.GATT_SUCCESS) {
@@ -84,7 +84,7 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
 
         BluetoothGattService service = gatt.getService(GattController.SERVICE_UUID);
         if (service == null) {
-            log.tryEmit("Daydream controller service not found on this device");
+            errors.tryEmit("Daydream controller service not found on this device");
             gatt.disconnect();
             gatt.close();
             controller.gatt = null;
@@ -95,7 +95,7 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
         BluetoothGattCharacteristic notifyChar = service.getCharacteristic(
                 GattController.NOTIFY_UUID);
         if (notifyChar == null) {
-            log.tryEmit("Daydream controller characteristic not found on this device");
+            errors.tryEmit("Daydream controller characteristic not found on this device");
             gatt.disconnect();
             gatt.close();
             controller.gatt = null;
@@ -127,7 +127,7 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
 
         controller.sendRecenter(gatt);
         // CONNECTED is published before the descriptor write completes. A failed subscription
-        // shows up only later, through rxBuffer.
+        // shows up only later, through errors.
         connState.setValue(ConnectionState.CONNECTED);
     }
 
@@ -138,16 +138,16 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
         if (value == null) return;
         // Counts every non-null payload, including ones that fail to parse, so the log numbering
         // stays continuous.
-        controller.pendingCount++;
+        controller.notificationCount++;
         // Hex dump of the raw notification payload
         StringBuilder hex = new StringBuilder();
         // Example: bytes {0x01, 0xab, 0xff} log as "3 bytes: 01abff".
         for (byte b : value) hex.append(String.format("%02x", b));
-        logger.tryEmit(String.format("#" + controller.pendingCount + " %d bytes: %s", value.length, hex));
-        // A payload that fails to parse is logged and dropped, and nothing reaches inbox for it.
+        logger.tryEmit(String.format("#" + controller.notificationCount + " %d bytes: %s", value.length, hex));
+        // A payload that fails to parse is logged and dropped, and nothing reaches controllerData for it.
         try {
             ControllerFrame frame = ControllerFrameParser.parse(value);
-            controller.inbox.tryEmit(frame);
+            controller.controllerData.tryEmit(frame);
         } catch (Exception e) {
             logger.tryEmit("Parse error: " + e.getMessage());
         }
@@ -156,11 +156,11 @@ public final class DaydreamGattCallback extends BluetoothGattCallback {
     @Override
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         MutableSharedFlow<String> logger = controller.logger;
-        MutableSharedFlow<String> log = controller.rxBuffer;
+        MutableSharedFlow<String> errors = controller.errors;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             logger.tryEmit("Descriptor write OK uuid=" + descriptor.getUuid() + " char=" + descriptor.getCharacteristic().getUuid());
         } else {
-            log.tryEmit("Failed to enable notifications (status=" + status + ")");
+            errors.tryEmit("Failed to enable notifications (status=" + status + ")");
         }
     }
 }

@@ -20,26 +20,26 @@ class GattController(
 ) {
     @JvmField var gatt: BluetoothGatt? = null
     var scanCallback: DaydreamScanCallback? = null
-    @JvmField var pendingCount: Int = 0
+    @JvmField var notificationCount: Int = 0
     @JvmField var bondStateReceiver: BondStateReceiver? = null
 
     @JvmField val bluetoothAdapter: BluetoothAdapter? =
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
     @JvmField val connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
-    @JvmField val inbox = MutableSharedFlow<ControllerFrame>(0, 1, DROP_OLDEST)
-    @JvmField val outbox = MutableSharedFlow<DeviceFrame>(0, 64, DROP_OLDEST)
-    @JvmField val rxBuffer = MutableSharedFlow<String>(0, 1, DROP_OLDEST)
+    @JvmField val controllerData = MutableSharedFlow<ControllerFrame>(0, 1, DROP_OLDEST)
+    @JvmField val scanResults = MutableSharedFlow<DeviceFrame>(0, 64, DROP_OLDEST)
+    @JvmField val errors = MutableSharedFlow<String>(0, 1, DROP_OLDEST)
     @JvmField val logger = MutableSharedFlow<String>(0, 64, DROP_OLDEST)
 
     // Wrapped views of the flows
     val connectionStateFlow = connectionState.asStateFlow()
-    val inboxFlow = inbox.asSharedFlow()
-    val outboxFlow = outbox.asSharedFlow()
+    val controllerDataFlow = controllerData.asSharedFlow()
+    val scanResultsFlow = scanResults.asSharedFlow()
 
     init {
         // Wrappers for the remaining flows are created but not kept
-        rxBuffer.asSharedFlow()
+        errors.asSharedFlow()
         logger.asSharedFlow()
     }
 

@@ -21,7 +21,7 @@ class BondStateReceiver(private val device: BluetoothDevice, private val control
             controller.gatt?.requestMtu(512)
             controller.gatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
         } else if (state == BluetoothDevice.BOND_NONE && previous == BluetoothDevice.BOND_BONDING) {
-            controller.rxBuffer.tryEmit("Pairing failed")
+            controller.errors.tryEmit("Pairing failed")
             Handler(Looper.getMainLooper()).post(DispatchRunnable(controller, 2))
         }
     }

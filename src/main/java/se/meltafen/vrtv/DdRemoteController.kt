@@ -233,7 +233,7 @@ class DdRemoteController(context: Context) {
 
     fun startScan() {
         val connection = remote.connection
-        val errors = connection.rxBuffer
+        val errors = connection.errors
         val adapter = connection.bluetoothAdapter
         val scanner = adapter?.bluetoothLeScanner
         if (scanner == null) {
