@@ -33,11 +33,11 @@ public final class DaydreamScanCallback extends ScanCallback {
         String message;
         // Codes 1 to 5 are ScanCallback's SCAN_FAILED_* values. Any other code gets a generic
         // message that includes the code.
-        if (errorCode == 1) message = "Scan already started";
-        else if (errorCode == 2) message = "App registration failed";
-        else if (errorCode == 3) message = "Internal error";
-        else if (errorCode == 4) message = "BLE scan not supported";
-        else if (errorCode == 5) message = "Out of hardware resources";
+        if (errorCode == SCAN_FAILED_ALREADY_STARTED) message = "Scan already started";
+        else if (errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) message = "App registration failed";
+        else if (errorCode == SCAN_FAILED_INTERNAL_ERROR) message = "Internal error";
+        else if (errorCode == SCAN_FAILED_FEATURE_UNSUPPORTED) message = "BLE scan not supported";
+        else if (errorCode == SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES) message = "Out of hardware resources";
         else message = "Unknown scan error (code " + errorCode + ")";
         controller.errors.tryEmit(message);
     }
