@@ -9,11 +9,11 @@ public final class BitReader {
 
     /** 4 bytes, big-endian, byte-aligned at position (the bit buffer is left alone). */
     public int readInt() {
-        int v = 0;
+        int value = 0;
         for (int i = 0; i < 4; i++) {
-            v = (v << 8) | (data[position++] & 255);
+            value = (value << 8) | (data[position++] & 255);
         }
-        return v;
+        return value;
     }
 
     public byte[] readBytes(int n) {
@@ -29,9 +29,9 @@ public final class BitReader {
             bitCount += 8;
         }
         bitCount -= n;
-        int v = (int) ((bitBuffer >>> bitCount) & ((1L << n) - 1));
+        int bits = (int) ((bitBuffer >>> bitCount) & ((1L << n) - 1));
         bitBuffer &= (1L << bitCount) - 1;
         // The mesh stores signed deltas in n bits (n is sized for 2 x count values): sign-extend.
-        return (v << (32 - n)) >> (32 - n);
+        return (bits << (32 - n)) >> (32 - n);
     }
 }

@@ -13,8 +13,8 @@ import ble.GattController
 /** Goes on with the GATT setup that DaydreamGattCallback stops at pairing, once the device is bonded. */
 class BondStateReceiver(private val device: BluetoothDevice, private val controller: GattController) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val d = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
-        if (d?.address != device.address) return
+        val changed = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+        if (changed?.address != device.address) return
         val state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR)
         val previous = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR)
         if (state == BluetoothDevice.BOND_BONDED) {

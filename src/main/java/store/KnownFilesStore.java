@@ -52,30 +52,30 @@ public final class KnownFilesStore {
 
     /** Reads one object as VideoSettings.writeJson wrote it; a bad number throws NumberFormatException. */
     public static VideoSettings readEntry(JsonReader reader) throws IOException {
-        VideoSettings s = new VideoSettings(null);
+        VideoSettings settings = new VideoSettings(null);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             switch (name) {
-                case "dataSource": s.dataSource = reader.nextString(); break;
-                case "screenType": s.screenType = reader.nextString(); break;
-                case "projectionType": s.projectionType = reader.nextString(); break;
-                case "videoType": s.videoType = reader.nextString(); break;
-                case "aspectType": s.aspectType = reader.nextString(); break;
-                case "dimension": s.dimension = reader.nextString(); break;
-                case "displayName": s.displayName = reader.nextString(); break;
-                case "network": s.network = reader.nextBoolean(); break;
-                case "lastPos": s.lastPos = reader.nextLong(); break;
-                case "lastAccess": s.lastAccess = reader.nextLong(); break;
-                case "fovScale": s.fovScale = (float) reader.nextDouble(); break;
-                case "gamma": s.gamma = (float) reader.nextDouble(); break;
-                case "saturation": s.saturation = (float) reader.nextDouble(); break;
-                case "crop": s.crop = (float) reader.nextDouble(); break;
-                case "zoom": s.zoom = (float) reader.nextDouble(); break;
+                case "dataSource": settings.dataSource = reader.nextString(); break;
+                case "screenType": settings.screenType = reader.nextString(); break;
+                case "projectionType": settings.projectionType = reader.nextString(); break;
+                case "videoType": settings.videoType = reader.nextString(); break;
+                case "aspectType": settings.aspectType = reader.nextString(); break;
+                case "dimension": settings.dimension = reader.nextString(); break;
+                case "displayName": settings.displayName = reader.nextString(); break;
+                case "network": settings.network = reader.nextBoolean(); break;
+                case "lastPos": settings.lastPos = reader.nextLong(); break;
+                case "lastAccess": settings.lastAccess = reader.nextLong(); break;
+                case "fovScale": settings.fovScale = (float) reader.nextDouble(); break;
+                case "gamma": settings.gamma = (float) reader.nextDouble(); break;
+                case "saturation": settings.saturation = (float) reader.nextDouble(); break;
+                case "crop": settings.crop = (float) reader.nextDouble(); break;
+                case "zoom": settings.zoom = (float) reader.nextDouble(); break;
                 default: reader.skipValue();
             }
         }
         reader.endObject();
-        return s;
+        return settings;
     }
 }
