@@ -95,8 +95,7 @@ public final class ApiTwentyNineInsets extends InsetsImpl {
             int bottom = systemWindowInsets.bottom;
             // replaceSystemWindowInsets returns a new WindowInsets, so the field must be
             // reassigned for the change to persist.
-            WindowInsets newWindowInsets = windowInsets.replaceSystemWindowInsets(left, top, right, bottom);
-            insets = newWindowInsets;
+            insets = windowInsets.replaceSystemWindowInsets(left, top, right, bottom);
         }
     }
 
@@ -105,7 +104,6 @@ public final class ApiTwentyNineInsets extends InsetsImpl {
      */
     public ApiTwentyNineInsets(WindowInsetsCompat compat) {
         super(compat);
-        WindowInsets windowInsets = compat.toWindowInsets();
-        insets = windowInsets;
+        insets = compat.toWindowInsets();
     }
 }

@@ -21,8 +21,7 @@ public class GestureInsetsImpl extends DisplayCutoutImpl {
             int top = gestureInsets.top;
             int right = gestureInsets.right;
             int bottom = gestureInsets.bottom;
-            Insets2 insets = Insets2.of(left, top, right, bottom);
-            mandatoryGestureInsets = insets;
+            mandatoryGestureInsets = Insets2.of(left, top, right, bottom);
         }
         return mandatoryGestureInsets;
     }

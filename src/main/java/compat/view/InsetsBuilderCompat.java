@@ -14,8 +14,7 @@ public class InsetsBuilderCompat extends InsetsImpl {
     public final WindowInsets.Builder builder;
 
     public InsetsBuilderCompat() {
-        WindowInsets.Builder builder = PlatformApi.newWindowInsetsBuilder();
-        this.builder = builder;
+        this.builder = PlatformApi.newWindowInsetsBuilder();
     }
 
     @Override
@@ -50,7 +49,6 @@ public class InsetsBuilderCompat extends InsetsImpl {
         super(compat);
         WindowInsets windowInsets = compat.toWindowInsets();
         // Without platform insets, this starts from an empty builder instead of failing.
-        WindowInsets.Builder builder = windowInsets != null ? PlatformApi.newWindowInsetsBuilderFrom(windowInsets) : PlatformApi.newWindowInsetsBuilder();
-        this.builder = builder;
+        this.builder = windowInsets != null ? PlatformApi.newWindowInsetsBuilderFrom(windowInsets) : PlatformApi.newWindowInsetsBuilder();
     }
 }

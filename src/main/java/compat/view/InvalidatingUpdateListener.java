@@ -2,7 +2,6 @@ package compat.view;
 
 import android.animation.ValueAnimator;
 import android.view.View;
-import android.view.ViewParent;
 
 import app.compat.ListenerAdapter;
 import ui.ActionBarActivity;
@@ -24,8 +23,6 @@ public final class InvalidatingUpdateListener implements ValueAnimator.AnimatorU
         // owner.target must be an ActionBarActivity whose containerView has a View parent, or this
         // throws.
         View item = ((ActionBarActivity) owner.target).containerView;
-        ViewParent parent = item.getParent();
-        View result = (View) parent;
-        result.invalidate();
+        ((View) item.getParent()).invalidate();
     }
 }

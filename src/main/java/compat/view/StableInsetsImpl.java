@@ -18,15 +18,13 @@ public class StableInsetsImpl extends InsetsBase {
     @Override
     public WindowInsetsCompat consumeStableInsets() {
         WindowInsets windowInsets = this.platformInsets.consumeStableInsets();
-        WindowInsetsCompat compat = WindowInsetsCompat.wrap(windowInsets, null);
-        return compat;
+        return WindowInsetsCompat.wrap(windowInsets, null);
     }
 
     @Override
     public WindowInsetsCompat consumeSystemWindowInsets() {
         WindowInsets windowInsets = this.platformInsets.consumeSystemWindowInsets();
-        WindowInsetsCompat compat = WindowInsetsCompat.wrap(windowInsets, null);
-        return compat;
+        return WindowInsetsCompat.wrap(windowInsets, null);
     }
 
     @Override
@@ -35,18 +33,14 @@ public class StableInsetsImpl extends InsetsBase {
         // null makes the next read recompute.
         if (stableInsets == null) {
             WindowInsets platform = this.platformInsets;
-            Insets2 stableInsets = Insets2.of(platform.getStableInsetLeft(), platform.getStableInsetTop(), platform.getStableInsetRight(), platform.getStableInsetBottom());
-            this.stableInsets = stableInsets;
+            this.stableInsets = Insets2.of(platform.getStableInsetLeft(), platform.getStableInsetTop(), platform.getStableInsetRight(), platform.getStableInsetBottom());
         }
-        Insets2 stableInsets = this.stableInsets;
-
-        return stableInsets;
+        return this.stableInsets;
     }
 
     @Override
     public boolean isConsumed() {
-        boolean isConsumed = this.platformInsets.isConsumed();
-        return isConsumed;
+        return this.platformInsets.isConsumed();
     }
 
     @Override

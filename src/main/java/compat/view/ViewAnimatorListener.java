@@ -37,8 +37,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 AnimatorCallback cb = (AnimatorCallback) target;
-                View target1 = (View) view;
-                cb.onCancel(target1);
+                cb.onCancel((View) view);
                 return;
             default:
                 // Kind 1 has no cancel handling of its own; the end event that follows a cancel

@@ -12,8 +12,7 @@ public final class ViewAnimatorWrapper {
     public final WeakReference viewRef;
 
     public ViewAnimatorWrapper(View view) {
-        WeakReference weakRef = new WeakReference(view);
-        viewRef = weakRef;
+        viewRef = new WeakReference(view);
     }
 
     public final void setAlpha(float alpha) {
