@@ -28,13 +28,13 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void setUpEndIcon() {
-        int i = this.iconRes;
-        if (i == 0) {
+        int iconRes = this.iconRes;
+        if (iconRes == 0) {
             // An iconRes of 0 means no icon was supplied, so a built-in drawable is used instead.
-            i = 2131230856;
+            iconRes = 2131230856;
         }
         TextInputLayout textInputLayout = this.textInputLayout;
-        textInputLayout.setEndIconDrawable(i);
+        textInputLayout.setEndIconDrawable(iconRes);
         textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(2131820806));
         textInputLayout.setEndIconOnClickListener(new ButtonClickListener(this, 2));
         AbstractCollection listeners = textInputLayout.j0;

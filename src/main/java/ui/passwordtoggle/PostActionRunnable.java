@@ -8,8 +8,8 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class PostActionRunnable implements Runnable {
 
-    public PostActionRunnable(TextInputLayout textInputLayout, int i) {
-        this.action = i;
+    public PostActionRunnable(TextInputLayout textInputLayout, int action) {
+        this.action = action;
         this.layout = textInputLayout;
     }
 
