@@ -45,7 +45,7 @@ internal class CombinedContext(
     }
 
     /**
-     * Контексты равны, если у них одинаковый размер и каждый элемент этого контекста есть в другом.
+     * Contexts are equal when they have the same size and every element of this one is in the other.
      */
     override fun equals(other: Any?): Boolean =
         this === other ||
