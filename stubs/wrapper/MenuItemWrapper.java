@@ -3,7 +3,13 @@
 package wrapper;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.ActionProvider;
+import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
 
 public class MenuItemWrapper implements MenuItem {
     public MenuItemWrapper(Context context, menu.SupportMenuItem item) {
@@ -25,62 +31,62 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setTitle(java.lang.CharSequence p0) {
+    public MenuItem setTitle(CharSequence title) {
         return this;
     }
 
     @Override
-    public android.view.MenuItem setTitle(int p0) {
+    public MenuItem setTitle(int titleRes) {
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitle() {
+    public CharSequence getTitle() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setTitleCondensed(java.lang.CharSequence p0) {
+    public MenuItem setTitleCondensed(CharSequence title) {
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitleCondensed() {
+    public CharSequence getTitleCondensed() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable p0) {
+    public MenuItem setIcon(Drawable icon) {
         return this;
     }
 
     @Override
-    public android.view.MenuItem setIcon(int p0) {
+    public MenuItem setIcon(int iconRes) {
         return this;
     }
 
     @Override
-    public android.graphics.drawable.Drawable getIcon() {
+    public Drawable getIcon() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setIntent(android.content.Intent p0) {
+    public MenuItem setIntent(Intent intent) {
         return this;
     }
 
     @Override
-    public android.content.Intent getIntent() {
+    public Intent getIntent() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setShortcut(char p0, char p1) {
+    public MenuItem setShortcut(char numericChar, char alphaChar) {
         return this;
     }
 
     @Override
-    public android.view.MenuItem setNumericShortcut(char p0) {
+    public MenuItem setNumericShortcut(char numericChar) {
         return this;
     }
 
@@ -90,7 +96,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setAlphabeticShortcut(char p0) {
+    public MenuItem setAlphabeticShortcut(char alphaChar) {
         return this;
     }
 
@@ -100,7 +106,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setCheckable(boolean p0) {
+    public MenuItem setCheckable(boolean checkable) {
         return this;
     }
 
@@ -110,7 +116,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setChecked(boolean p0) {
+    public MenuItem setChecked(boolean checked) {
         return this;
     }
 
@@ -120,7 +126,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setVisible(boolean p0) {
+    public MenuItem setVisible(boolean visible) {
         return this;
     }
 
@@ -130,7 +136,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setEnabled(boolean p0) {
+    public MenuItem setEnabled(boolean enabled) {
         return this;
     }
 
@@ -145,51 +151,51 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.SubMenu getSubMenu() {
+    public SubMenu getSubMenu() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener p0) {
+    public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener menuItemClickListener) {
         return this;
     }
 
     @Override
-    public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+    public ContextMenu.ContextMenuInfo getMenuInfo() {
         return null;
     }
 
     @Override
-    public void setShowAsAction(int p0) {
+    public void setShowAsAction(int actionEnum) {
     }
 
     @Override
-    public android.view.MenuItem setShowAsActionFlags(int p0) {
+    public MenuItem setShowAsActionFlags(int actionEnum) {
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(android.view.View p0) {
+    public MenuItem setActionView(View view) {
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(int p0) {
+    public MenuItem setActionView(int resId) {
         return this;
     }
 
     @Override
-    public android.view.View getActionView() {
+    public View getActionView() {
         return null;
     }
 
     @Override
-    public android.view.MenuItem setActionProvider(android.view.ActionProvider p0) {
+    public MenuItem setActionProvider(ActionProvider actionProvider) {
         return this;
     }
 
     @Override
-    public android.view.ActionProvider getActionProvider() {
+    public ActionProvider getActionProvider() {
         return null;
     }
 
@@ -209,7 +215,7 @@ public class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener p0) {
+    public MenuItem setOnActionExpandListener(OnActionExpandListener listener) {
         return this;
     }
 }

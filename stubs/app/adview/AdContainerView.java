@@ -7,6 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdContainerView extends FrameLayout {
-    public AdContainerView(Context c, AttributeSet a) { super(c, a); }
-    public void loadAd(AdRequestSpec r) { }
+    public AdContainerView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void loadAd(AdRequestSpec request) { }
 }

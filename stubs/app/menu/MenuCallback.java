@@ -5,8 +5,8 @@ package app.menu;
 import android.view.MenuItem;
 
 public interface MenuCallback {
-    void onMenuModeChange(MenuModel m);
-    boolean onMenuItemSelected(MenuModel m, MenuItem i);
-    void scheduleSubMenuOpen(MenuModel m, MenuEntry e);
-    void cancelPendingActions(MenuModel m, MenuItem i);
+    void onMenuModeChange(MenuModel menu);
+    boolean onMenuItemSelected(MenuModel menu, MenuItem item);
+    void scheduleSubMenuOpen(MenuModel menu, MenuEntry entry);
+    void cancelPendingActions(MenuModel menu, MenuItem item);
 }

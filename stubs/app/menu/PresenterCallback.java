@@ -3,6 +3,6 @@
 package app.menu;
 
 public interface PresenterCallback {
-    boolean onSubMenuSelected(MenuModel m);
-    void onCloseMenu(MenuModel m, boolean all);
+    boolean onSubMenuSelected(MenuModel menu);
+    void onCloseMenu(MenuModel menu, boolean all);
 }
