@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult;
 
 import remote.DeviceFrame;
 
-import s2.g_2;
+import kotlin.text.StringsKt;
 
 public final class DaydreamScanCallback extends ScanCallback {
     public final GattController controller;
@@ -21,7 +21,7 @@ public final class DaydreamScanCallback extends ScanCallback {
         String name = device.getName();
         // Devices that advertise no name are skipped, because the filter can only match on the
         // name.
-        if (name == null || !g_2.J(name)) return;
+        if (name == null || !StringsKt.contains(name, "daydream", true)) return;
         String address = device.getAddress();
         int rssi = result.getRssi();
         // A frame is emitted every time a matching device is seen, so the same address can repeat.
