@@ -1,6 +1,7 @@
 package compat.view;
 
 import android.app.ActivityManager;
+import android.os.Build;
 import android.os.ext.SdkExtensions;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public abstract class SdkExtensionsHelper {
     public static int getAdServicesVersion() {
-        return SdkExtensions.getExtensionVersion(1000000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static List getHistoricalProcessExitReasons(ActivityManager manager) {
@@ -20,6 +21,6 @@ public abstract class SdkExtensionsHelper {
     }
 
     public static int getSdkExtension30Version() {
-        return SdkExtensions.getExtensionVersion(30);
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
     }
 }
