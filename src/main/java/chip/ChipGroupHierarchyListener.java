@@ -21,7 +21,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         if (parent == this.chipGroup && (child instanceof Chip)) {
             // -1 is View.NO_ID. The chip needs a real id before its checked state can be recorded
             // by id in the group.
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 child.setId(ViewIdGenerator.generateViewId());
             }
             Chip chip = (Chip) child;

@@ -59,8 +59,8 @@ public class EditTextAccessibilityDelegate extends I.c_2 {
             nodeInfoCompat.h(placeholderText);
         }
         if (!TextUtils.isEmpty(hintText)) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     accessibilityNodeInfo.setHintText(hintText);
                 } else {
                     accessibilityNodeInfo.getExtras().putCharSequence("androidx.view.accessibility.AccessibilityNodeInfoCompat.HINT_TEXT_KEY", hintText);
@@ -74,7 +74,7 @@ public class EditTextAccessibilityDelegate extends I.c_2 {
                 nodeInfoCompat.h(hintText);
             }
             // The hint counts as showing exactly when the field has no text.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 accessibilityNodeInfo.setShowingHintText(isTextEmpty);
             } else {
                 nodeInfoCompat.f(4, isTextEmpty);

@@ -1,5 +1,6 @@
 package ui.passwordtoggle;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
         TextView editText = textInputLayout.getEditText();
         // Input types are compared by exact equality, so a type carrying any additional bits is
         // left unmasked.
-        if (editText != null && (editText.getInputType() == 16 || editText.getInputType() == 128 || editText.getInputType() == 144 || editText.getInputType() == 224)) {
+        if (editText != null && (editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)) {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
