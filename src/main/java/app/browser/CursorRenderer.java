@@ -32,7 +32,7 @@ public final class CursorRenderer extends TexturedWidget {
   public final void draw(Eye eye, SceneNode node) {
     if (paused) return;
 
-    updateModelView(rightEye);
+    updateModelView(headLocked);
 
     GLES20.glUseProgram(material.program);
 

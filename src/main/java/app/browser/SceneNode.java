@@ -40,7 +40,7 @@ public class SceneNode {
     public String name;
     public MediaItem asset;
 
-    public boolean rightEye;
+    public boolean headLocked;
 
     public SceneNode(RenderEngine renderer) {
         this.parent = null;
@@ -67,7 +67,7 @@ public class SceneNode {
         // Mode 1 composes the parent and local matrices with no scale correction.
         this.scaleMode = 1;
 
-        this.rightEye = false;
+        this.headLocked = false;
     }
 
     public final String getString2(int id) {
@@ -80,7 +80,7 @@ public class SceneNode {
      */
     public void draw(Eye eye, SceneNode screen) {
         if (paused) return;
-        updateModelView(rightEye);
+        updateModelView(headLocked);
         for (int i = 0; i < children.size(); ++i)
             children.get(i).draw(eye, this);
     }
@@ -189,19 +189,19 @@ public class SceneNode {
         children.add(child);
     }
 
-    public final void setRightEye(boolean rightEye) {
-        this.rightEye = rightEye;
+    public final void setHeadLocked(boolean headLocked) {
+        this.headLocked = headLocked;
         for (int i = 0; i < children.size(); ++i) {
-            children.get(i).setRightEye(rightEye);
+            children.get(i).setHeadLocked(headLocked);
         }
     }
 
     /**
-     * The right eye uses modelViewMatrix or inverseViewMatrix, depending on
-     * RenderEngine.initialized. The left eye uses mvpMatrix.
+     * A head-locked node uses modelViewMatrix or inverseViewMatrix, depending on
+     * RenderEngine.initialized. Any other node uses mvpMatrix.
      */
-    public void updateModelView(boolean rightEye) {
-        if (rightEye) {
+    public void updateModelView(boolean headLocked) {
+        if (headLocked) {
             if (RenderEngine.initialized) {
                 Matrix.multiplyMM(modelViewMatrix2, 0, renderer.modelViewMatrix, 0, modelMatrix2, 0);
             } else {

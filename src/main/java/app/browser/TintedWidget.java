@@ -46,7 +46,7 @@ public class TintedWidget extends TexturedWidget {
         if (this.paused) {
             return;
         }
-        updateModelView(this.rightEye);
+        updateModelView(this.headLocked);
         GLES20.glUseProgram(this.colorMaterial.programId);
         GLES20.glUniformMatrix4fv(this.colorMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
         GLES20.glUniform4fv(this.colorMaterial.colorLocation, 1, this.color, 0);

@@ -32,8 +32,8 @@ import se.meltafen.vrtv.DisplayActivity;
  * initialize(), initialise() and draw().
  */
 public final class VideoScreenRenderer extends TexturedWidget implements SurfaceTexture.OnFrameAvailableListener, MediaPlayer.OnBufferingUpdateListener, PlayerEventListener, SizeListener {
-    public int leftEye;
-    public int rightEye;
+    public int leftTexCoordVbo;
+    public int rightTexCoordVbo;
     public int summeryVerteces;
     public int summeryVbo;
     public int sphereFovVbo;
@@ -159,7 +159,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         GLES20.glUniformMatrix4fv(this.screenMaterial.textureMatrixHandle, 1, false, this.surfaceMatrix, 0);
         GLES20.glVertexAttribPointer(this.screenMaterial.positionHandle, 2, GLES20.GL_BYTE, false, 0, this.byteBuffer);
         GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, RenderEngine.IDENTITY, 0);
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightEye]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightTexCoordVbo]);
         GLES20.glVertexAttribPointer(this.screenMaterial.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glUniform1i(this.screenMaterial.textureHandle, 0);
@@ -299,27 +299,27 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             this.sphereMonoVbo = 16;
             this.summeryVerteces = this.summeryVbo;
             if (getString2(2131820955).equals(this.stereoscopicMode)) {
-                this.leftEye = 1;
-                this.rightEye = 1;
+                this.leftTexCoordVbo = 1;
+                this.rightTexCoordVbo = 1;
                 return;
             }
             boolean stereoOverUnder = getString2(2131820957).equals(this.stereoscopicMode);
             // Over-under: the left eye takes t 0..0.5 (slot 5), as on the curved and sphere meshes.
-            this.leftEye = stereoOverUnder ? 2 : 5;
-            this.rightEye = stereoOverUnder ? 3 : 4;
+            this.leftTexCoordVbo = stereoOverUnder ? 2 : 5;
+            this.rightTexCoordVbo = stereoOverUnder ? 3 : 4;
             return;
         }
         if (getString2(2131820925).equals(this.format)) {
             this.sphereMonoVbo = 22;
             this.summeryVerteces = this.sphereLeftEyeVbo;
             if (getString2(2131820955).equals(this.stereoscopicMode)) {
-                this.leftEye = 23;
-                this.rightEye = 23;
+                this.leftTexCoordVbo = 23;
+                this.rightTexCoordVbo = 23;
                 return;
             }
             boolean stereoOverUnder2 = getString2(2131820957).equals(this.stereoscopicMode);
-            this.leftEye = stereoOverUnder2 ? 24 : 26;
-            this.rightEye = stereoOverUnder2 ? 25 : 27;
+            this.leftTexCoordVbo = stereoOverUnder2 ? 24 : 26;
+            this.rightTexCoordVbo = stereoOverUnder2 ? 25 : 27;
             return;
         }
         // Meshes 18–21 are all drawn with the float count of the full 2π sphere.
@@ -336,17 +336,17 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // 2131820904 is equirectangular: linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
         boolean fisheye = !getString2(2131820904).equals(this.projectionMode);
         if (getString2(2131820955).equals(this.stereoscopicMode)) {
-            this.leftEye = fisheye ? 11 : 6;
-            this.rightEye = fisheye ? 11 : 6;
+            this.leftTexCoordVbo = fisheye ? 11 : 6;
+            this.rightTexCoordVbo = fisheye ? 11 : 6;
             return;
         }
         if (getString2(2131820957).equals(this.stereoscopicMode)) {
-            this.leftEye = fisheye ? 12 : 7;
-            this.rightEye = fisheye ? 13 : 8;
+            this.leftTexCoordVbo = fisheye ? 12 : 7;
+            this.rightTexCoordVbo = fisheye ? 13 : 8;
             return;
         }
-        this.leftEye = fisheye ? 14 : 9;
-        this.rightEye = fisheye ? 15 : 10;
+        this.leftTexCoordVbo = fisheye ? 14 : 9;
+        this.rightTexCoordVbo = fisheye ? 15 : 10;
     }
 
     public final void onPrepared(MediaPlayerController playerIn) {
@@ -503,9 +503,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniform1f(this.screenMaterial.zoomGammaHandle, this.gamma);
                 GLES20.glUniform1f(this.screenMaterial.fadeHandle, this.fade);
                 if (Eye.Type.LEFT == eye.getType()) {
-                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.leftEye]);
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.leftTexCoordVbo]);
                 } else {
-                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightEye]);
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightTexCoordVbo]);
                 }
                 GLES20.glVertexAttribPointer(this.screenMaterial.zoomTexCoordHandle, 4, GLES20.GL_FLOAT, false, 0, 0);
             } else {
@@ -519,9 +519,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniform1i(this.screenMaterial.textureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.fadeHandle, this.fade);
                 if (Eye.Type.LEFT == eye.getType()) {
-                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.leftEye]);
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.leftTexCoordVbo]);
                 } else {
-                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightEye]);
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.rightTexCoordVbo]);
                 }
                 GLES20.glVertexAttribPointer(this.screenMaterial.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, 0);
             }
@@ -673,7 +673,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             MeshBuilder.loadData();
         }
         uploadBuffer((float[]) ((ArrayList) MeshBuilder.uData.first).get(0), 22);
-        // Slots 23–27 are the indices initialise() assigns to leftEye and rightEye for that
+        // Slots 23–27 are the indices initialise() assigns to leftTexCoordVbo and rightTexCoordVbo for that
         // format.
         uploadBuffer(MeshBuilder.rotateTexCoords(1), 23);
         uploadBuffer(MeshBuilder.rotateTexCoords(2), 24);

@@ -38,7 +38,7 @@ public class VideoScreenRendererTest {
 
     int[] slots(int screenType, int projection, int stereo) {
         screen.initialise("/v.mp4", activity.getString(screenType), activity.getString(projection), activity.getString(stereo), 0L);
-        return new int[] {screen.sphereMonoVbo, screen.leftEye, screen.rightEye, screen.summeryVerteces};
+        return new int[] {screen.sphereMonoVbo, screen.leftTexCoordVbo, screen.rightTexCoordVbo, screen.summeryVerteces};
     }
 
     @Test

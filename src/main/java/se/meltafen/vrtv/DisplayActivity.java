@@ -392,7 +392,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         place(tooltip, 0f, 0f, -2f, 1f);
         Matrix.translateM(tooltip.tooltipPanel.localMatrix2, 0, 0f, -0.3f, 0f);
         Matrix.scaleM(tooltip.tooltipPanel.localMatrix2, 0, 0.5f, 0.5f, 1f);
-        tooltip.setRightEye(true);
+        tooltip.setHeadLocked(true);
         scene.addChild(tooltip);
 
         updateScreenLayout();
@@ -781,7 +781,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         float w = videoPlayer.screenWidth;
         place(primarySubtitles, 0f, -0.8f * w / videoPlayer.aspectRatio, videoPlayer.screenOffsetZ + 0.05f, w);
         place(secondarySubtitles, 0f, -0.7f, -2f, 0.8f);
-        secondarySubtitles.setRightEye(true);
+        secondarySubtitles.setHeadLocked(true);
         primarySubtitles.setHidden(!flat || subtitlesHidden || !cuesLoaded);
         secondarySubtitles.setHidden(flat || subtitlesHidden || !cuesLoaded);
     }
@@ -852,7 +852,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 subtitlesHidden = !subtitlesHidden;
                 updateSubtitleLayout();
                 return true;
-            case TOGGLE_SCREENLOCK: videoPlayer.setRightEye(!((SceneNode) videoPlayer).rightEye); return true;
+            case TOGGLE_SCREENLOCK: videoPlayer.setHeadLocked(!videoPlayer.headLocked); return true;
             case SUBTITLE_SIZE_UP: case SUBTITLE_SIZE_DOWN:
                 float f = action == KeyAction.SUBTITLE_SIZE_UP ? 1.1f : 1f / 1.1f;
                 primarySubtitles.label.setScale(f, f);

@@ -142,8 +142,8 @@ public class DisplayActivityTest {
         assertEquals(file.getPath(), activity.videoPlayer.path);
         assertNotNull(activity.videoPlayer.player);
         // Flat screen, side by side: the left and right halves of the frame.
-        assertEquals(2, activity.videoPlayer.leftEye);
-        assertEquals(3, activity.videoPlayer.rightEye);
+        assertEquals(2, activity.videoPlayer.leftTexCoordVbo);
+        assertEquals(3, activity.videoPlayer.rightTexCoordVbo);
         assertEquals(View.INVISIBLE, activity.exitVrButton.getVisibility());
         activity.gvrView.drawFrame();
         assertEquals(-4f, activity.videoPlayer.modelMatrix2[14], 0.01f);
@@ -334,14 +334,14 @@ public class DisplayActivityTest {
             assertEquals(activity.screenDistance, Math.hypot(p[0], p[2]), 0.01f);
         }
         // Side by side: the left eye's top-left corner samples (0, 0) and its bottom-right (0.5, 1), as on the flat screen.
-        float[] left = texcoords(screen.leftEye);
+        float[] left = texcoords(screen.leftTexCoordVbo);
         assertArrayEquals(new float[] {0f, 0f, 0.5f, 1f}, new float[] {left[0], left[1], left[left.length - 4], left[left.length - 3]}, 1e-6f);
         // Over-under: the left eye reads t 0..0.5 and the right eye t 0.5..1 on every screen type.
         choose(activity.settingsMenu.thirdRowButtons, R.string.default_videotype_ou);
         for (int type : new int[] {R.string.default_screentype_curved, R.string.default_screentype_flat, R.string.default_screentype_360_spherical_projection}) {
             choose(activity.settingsMenu.secondRowButtons, type);
-            assertArrayEquals(new float[] {0f, 0.5f}, tRange(texcoords(screen.leftEye)), 1e-6f);
-            assertArrayEquals(new float[] {0.5f, 1f}, tRange(texcoords(screen.rightEye)), 1e-6f);
+            assertArrayEquals(new float[] {0f, 0.5f}, tRange(texcoords(screen.leftTexCoordVbo)), 1e-6f);
+            assertArrayEquals(new float[] {0.5f, 1f}, tRange(texcoords(screen.rightTexCoordVbo)), 1e-6f);
         }
     }
 
