@@ -56,7 +56,7 @@ public final class RenderEngine {
       0f, 0f, 1f, 0f,
       0f, 0f, 0f, 1f
   };
-  public final int[] viewport = new int[2];
+  public final int[] quadBuffers = new int[2];
   public float[] cameraMatrix = new float[16];
   public final float[] mvpMatrix = new float[16];
   public final float[] normalMatrix = new float[16];
@@ -65,11 +65,11 @@ public final class RenderEngine {
   public final float[] modelViewInverse = new float[16];
   public final float[] inverseViewMatrix = new float[16];
   public final float[] projectionMatrix = new float[16];
-  public final float[] cursorPosition = new float[4];
-  public final float[] cursorDirection = new float[4];
+  public final float[] rayDirection = new float[4];
+  public final float[] rayOrigin = new float[4];
   public final float[] forwardVector = {0f, 0f, -1f, 0f};
-  public final float[] upVector = {0f, 0f, 0f, 1f};
-  public final float[] rightVector = {0f, 0f, 1f, 0f};
+  public final float[] originPoint = {0f, 0f, 0f, 1f};
+  public final float[] zAxis = {0f, 0f, 1f, 0f};
   public final float[] scratchMatrix = new float[16];
   public final app.math.Vector3 gazeRay = new app.math.Vector3();
   public final app.math.Vector3 headRay = new app.math.Vector3();

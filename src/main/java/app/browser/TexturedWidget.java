@@ -26,20 +26,20 @@ public class TexturedWidget extends SceneNode {
     public FloatBuffer vertexBuffer2;
 
     public ButtonMaterial buttonMaterial;
-    public final float[] modelViewMatrix3;
+    public final float[] inverseModelMatrix;
     public final float[] touchOffset;
-    public final float[] screenPosition;
-    public final float[] eyePosition;
+    public final float[] planeNormal;
+    public final float[] planePoint;
     public final float[] hitResult;
     public final float[] tempVector;
 
     public TexturedWidget(RenderEngine renderer) {
         super(renderer);
         this.pressed = false;
-        this.modelViewMatrix3 = new float[16];
+        this.inverseModelMatrix = new float[16];
         this.touchOffset = new float[2];
-        this.screenPosition = new float[4];
-        this.eyePosition = new float[4];
+        this.planeNormal = new float[4];
+        this.planePoint = new float[4];
         this.hitResult = new float[4];
         this.tempVector = new float[4];
         // enabled = false means selectable. hitTestSelf ignores the widget once enabled is true.
@@ -110,9 +110,9 @@ public class TexturedWidget extends SceneNode {
         GLES20.glUniform1f(this.buttonMaterial.alphaLocation, this.alpha * this.pressScale * this.pressedScale);
         GLES20.glUniform1i(this.buttonMaterial.textureLocation, 0);
         RenderEngine renderer = this.renderer;
-        GLES20.glBindBuffer(34962, renderer.viewport[0]);
+        GLES20.glBindBuffer(34962, renderer.quadBuffers[0]);
         GLES20.glVertexAttribPointer(this.buttonMaterial.positionLocation, 3, 5126, false, 0, 0);
-        GLES20.glBindBuffer(34962, renderer.viewport[1]);
+        GLES20.glBindBuffer(34962, renderer.quadBuffers[1]);
         // Texture coordinates are read as 4 floats per vertex.
         GLES20.glVertexAttribPointer(this.buttonMaterial.texCoordLocation, 4, 5126, false, 0, 0);
         GLES20.glBindBuffer(34962, 0);
@@ -145,16 +145,15 @@ public class TexturedWidget extends SceneNode {
 
     /**
      * Caches the inverse model matrix so hit points can be mapped back to local space. Also caches
-     * the plane's normal (from rightVector) and a point on it (from upVector), both in world
+     * the plane's normal (from zAxis) and a point on it (from originPoint), both in world
      * space. computeHitPoint depends on these being current.
      */
     @Override
     public void updateTransform() {
         super.updateTransform();
-        Matrix.invertM(this.modelViewMatrix3, 0, this.modelMatrix2, 0);
-        float[] fArr = this.modelMatrix2;
-        Matrix.multiplyMV(this.eyePosition, 0, fArr, 0, this.renderer.upVector, 0);
-        Matrix.multiplyMV(this.screenPosition, 0, this.modelMatrix2, 0, this.renderer.rightVector, 0);
+        Matrix.invertM(this.inverseModelMatrix, 0, this.modelMatrix2, 0);
+        Matrix.multiplyMV(this.planePoint, 0, this.modelMatrix2, 0, this.renderer.originPoint, 0);
+        Matrix.multiplyMV(this.planeNormal, 0, this.modelMatrix2, 0, this.renderer.zAxis, 0);
     }
 
     @Override
@@ -205,12 +204,12 @@ public class TexturedWidget extends SceneNode {
     // Intersects the cursor ray with the widget plane and returns the point in local coordinates.
     public final float[] computeHitPoint() {
         // Ray-plane intersection: t = dot(point - origin, normal) / dot(dir, normal), then hit =
-        // origin + t * dir. In this formula cursorPosition is the direction and cursorDirection is
-        // the origin. The returned array is a shared field that is overwritten on the next call.
+        // origin + t * dir. The returned array is a shared field that is overwritten on the next
+        // call.
         RenderEngine renderer = this.renderer;
-        float[] fArr = renderer.cursorPosition;
-        float[] fArr2 = this.screenPosition;
-        float dot = ContentPathResolver.dot(fArr, fArr2);
+        float[] direction = renderer.rayDirection;
+        float[] normal = this.planeNormal;
+        float dot = ContentPathResolver.dot(direction, normal);
         // A ray that is parallel to the plane or faces away from it gets (100, 100). That point
         // falls outside the default half-extents.
         if (dot >= 0.0f) {
@@ -218,27 +217,23 @@ public class TexturedWidget extends SceneNode {
             this.touchOffset[0] = 100.0f;
             return this.touchOffset;
         }
-        float[] fArr3 = renderer.cursorDirection;
-        float[] eye = this.eyePosition;
-        float f = eye[0] - fArr3[0];
-        float[] fArr4 = this.tempVector;
-        fArr4[0] = f;
-        fArr4[1] = eye[1] - fArr3[1];
-        fArr4[2] = eye[2] - fArr3[2];
-        fArr4[3] = eye[3] - fArr3[3];
-        float dot2 = ContentPathResolver.dot(fArr4, fArr2) / dot;
-        float[] fArr5 = this.renderer.cursorPosition;
-        fArr4[0] = fArr5[0] * dot2;
-        fArr4[1] = fArr5[1] * dot2;
-        fArr4[2] = fArr5[2] * dot2;
-        fArr4[3] = fArr5[3] * dot2;
-        float[] fArr6 = this.renderer.cursorDirection;
-        float[] fArr7 = this.tempVector;
-        fArr7[0] = fArr4[0] + fArr6[0];
-        fArr7[1] = fArr4[1] + fArr6[1];
-        fArr7[2] = fArr4[2] + fArr6[2];
-        fArr7[3] = fArr4[3] + fArr6[3];
-        Matrix.multiplyMV(this.hitResult, 0, this.modelViewMatrix3, 0, fArr7, 0);
+        float[] origin = renderer.rayOrigin;
+        float[] point = this.planePoint;
+        float[] vector = this.tempVector;
+        vector[0] = point[0] - origin[0];
+        vector[1] = point[1] - origin[1];
+        vector[2] = point[2] - origin[2];
+        vector[3] = point[3] - origin[3];
+        float t = ContentPathResolver.dot(vector, normal) / dot;
+        vector[0] = direction[0] * t;
+        vector[1] = direction[1] * t;
+        vector[2] = direction[2] * t;
+        vector[3] = direction[3] * t;
+        vector[0] = vector[0] + origin[0];
+        vector[1] = vector[1] + origin[1];
+        vector[2] = vector[2] + origin[2];
+        vector[3] = vector[3] + origin[3];
+        Matrix.multiplyMV(this.hitResult, 0, this.inverseModelMatrix, 0, vector, 0);
         return this.hitResult;
     }
 }

@@ -50,7 +50,7 @@ public class TintedWidget extends TexturedWidget {
         GLES20.glUseProgram(this.colorMaterial.programId);
         GLES20.glUniformMatrix4fv(this.colorMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
         GLES20.glUniform4fv(this.colorMaterial.colorLocation, 1, this.color, 0);
-        GLES20.glBindBuffer(34962, this.renderer.viewport[0]);
+        GLES20.glBindBuffer(34962, this.renderer.quadBuffers[0]);
         GLES20.glVertexAttribPointer(this.colorMaterial.positionLocation, 3, 5126, false, 0, 0);
         GLES20.glBindBuffer(34962, 0);
         GLES20.glDrawArrays(4, 0, 6);

@@ -33,13 +33,13 @@ public class SceneGraphTest {
         engine = new RenderEngine(activity.getResources(), activity);
         engine.materials.put("ButtonMaterial", new ButtonMaterial());
         engine.materials.put("ColorMaterial", new ColorMaterial());
-        engine.cursorDirection[3] = 1f; // ray origin (0,0,0)
+        engine.rayOrigin[3] = 1f; // ray origin (0,0,0)
     }
 
     void aim(float x, float y) {
-        engine.cursorPosition[0] = x;
-        engine.cursorPosition[1] = y;
-        engine.cursorPosition[2] = -1f;
+        engine.rayDirection[0] = x;
+        engine.rayDirection[1] = y;
+        engine.rayDirection[2] = -1f;
     }
 
     @Test

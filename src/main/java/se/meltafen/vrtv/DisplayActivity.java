@@ -279,9 +279,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public void onSurfaceCreated(EGLConfig config) {
         renderer = new RenderEngine(getResources(), this);
         registerMaterials();
-        GLES20.glGenBuffers(2, renderer.viewport, 0);
-        upload(renderer.viewport[0], MeshBuilder.quadVertices);
-        upload(renderer.viewport[1], MeshBuilder.fullTexCoords);
+        GLES20.glGenBuffers(2, renderer.quadBuffers, 0);
+        upload(renderer.quadBuffers[0], MeshBuilder.quadVertices);
+        upload(renderer.quadBuffers[1], MeshBuilder.fullTexCoords);
         renderer.environmentTextureId = renderer.genTexture();
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.environmentTextureId);
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 8, 8, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
@@ -412,13 +412,13 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         float[] inverse = renderer.scratchMatrix;
         Matrix.invertM(inverse, 0, headView, 0);
         // A connected controller points the cursor ray, the head otherwise; the cursor dot sits on the ray.
-        if (remoteController.isConnected()) Matrix.multiplyMV(renderer.cursorPosition, 0, remoteController.getOrientationMatrix(), 0, CONTROLLER_FORWARD, 0);
-        else Matrix.multiplyMV(renderer.cursorPosition, 0, inverse, 0, renderer.forwardVector, 0);
-        Matrix.multiplyMV(renderer.cursorDirection, 0, inverse, 0, renderer.upVector, 0);
-        Matrix.multiplyMV(cursorInView, 0, headView, 0, renderer.cursorPosition, 0);
+        if (remoteController.isConnected()) Matrix.multiplyMV(renderer.rayDirection, 0, remoteController.getOrientationMatrix(), 0, CONTROLLER_FORWARD, 0);
+        else Matrix.multiplyMV(renderer.rayDirection, 0, inverse, 0, renderer.forwardVector, 0);
+        Matrix.multiplyMV(renderer.rayOrigin, 0, inverse, 0, renderer.originPoint, 0);
+        Matrix.multiplyMV(cursorInView, 0, headView, 0, renderer.rayDirection, 0);
         place(tooltip, 2f * cursorInView[0], 2f * cursorInView[1], 2f * cursorInView[2], 1f);
         scene.updateTransform();
-        scene.hitTest(renderer.cursorPosition);
+        scene.hitTest(renderer.rayDirection);
         if (fuseTimeout > 0 && SystemClock.uptimeMillis() >= fuseTimeout) {
             fuseTimeout = -1L;
             runOnUiThread(this::onCardboardTrigger);
@@ -621,10 +621,10 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         SceneNode node = focusedItem;
         if (node != null) {
             if (fuseTimeout > 0) fuseTimeout = -1L;
-            if (node.hitTestSelf(renderer.cursorPosition)) return;
+            if (node.hitTestSelf(renderer.rayDirection)) return;
             if (node instanceof ToggleButton) ((ToggleButton) node).onItemSelect(node);
             else if (node instanceof ImageNode) ((ImageNode) node).notifyListener();
-        } else if (videoPlayer.player == null || !videoPlayer.hitTestSelf(renderer.cursorPosition)) {
+        } else if (videoPlayer.player == null || !videoPlayer.hitTestSelf(renderer.rayDirection)) {
             appButtonToggled = !appButtonToggled;
             updateLayout(currentLayout);
         }
