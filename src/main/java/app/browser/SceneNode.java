@@ -16,10 +16,10 @@ import java.util.ArrayList;
 public class SceneNode {
     public final RenderEngine renderer;
     public int index;
-    public float depth;
+    public float halfHeight;
     public float alpha;
 
-    public float speed;
+    public float halfWidth;
     public boolean paused, enabled;
     public boolean selected;
 

@@ -38,27 +38,26 @@ public final class Slider extends TexturedWidget {
     }
 
     /**
-     * The touch counts only inside the half-extents |x| < depth and |y| < speed. hitPoint[1] is
-     * taken as x and hitPoint[0] as y.
+     * The touch counts only inside the half-extents |y| < halfHeight and |x| < halfWidth.
      */
     public boolean isTouched() {
         if (this.paused) {
             return false;
         }
         float[] hitPoint = computeHitPoint();
-        float x = hitPoint[1];
-        float y = hitPoint[0];
+        float y = hitPoint[1];
+        float x = hitPoint[0];
         TextLabel seekLabel = this.thumbLabel;
         // The thumb label is hidden first, so a miss leaves it hidden. It is shown again only on a
         // hit.
         seekLabel.pause();
-        if (Math.abs(x) < this.depth && Math.abs(y) < this.speed) {
+        if (Math.abs(y) < this.halfHeight && Math.abs(x) < this.halfWidth) {
             if (this.orientation == 1) {
-                // This maps y from (-speed, speed) to a fraction in (0, 1). For example, y = 0.5 *
-                // speed gives 0.75.
-                this.fraction = ((y * 0.5f) / this.speed) + 0.5f;
+                // This maps x from (-halfWidth, halfWidth) to a fraction in (0, 1). For example,
+                // x = 0.5 * halfWidth gives 0.75.
+                this.fraction = ((x * 0.5f) / this.halfWidth) + 0.5f;
             } else {
-                this.fraction = ((x * 0.5f) / this.depth) + 0.5f;
+                this.fraction = ((y * 0.5f) / this.halfHeight) + 0.5f;
             }
             if (this.valueType == 3) {
                 seekLabel.setElapsedTime((long) (this.fraction * this.maxValue));
@@ -76,7 +75,7 @@ public final class Slider extends TexturedWidget {
             android.opengl.Matrix.setIdentityM(seekLabel.localMatrix2, 0);
             // The thumb label follows the touch along the track, raised by 0.6 of localScale[1]
             // relative to localScale[0].
-            seekLabel.setPosition(y, ((this.localScale[1] * 0.6f) / this.localScale[0]), 0.0f);
+            seekLabel.setPosition(x, ((this.localScale[1] * 0.6f) / this.localScale[0]), 0.0f);
             seekLabel.setScale(0.4f, 0.4f);
             seekLabel.resume();
             updateTransform();

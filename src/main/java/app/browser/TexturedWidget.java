@@ -48,7 +48,7 @@ public class TexturedWidget extends SceneNode {
     }
 
     /**
-     * speed and depth act as half-extents on x and y. With the values from initialize, the hit
+     * halfWidth and halfHeight act as half-extents on x and y. With the values from initialize, the hit
      * area is the open local square from -1 to 1.
      */
     public boolean isTouched() {
@@ -56,7 +56,7 @@ public class TexturedWidget extends SceneNode {
             return false;
         }
         this.hitPoint = computeHitPoint();
-        return Math.abs(this.hitPoint[1]) < this.depth && Math.abs(this.hitPoint[0]) < this.speed;
+        return Math.abs(this.hitPoint[1]) < this.halfHeight && Math.abs(this.hitPoint[0]) < this.halfWidth;
     }
 
     public void notifyListener() {
@@ -196,8 +196,8 @@ public class TexturedWidget extends SceneNode {
         this.pressScale = 0.9f;
         this.pressedScale = 1.0f;
         Matrix.setIdentityM(this.localMatrix2, 0);
-        this.speed = 1.0f;
-        this.depth = 1.0f;
+        this.halfWidth = 1.0f;
+        this.halfHeight = 1.0f;
         return true;
     }
 

@@ -72,8 +72,8 @@ public class TintedWidget extends TexturedWidget {
     @Override
     public boolean initialize() {
         Matrix.setIdentityM(this.localMatrix2, 0);
-        this.speed = 1.0f;
-        this.depth = 1.0f;
+        this.halfWidth = 1.0f;
+        this.halfHeight = 1.0f;
         this.colorMaterial = (ColorMaterial) this.renderer.getMaterial("ColorMaterial");
         this.enabled = true;
         return true;

@@ -396,7 +396,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
 
     public final void setScreenSize(float width, float height) {
         // The hit area is the whole quad (initialize replaces TexturedWidget's, which sets it).
-        this.speed = this.depth = 1.0f;
+        this.halfWidth = this.halfHeight = 1.0f;
         this.screenWidth = width;
         this.aspectRatio = height;
         float unexpectedHeight = width / 1.7777778f;
