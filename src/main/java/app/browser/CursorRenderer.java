@@ -16,7 +16,7 @@ public final class CursorRenderer extends TexturedWidget {
   private final static float SCALE_FACTOR = .2f;
 
   public CursorProgram material;
-  public float alpha2;
+  public float cursorAlpha;
   public float hoverScale;
 
   public CursorRenderer(RenderEngine renderer) {
@@ -42,7 +42,7 @@ public final class CursorRenderer extends TexturedWidget {
     GLES20.glVertexAttribPointer(material.positionAttr, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
     GLES20.glUniformMatrix4fv(material.mvpUniform, 1, false, modelViewMatrix2, 0);
     GLES20.glUniform1f(material.brightnessUniform, 1f);
-    GLES20.glUniform1f(material.alphaUniform, alpha2);
+    GLES20.glUniform1f(material.alphaUniform, cursorAlpha);
     // The cursor grows with hover. A hoverScale of 0 gives 0.1, and a hoverScale of 1 gives 0.2 +
     // 0.1 = 0.3.
     GLES20.glUniform1f(material.scaleUniform, SCALE_FACTOR * hoverScale + SCALE);

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 public final class TooltipNode extends SceneNode {
     public final boolean tooltipEnabled;
     public TextLabel tooltipPanel;
-    public CursorRenderer tooltip;
+    public CursorRenderer cursor;
 
     public TooltipNode(RenderEngine renderer) {
         super(renderer);
@@ -13,15 +13,15 @@ public final class TooltipNode extends SceneNode {
         this.tooltipEnabled = PreferenceManager.getDefaultSharedPreferences(renderer.activity).getBoolean("pref_enableTooltip", true);
     }
 
-    public final void setTooltipDepth(float depth) {
-        if (tooltip != null) {
-            tooltip.alpha2 = depth;
+    public final void setCursorAlpha(float alpha) {
+        if (cursor != null) {
+            cursor.cursorAlpha = alpha;
         }
     }
 
     public final void setTooltipVisible(boolean visible) {
-        // Unlike setTooltipDepth, this requires tooltip to be non-null.
-        tooltip.hoverScale = visible ? 1.0f : 0.0f;
+        // Unlike setCursorAlpha, this requires cursor to be non-null.
+        cursor.hoverScale = visible ? 1.0f : 0.0f;
     }
 
     public final void showTooltip(String text) {

@@ -385,8 +385,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         paint.setColor(0xFFFFFFFF);
         new Canvas(dot).drawCircle(32f, 32f, 30f, paint);
         cursor.loadTexture(dot);
-        cursor.alpha2 = 1f;
-        tooltip.tooltip = cursor;
+        cursor.cursorAlpha = 1f;
+        tooltip.cursor = cursor;
         tooltip.addChild(cursor);
         tooltip.addChild(tooltip.tooltipPanel);
         place(tooltip, 0f, 0f, -2f, 1f);
