@@ -83,13 +83,13 @@ public class TexturedWidget extends SceneNode {
      * it does not recycle the bitmap.
      */
     public void uploadTexture(Bitmap bitmap) {
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     }
 
     public void loadMaterial() {
@@ -103,20 +103,20 @@ public class TexturedWidget extends SceneNode {
         }
         super.draw(eye, parent);
         GLES20.glUseProgram(this.buttonMaterial.programId);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         GLES20.glUniformMatrix4fv(this.buttonMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
         // Three factors combine here. For example 1.0 * 0.9 * 0.3 = 0.27.
         GLES20.glUniform1f(this.buttonMaterial.alphaLocation, this.alpha * this.pressScale * this.pressedScale);
         GLES20.glUniform1i(this.buttonMaterial.textureLocation, 0);
         RenderEngine renderer = this.renderer;
-        GLES20.glBindBuffer(34962, renderer.quadBuffers[0]);
-        GLES20.glVertexAttribPointer(this.buttonMaterial.positionLocation, 3, 5126, false, 0, 0);
-        GLES20.glBindBuffer(34962, renderer.quadBuffers[1]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.quadBuffers[0]);
+        GLES20.glVertexAttribPointer(this.buttonMaterial.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.quadBuffers[1]);
         // Texture coordinates are read as 4 floats per vertex.
-        GLES20.glVertexAttribPointer(this.buttonMaterial.texCoordLocation, 4, 5126, false, 0, 0);
-        GLES20.glBindBuffer(34962, 0);
-        GLES20.glDrawArrays(4, 0, 6);
+        GLES20.glVertexAttribPointer(this.buttonMaterial.texCoordLocation, 4, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
     }
 
     /**
@@ -176,14 +176,14 @@ public class TexturedWidget extends SceneNode {
      */
     public void loadTexture(Bitmap bitmap) {
         this.textureId = this.renderer.genTexture();
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         if (bitmap != null) {
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
             bitmap.recycle();
         }
     }

@@ -50,10 +50,10 @@ public class TintedWidget extends TexturedWidget {
         GLES20.glUseProgram(this.colorMaterial.programId);
         GLES20.glUniformMatrix4fv(this.colorMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
         GLES20.glUniform4fv(this.colorMaterial.colorLocation, 1, this.color, 0);
-        GLES20.glBindBuffer(34962, this.renderer.quadBuffers[0]);
-        GLES20.glVertexAttribPointer(this.colorMaterial.positionLocation, 3, 5126, false, 0, 0);
-        GLES20.glBindBuffer(34962, 0);
-        GLES20.glDrawArrays(4, 0, 6);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.renderer.quadBuffers[0]);
+        GLES20.glVertexAttribPointer(this.colorMaterial.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
     }
 
     /**
