@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import se.meltafen.vrtv.DisplayActivity;
+import se.meltafen.vrtv.R;
 
 /**
  * Settings panel laid out on one GridPanel. It is the GroupListener for all of its own buttons and
@@ -119,7 +120,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     this.secondRowOptions.select(sceneNode);
                     // Choosing the option whose name equals this string hides the gamma row. Any
                     // other choice in this row shows it again.
-                    if (getString2(2131820926).equals(sceneNode.name)) {
+                    if (getString2(R.string.default_screentype_flat).equals(sceneNode.name)) {
                         setAdvancedVisible(false);
                     } else {
                         setAdvancedVisible(true);
@@ -310,10 +311,10 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     public final void buildLayout() {
         GridPanel layout = this.layout;
         RenderEngine context = this.renderer;
-        layout.setBackgroundColor(context.resources.getColor(2131100287));
+        layout.setBackgroundColor(context.resources.getColor(R.color.settings_panel_background));
 
         GridPanel layout2 = new GridPanel(context);
-        layout2.setBackgroundColor(context.resources.getColor(2131100289));
+        layout2.setBackgroundColor(context.resources.getColor(R.color.settings_panel_header));
         layout2.enabled2 = false;
 
         TextLabel textLabel = new TextLabel(context);
@@ -321,7 +322,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         textLabel.initialize();
         this.titleWidget.createTexture();
         this.titleWidget.setTextSize(35);
-        this.titleWidget.setText(context.resources.getString(2131820946));
+        this.titleWidget.setText(context.resources.getString(R.string.panel_title));
         this.titleWidget.setGravity(17);
         this.titleWidget.loadMaterial();
         this.titleWidget.setAlpha(1.0f);
@@ -333,7 +334,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         Button button = new Button(context);
         this.firstRowLabel = button;
         button.initView();
-        this.firstRowLabel.setLabel(getString2(2131820943));
+        this.firstRowLabel.setLabel(getString2(R.string.panel_aspect_ratio));
         this.layout.addItem(this.firstRowLabel, 0, -1, 2, 1, true);
         // addButtonRow returns the last row index it used, counted from 0. With 6 names it fills
         // rows -1 and -2 and returns 1, so the next label goes to -2 - 1 = -3. An empty array also
@@ -343,7 +344,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         Button button2 = new Button(context);
         this.secondRowLabel = button2;
         button2.initView();
-        this.secondRowLabel.setLabel(getString2(2131820952));
+        this.secondRowLabel.setLabel(getString2(R.string.panel_screen_type));
         this.layout.addItem(this.secondRowLabel, 0, length, 2, 1, true);
         // length2 ends one row above the next group. Example: length -3 and 5 names give rows -3
         // and -4, so length2 = -4 and the next label is at -5.
@@ -352,7 +353,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         Button button3 = new Button(context);
         this.fourthRowLabel = button3;
         button3.initView();
-        this.fourthRowLabel.setLabel(getString2(2131820953));
+        this.fourthRowLabel.setLabel(getString2(R.string.panel_video_type));
         this.layout.addItem(this.fourthRowLabel, 0, length2 - 1, 2, 1, true);
         // Unlike addButtonRow this loop never wraps. Name i goes to column 2i + 2 on one row.
         for (int i = 0; i < this.thirdRowNames.length; i++) {
@@ -370,7 +371,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         Button button4 = new Button(context);
         this.thirdRowLabel = button4;
         button4.initView();
-        this.thirdRowLabel.setLabel(getString2(2131820949));
+        this.thirdRowLabel.setLabel(getString2(R.string.panel_projection));
         this.layout.addItem(this.thirdRowLabel, 0, length2 - 2, 2, 1, true);
         for (int i2 = 0; i2 < this.fourthRowNames.length; i2++) {
             ToggleButton toggleButton2 = new ToggleButton(context);
@@ -387,7 +388,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         Button button5 = new Button(context);
         this.zoomLabel = button5;
         button5.initView();
-        this.zoomLabel.setLabel(getString2(2131820947));
+        this.zoomLabel.setLabel(getString2(R.string.panel_zoom));
         // Each slider row uses the same columns: label 10-11, minus 12, slider 13-17, plus 18,
         // reset 19.
         this.layout.addItem(this.zoomLabel, 10, -1, 2, 1, true);
@@ -423,13 +424,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.zoomResetButton = toggleButton5;
         toggleButton5.listener = this;
         this.zoomResetButton.initView();
-        this.zoomResetButton.setLabel(getString2(2131820950));
+        this.zoomResetButton.setLabel(getString2(R.string.panel_reset));
         this.layout.addItem(this.zoomResetButton, 19, -1, 1, 1, true);
 
         Button button6 = new Button(context);
         this.contrastLabel = button6;
         button6.initView();
-        this.contrastLabel.setLabel(getString2(2131820951));
+        this.contrastLabel.setLabel(getString2(R.string.panel_contrast));
         this.layout.addItem(this.contrastLabel, 10, -2, 2, 1, true);
         ToggleButton toggleButton6 = new ToggleButton(context);
         this.contrastMinusButton = toggleButton6;
@@ -462,13 +463,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.contrastResetButton = toggleButton8;
         toggleButton8.listener = this;
         this.contrastResetButton.initView();
-        this.contrastResetButton.setLabel(getString2(2131820950));
+        this.contrastResetButton.setLabel(getString2(R.string.panel_reset));
         this.layout.addItem(this.contrastResetButton, 19, -2, 1, 1, true);
 
         Button button7 = new Button(context);
         this.brightnessLabel = button7;
         button7.initView();
-        this.brightnessLabel.setLabel(getString2(2131820948));
+        this.brightnessLabel.setLabel(getString2(R.string.panel_brightness));
         this.layout.addItem(this.brightnessLabel, 10, -3, 2, 1, true);
         ToggleButton toggleButton9 = new ToggleButton(context);
         this.brightnessMinusButton = toggleButton9;
@@ -500,13 +501,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.brightnessResetButton = toggleButton11;
         toggleButton11.listener = this;
         this.brightnessResetButton.initView();
-        this.brightnessResetButton.setLabel(getString2(2131820950));
+        this.brightnessResetButton.setLabel(getString2(R.string.panel_reset));
         this.layout.addItem(this.brightnessResetButton, 19, -3, 1, 1, true);
 
         Button button8 = new Button(context);
         this.saturationLabel = button8;
         button8.initView();
-        this.saturationLabel.setLabel(getString2(2131820945));
+        this.saturationLabel.setLabel(getString2(R.string.panel_saturation));
         this.layout.addItem(this.saturationLabel, 10, -4, 2, 1, true);
         ToggleButton toggleButton12 = new ToggleButton(context);
         this.saturationMinusButton = toggleButton12;
@@ -537,13 +538,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.saturationResetButton = toggleButton14;
         toggleButton14.listener = this;
         this.saturationResetButton.initView();
-        this.saturationResetButton.setLabel(getString2(2131820950));
+        this.saturationResetButton.setLabel(getString2(R.string.panel_reset));
         this.layout.addItem(this.saturationResetButton, 19, -4, 1, 1, true);
 
         Button button9 = new Button(context);
         this.gammaLabel = button9;
         button9.initView();
-        this.gammaLabel.setLabel(getString2(2131820954));
+        this.gammaLabel.setLabel(getString2(R.string.panel_gamma));
         this.layout.addItem(this.gammaLabel, 10, -5, 2, 1, true);
         ToggleButton toggleButton15 = new ToggleButton(context);
         this.gammaMinusButton = toggleButton15;
@@ -574,14 +575,14 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.gammaResetButton = toggleButton17;
         toggleButton17.listener = this;
         this.gammaResetButton.initView();
-        this.gammaResetButton.setLabel(getString2(2131820950));
+        this.gammaResetButton.setLabel(getString2(R.string.panel_reset));
         this.layout.addItem(this.gammaResetButton, 19, -5, 1, 1, true);
 
         ToggleButton toggleButton18 = new ToggleButton(context);
         this.resetButton = toggleButton18;
         toggleButton18.initView();
         this.resetButton.listener = this;
-        this.resetButton.setLabel(getString2(2131820944));
+        this.resetButton.setLabel(getString2(R.string.panel_reset_all));
         this.layout.addItem(this.resetButton, 9, -7, 2, 1, true);
 
         // The layout becomes a child of this node, with its parent link set so the tree stays

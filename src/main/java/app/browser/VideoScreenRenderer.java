@@ -25,6 +25,7 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 
 import se.meltafen.vrtv.DisplayActivity;
+import se.meltafen.vrtv.R;
 
 /**
  * Draws the video screen either as a mesh (a proxy mesh, a uData mesh or a sphere section) or, for
@@ -123,7 +124,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // replacing the value set above. panoRenderer is read only here, so a change needs a new
         // instance.
         this.timeSkipTime = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("pref_timeSkip", 10) * 1000;
-        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString2(2131820804));
+        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString2(R.string.panorenderer_default));
         ByteBuffer.allocateDirect(256);
     }
 
@@ -203,7 +204,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         float[] fArr5 = {0.0f, 0.0f, 0.0f, 0.0f};
         float[] fArr6 = new float[16];
         float[] fArr7 = new float[16];
-        if (getString2(2131820955).equals(this.stereoscopicMode)) {
+        if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
             Matrix.multiplyMM(fArr7, 0, this.renderer.cameraMatrix, 0, this.renderer.scaleMatrix, 0);
         } else {
             Matrix.multiplyMM(fArr7, 0, this.renderer.skyMatrix, 0, this.renderer.scaleMatrix, 0);
@@ -224,9 +225,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // Five vec3s (15 floats) are sent; the w component of each product is dropped.
         GLES20.glUniform3fv(uCornerRays, 5, new float[]{fArr8[0], fArr8[1], fArr8[2], fArr9[0], fArr9[1], fArr9[2], fArr10[0], fArr10[1], fArr10[2], fArr11[0], fArr11[1], fArr11[2], fArr12[0], fArr12[1], fArr12[2]}, 0);
         GLES20.glUniform4f(uViewport, viewport.x, viewport.y, viewport.width, viewport.height);
-        if (!this.stereoscopicMode.equals(getString2(2131820955))) {
+        if (!this.stereoscopicMode.equals(getString2(R.string.default_videotype_mono))) {
             if (Eye.Type.RIGHT == eye.getType()) {
-                if (this.stereoscopicMode.equals(getString2(2131820957))) {
+                if (this.stereoscopicMode.equals(getString2(R.string.default_videotype_sbs))) {
                     // RenderEngine.initialized swaps the two colours between the left and right
                     // eye.
                     if (RenderEngine.initialized) {
@@ -237,7 +238,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 } else {
                     GLES20.glUniform4fv(uColor, 1, this.cyan, 0);
                 }
-            } else if (this.stereoscopicMode.equals(getString2(2131820957))) {
+            } else if (this.stereoscopicMode.equals(getString2(R.string.default_videotype_sbs))) {
                 if (RenderEngine.initialized) {
                     GLES20.glUniform4fv(uColor, 1, this.quadranOrange, 0);
                 } else {
@@ -251,12 +252,12 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         }
         // uScale is written only when projectionMode does not match. A format with no match gets
         // 2.0.
-        if (!this.projectionMode.equals(getString2(2131820904))) {
-            if (this.format.equals(getString2(2131820922))) {
+        if (!this.projectionMode.equals(getString2(R.string.default_projection_equirectangular))) {
+            if (this.format.equals(getString2(R.string.default_screentype_180_video_180))) {
                 GLES20.glUniform1f(uScale, 1.0f);
-            } else if (this.format.equals(getString2(2131820923))) {
+            } else if (this.format.equals(getString2(R.string.default_screentype_360_spherical_projection_220))) {
                 GLES20.glUniform1f(uScale, 1.2222f);
-            } else if (this.format.equals(getString2(2131820924))) {
+            } else if (this.format.equals(getString2(R.string.default_screentype_360_spherical_projection_270))) {
                 GLES20.glUniform1f(uScale, 1.5f);
             } else {
                 GLES20.glUniform1f(uScale, 2.0f);
@@ -292,55 +293,55 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.projectionMode = projectionMode;
         this.stereoscopicMode = stereoscopicMode;
         this.currentPosition = position;
-        if (!getString2(2131820955).equals(this.stereoscopicMode)) {
-            getString2(2131820957).equals(this.stereoscopicMode);
+        if (!getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+            getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
         }
-        if (getString2(2131820926).equals(this.format)) {
+        if (getString2(R.string.default_screentype_flat).equals(this.format)) {
             this.sphereMonoVbo = 16;
             this.summeryVerteces = this.summeryVbo;
-            if (getString2(2131820955).equals(this.stereoscopicMode)) {
+            if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 1;
                 this.rightTexCoordVbo = 1;
                 return;
             }
-            boolean stereoOverUnder = getString2(2131820957).equals(this.stereoscopicMode);
+            boolean stereoOverUnder = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
             // Over-under: the left eye takes t 0..0.5 (slot 5), as on the curved and sphere meshes.
             this.leftTexCoordVbo = stereoOverUnder ? 2 : 5;
             this.rightTexCoordVbo = stereoOverUnder ? 3 : 4;
             return;
         }
-        if (getString2(2131820925).equals(this.format)) {
+        if (getString2(R.string.default_screentype_curved).equals(this.format)) {
             this.sphereMonoVbo = 22;
             this.summeryVerteces = this.sphereLeftEyeVbo;
-            if (getString2(2131820955).equals(this.stereoscopicMode)) {
+            if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 23;
                 this.rightTexCoordVbo = 23;
                 return;
             }
-            boolean stereoOverUnder2 = getString2(2131820957).equals(this.stereoscopicMode);
+            boolean stereoOverUnder2 = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
             this.leftTexCoordVbo = stereoOverUnder2 ? 24 : 26;
             this.rightTexCoordVbo = stereoOverUnder2 ? 25 : 27;
             return;
         }
         // Meshes 18–21 are all drawn with the float count of the full 2π sphere.
         this.summeryVerteces = this.sphereFovVbo;
-        if (getString2(2131820922).equals(this.format)) {
+        if (getString2(R.string.default_screentype_180_video_180).equals(this.format)) {
             this.sphereMonoVbo = 18;
-        } else if (getString2(2131820923).equals(this.format)) {
+        } else if (getString2(R.string.default_screentype_360_spherical_projection_220).equals(this.format)) {
             this.sphereMonoVbo = 19;
-        } else if (getString2(2131820924).equals(this.format)) {
+        } else if (getString2(R.string.default_screentype_360_spherical_projection_270).equals(this.format)) {
             this.sphereMonoVbo = 20;
-        } else if (getString2(2131820927).equals(this.format)) {
+        } else if (getString2(R.string.default_screentype_360_spherical_projection).equals(this.format)) {
             this.sphereMonoVbo = 21;
         }
-        // 2131820904 is equirectangular: linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
-        boolean fisheye = !getString2(2131820904).equals(this.projectionMode);
-        if (getString2(2131820955).equals(this.stereoscopicMode)) {
+        // Equirectangular takes the linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
+        boolean fisheye = !getString2(R.string.default_projection_equirectangular).equals(this.projectionMode);
+        if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
             this.leftTexCoordVbo = fisheye ? 11 : 6;
             this.rightTexCoordVbo = fisheye ? 11 : 6;
             return;
         }
-        if (getString2(2131820957).equals(this.stereoscopicMode)) {
+        if (getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode)) {
             this.leftTexCoordVbo = fisheye ? 12 : 7;
             this.rightTexCoordVbo = fisheye ? 13 : 8;
             return;
@@ -476,9 +477,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             // This path uses no mesh: drawScreenMonoscopic shades a screen quad from view rays,
             // and updateModelView is skipped. The format matched in updateModelView and hitTest
             // always takes the mesh path.
-            if (this.panoRenderer.equals(getString2(2131820803)) && !this.format.equals(getString2(2131820926))) {
+            if (this.panoRenderer.equals(getString2(R.string.panorenderer_ray)) && !this.format.equals(getString2(R.string.default_screentype_flat))) {
                 ShaderHandles material = this.screenMaterial;
-                if (this.projectionMode.equals(getString2(2131820904))) {
+                if (this.projectionMode.equals(getString2(R.string.default_projection_equirectangular))) {
                     // Passing 0 as the scale handle is harmless, because drawScreenMonoscopic
                     // never sets uScale when projectionMode matches this string.
                     drawScreenMonoscopic(eye, material.panoramaProgram, material.panoramaPositionHandle, material.panoramaTextureHandle, material.panoramaCornersHandle, material.panoramaViewportHandle, material.panoramaColorHandle, 0);
@@ -549,13 +550,13 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     @Override
     public final boolean hitTest(float[] otherLocal) {
         // For every other format, any ray counts as a hit.
-        return this.format.equals(getString2(2131820926)) ? super.hitTest(otherLocal) : true;
+        return this.format.equals(getString2(R.string.default_screentype_flat)) ? super.hitTest(otherLocal) : true;
     }
 
     @Override
     public final void updateTransform() {
         // format is null until initialise() runs, hence the null checks before comparing.
-        if ((this.format != null && this.format.equals(getString2(2131820926))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString2(2131820803)))) {
+        if ((this.format != null && this.format.equals(getString2(R.string.default_screentype_flat))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString2(R.string.panorenderer_ray)))) {
             super.updateTransform();
         }
     }
@@ -600,7 +601,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
 
     @Override
     public final void updateModelView(boolean loaded) {
-        boolean flat = getString2(2131820926).equals(this.format);
+        boolean flat = getString2(R.string.default_screentype_flat).equals(this.format);
         RenderEngine renderer = this.renderer;
         if (!flat) {
             // This overwrites the renderer's shared viewMatrix and projectionMatrix; anything
@@ -620,7 +621,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.intbufferFramebuffer = IntBuffer.allocate(1);
         int resolution;
         // The mesh resolution is 60 or 30. resolution / 4 is integer division, giving 15 or 7.
-        if (this.panoRenderer != null && this.panoRenderer.equals(getString2(2131820805))) {
+        if (this.panoRenderer != null && this.panoRenderer.equals(getString2(R.string.panorenderer_mesh60))) {
             resolution = 60;
         } else {
             resolution = 30;
