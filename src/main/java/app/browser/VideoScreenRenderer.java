@@ -35,10 +35,10 @@ import se.meltafen.vrtv.R;
 public final class VideoScreenRenderer extends TexturedWidget implements SurfaceTexture.OnFrameAvailableListener, MediaPlayer.OnBufferingUpdateListener, PlayerEventListener, SizeListener {
     public int leftTexCoordVbo;
     public int rightTexCoordVbo;
-    public int summeryVerteces;
-    public int summeryVbo;
-    public int sphereFovVbo;
-    public int sphereLeftEyeVbo;
+    public int meshFloatCount;
+    public int quadFloatCount;
+    public int sphereFloatCount;
+    public int curvedFloatCount;
     public IntBuffer viewportBuffer;
     public IntBuffer intbufferFramebuffer;
     public int surfaceHeight;
@@ -65,11 +65,11 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     public ByteBuffer byteBuffer;
     public String cachedPath;
     public float aspectRatio;
-    public int sphereMonoVbo;
+    public int meshVbo;
     public final float[] quadranGreen;
     public final float[] quadranDarkGreen;
     public final float[] quadranOrange;
-    public final float[] yellowTransparent;
+    public final float[] greenTransparent;
     public final float[] cyan;
     public final float quadransStandar;
     public final float quadrans1;
@@ -98,7 +98,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.quadranGreen = new float[]{0.0f, 1.0f, 0.0f, 1.0f};
         this.quadranDarkGreen = new float[]{0.0f, 0.5f, 0.0f, 1.0f};
         this.quadranOrange = new float[]{1.0f, 0.5f, 0.0f, 1.0f};
-        this.yellowTransparent = new float[]{0.0f, 1.0f, 0.0f, 0.5f};
+        this.greenTransparent = new float[]{0.0f, 1.0f, 0.0f, 0.5f};
         this.cyan = new float[]{0.0f, 1.0f, 1.0f, 0.5f};
         this.quadransStandar = 1.0f;
         this.quadrans1 = 1.2222f;
@@ -175,55 +175,48 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     // Draws a full-viewport quad; the shader gets the view rays through the eye's frustum corners.
     public final void drawScreenMonoscopic(Eye eye, int screenProgram, int aTextureCoords, int uTexture,
                                            int uCornerRays, int uViewport, int uColor, int uScale) {
-        int i2;
         GLES20.glUseProgram(screenProgram);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId);
         GLES20.glUniform1i(uTexture, 0);
         Viewport viewport = eye.getViewport();
         float[] fov = eye.getFov().toProtobuf();
-        int i4 = 0;
-        while (true) {
-            i2 = i4;
-            if (i2 >= 4) {
-                break;
-            }
+        for (int i = 0; i < 4; i++) {
             // The field-of-view values arrive in degrees; only these four entries are converted to
             // the tangents of their angles, the extents on the z = -1 plane.
-            fov[i2] = (float) Math.tan(Math.toRadians((double) fov[i2]));
-            i4 = i2 + 1;
+            fov[i] = (float) Math.tan(Math.toRadians(fov[i]));
         }
         // The four corners take the converted tangents as x/y on the z = -1 plane, in the order
         // (-f0,-f3), (f1,-f3), (f1,f2), (-f0,f2).
-        float[] fArr = {-fov[0], -fov[3], -1.0f, 0.0f};
-        float[] fArr2 = {fov[1], -fov[3], -1.0f, 0.0f};
-        float[] fArr3 = {fov[1], fov[2], -1.0f, 0.0f};
-        float[] fArr4 = {-fov[0], fov[2], -1.0f, 0.0f};
+        float[] corner1 = {-fov[0], -fov[3], -1.0f, 0.0f};
+        float[] corner2 = {fov[1], -fov[3], -1.0f, 0.0f};
+        float[] corner3 = {fov[1], fov[2], -1.0f, 0.0f};
+        float[] corner4 = {-fov[0], fov[2], -1.0f, 0.0f};
         // With w = 0, multiplyMV ignores the translation column of the inverted matrix, so only
         // directions are transformed.
-        float[] fArr5 = {0.0f, 0.0f, 0.0f, 0.0f};
-        float[] fArr6 = new float[16];
-        float[] fArr7 = new float[16];
+        float[] center = {0.0f, 0.0f, 0.0f, 0.0f};
+        float[] inverse = new float[16];
+        float[] view = new float[16];
         if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
-            Matrix.multiplyMM(fArr7, 0, this.renderer.cameraMatrix, 0, this.renderer.scaleMatrix, 0);
+            Matrix.multiplyMM(view, 0, this.renderer.cameraMatrix, 0, this.renderer.scaleMatrix, 0);
         } else {
-            Matrix.multiplyMM(fArr7, 0, this.renderer.skyMatrix, 0, this.renderer.scaleMatrix, 0);
+            Matrix.multiplyMM(view, 0, this.renderer.skyMatrix, 0, this.renderer.scaleMatrix, 0);
         }
         // Inverting (camera or sky) × scale maps view-space rays back into the frame the shader
         // samples in.
-        Matrix.invertM(fArr6, 0, fArr7, 0);
-        float[] fArr8 = new float[4];
-        Matrix.multiplyMV(fArr8, 0, fArr6, 0, fArr, 0);
-        float[] fArr9 = new float[4];
-        Matrix.multiplyMV(fArr9, 0, fArr6, 0, fArr2, 0);
-        float[] fArr10 = new float[4];
-        Matrix.multiplyMV(fArr10, 0, fArr6, 0, fArr3, 0);
-        float[] fArr11 = new float[4];
-        Matrix.multiplyMV(fArr11, 0, fArr6, 0, fArr4, 0);
-        float[] fArr12 = new float[4];
-        Matrix.multiplyMV(fArr12, 0, fArr6, 0, fArr5, 0);
+        Matrix.invertM(inverse, 0, view, 0);
+        float[] ray1 = new float[4];
+        Matrix.multiplyMV(ray1, 0, inverse, 0, corner1, 0);
+        float[] ray2 = new float[4];
+        Matrix.multiplyMV(ray2, 0, inverse, 0, corner2, 0);
+        float[] ray3 = new float[4];
+        Matrix.multiplyMV(ray3, 0, inverse, 0, corner3, 0);
+        float[] ray4 = new float[4];
+        Matrix.multiplyMV(ray4, 0, inverse, 0, corner4, 0);
+        float[] ray5 = new float[4];
+        Matrix.multiplyMV(ray5, 0, inverse, 0, center, 0);
         // Five vec3s (15 floats) are sent; the w component of each product is dropped.
-        GLES20.glUniform3fv(uCornerRays, 5, new float[]{fArr8[0], fArr8[1], fArr8[2], fArr9[0], fArr9[1], fArr9[2], fArr10[0], fArr10[1], fArr10[2], fArr11[0], fArr11[1], fArr11[2], fArr12[0], fArr12[1], fArr12[2]}, 0);
+        GLES20.glUniform3fv(uCornerRays, 5, new float[]{ray1[0], ray1[1], ray1[2], ray2[0], ray2[1], ray2[2], ray3[0], ray3[1], ray3[2], ray4[0], ray4[1], ray4[2], ray5[0], ray5[1], ray5[2]}, 0);
         GLES20.glUniform4f(uViewport, viewport.x, viewport.y, viewport.width, viewport.height);
         if (!this.stereoscopicMode.equals(getString2(R.string.default_videotype_mono))) {
             if (Eye.Type.RIGHT == eye.getType()) {
@@ -245,7 +238,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                     GLES20.glUniform4fv(uColor, 1, this.quadranDarkGreen, 0);
                 }
             } else {
-                GLES20.glUniform4fv(uColor, 1, this.yellowTransparent, 0);
+                GLES20.glUniform4fv(uColor, 1, this.greenTransparent, 0);
             }
         } else {
             GLES20.glUniform4fv(uColor, 1, this.quadranGreen, 0);
@@ -275,17 +268,18 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         if (player == null) {
             return;
         }
-        long duration2 = player.getDuration();
+        long length = player.getDuration();
         // The modulo wraps past the end back toward the start; e.g. duration 60000, position 55000
         // and skip 10000 give 5000. A zero duration seeks to 0 instead, which also avoids a long
         // division by zero.
-        long currentPosition2 = duration2 != 0L ? (this.player.getCurrentPosition() + this.timeSkipTime) % duration2 : 0L;
-        this.player.seekTo(currentPosition2);
+        long position = length != 0L ? (this.player.getCurrentPosition() + this.timeSkipTime) % length : 0L;
+        this.player.seekTo(position);
     }
 
     /**
      * Picks the VBO indices that initialize() filled. It must run after initialize(), because
-     * summeryVbo, sphereLeftEyeVbo and sphereFovVbo are only set there; before that they are 0.
+     * quadFloatCount, curvedFloatCount and sphereFloatCount are only set there; before that they
+     * are 0.
      */
     public final void initialise(String path, String format, String projectionMode, String stereoscopicMode, long position) {
         this.path = path;
@@ -297,42 +291,42 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
         }
         if (getString2(R.string.default_screentype_flat).equals(this.format)) {
-            this.sphereMonoVbo = 16;
-            this.summeryVerteces = this.summeryVbo;
+            this.meshVbo = 16;
+            this.meshFloatCount = this.quadFloatCount;
             if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 1;
                 this.rightTexCoordVbo = 1;
                 return;
             }
-            boolean stereoOverUnder = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
+            boolean sideBySide = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
             // Over-under: the left eye takes t 0..0.5 (slot 5), as on the curved and sphere meshes.
-            this.leftTexCoordVbo = stereoOverUnder ? 2 : 5;
-            this.rightTexCoordVbo = stereoOverUnder ? 3 : 4;
+            this.leftTexCoordVbo = sideBySide ? 2 : 5;
+            this.rightTexCoordVbo = sideBySide ? 3 : 4;
             return;
         }
         if (getString2(R.string.default_screentype_curved).equals(this.format)) {
-            this.sphereMonoVbo = 22;
-            this.summeryVerteces = this.sphereLeftEyeVbo;
+            this.meshVbo = 22;
+            this.meshFloatCount = this.curvedFloatCount;
             if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 23;
                 this.rightTexCoordVbo = 23;
                 return;
             }
-            boolean stereoOverUnder2 = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
-            this.leftTexCoordVbo = stereoOverUnder2 ? 24 : 26;
-            this.rightTexCoordVbo = stereoOverUnder2 ? 25 : 27;
+            boolean sideBySide = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
+            this.leftTexCoordVbo = sideBySide ? 24 : 26;
+            this.rightTexCoordVbo = sideBySide ? 25 : 27;
             return;
         }
         // Meshes 18–21 are all drawn with the float count of the full 2π sphere.
-        this.summeryVerteces = this.sphereFovVbo;
+        this.meshFloatCount = this.sphereFloatCount;
         if (getString2(R.string.default_screentype_180_video_180).equals(this.format)) {
-            this.sphereMonoVbo = 18;
+            this.meshVbo = 18;
         } else if (getString2(R.string.default_screentype_360_spherical_projection_220).equals(this.format)) {
-            this.sphereMonoVbo = 19;
+            this.meshVbo = 19;
         } else if (getString2(R.string.default_screentype_360_spherical_projection_270).equals(this.format)) {
-            this.sphereMonoVbo = 20;
+            this.meshVbo = 20;
         } else if (getString2(R.string.default_screentype_360_spherical_projection).equals(this.format)) {
-            this.sphereMonoVbo = 21;
+            this.meshVbo = 21;
         }
         // Equirectangular takes the linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
         boolean fisheye = !getString2(R.string.default_projection_equirectangular).equals(this.projectionMode);
@@ -363,10 +357,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.playerLoaded = true;
         DisplayActivity activity = this.activity;
         if (activity != null) {
-            int tempWidth = this.surfaceWidth;
-            int tempHeight = this.surfaceHeight;
-            activity.width = tempWidth;
-            activity.height = tempHeight;
+            activity.width = this.surfaceWidth;
+            activity.height = this.surfaceHeight;
             activity.applyScreenMode(activity.screenMode);
         }
     }
@@ -494,7 +486,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId);
                 GLES20.glUniformMatrix4fv(this.screenMaterial.zoomTextureMatrixHandle, 1, false, this.surfaceMatrix, 0);
-                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.sphereMonoVbo]);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.meshVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.zoomPositionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glUniformMatrix4fv(this.screenMaterial.zoomMvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
                 GLES20.glUniform1i(this.screenMaterial.zoomTextureHandle, 0);
@@ -514,7 +506,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId);
                 GLES20.glUniformMatrix4fv(this.screenMaterial.textureMatrixHandle, 1, false, this.surfaceMatrix, 0);
-                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.sphereMonoVbo]);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.meshVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
                 GLES20.glUniform1i(this.screenMaterial.textureHandle, 0);
@@ -531,8 +523,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             // in RenderScreenTextur, usable afterwards.
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             // Positions are 3 floats per vertex, so this float count divided by 3 is the vertex
-            // count; e.g. summeryVbo 18 draws 6 strip vertices.
-            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.summeryVerteces / 3);
+            // count; e.g. quadFloatCount 18 draws 6 strip vertices.
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.meshFloatCount / 3);
             if (this.overlayEnabled) {
                 // The overlay reuses the current program and position attribute and swaps in the
                 // overlay texture and vboIds[1] coordinates. With depth testing off, it is drawn
@@ -542,7 +534,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.overlayTextureId);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[1]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, 0);
-                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.summeryVerteces / 3);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.meshFloatCount / 3);
             }
         }
     }
@@ -584,8 +576,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         if (hitTest(otherLocal)) {
             long length = this.player.getDuration();
             // Uses the same wrap-around skip as skipForward, but dereferences player directly.
-            long currentPosition2 = length != 0L ? (this.player.getCurrentPosition() + this.timeSkipTime) % length : 0L;
-            this.player.seekTo(currentPosition2);
+            long position = length != 0L ? (this.player.getCurrentPosition() + this.timeSkipTime) % length : 0L;
+            this.player.seekTo(position);
             return true;
         }
         return false;
@@ -630,46 +622,46 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // drawScreenMonoscopic draws as a 4-vertex strip.
         this.byteBuffer = ByteBuffer.allocateDirect(8);
         ((Buffer) this.byteBuffer.put(new byte[]{-1, 1, -1, -1, 1, 1, 1, -1})).position(0);
-        ByteBuffer textureButeBuffer = ByteBuffer.allocateDirect(32);
-        textureButeBuffer.order(ByteOrder.nativeOrder());
-        FloatBuffer textureCoordinates = textureButeBuffer.asFloatBuffer();
+        ByteBuffer textureByteBuffer = ByteBuffer.allocateDirect(32);
+        textureByteBuffer.order(ByteOrder.nativeOrder());
+        FloatBuffer textureCoordinates = textureByteBuffer.asFloatBuffer();
         ((Buffer) textureCoordinates.put(new float[]{0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f})).position(0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[17]);
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.byteBuffer.capacity(), this.byteBuffer, GLES20.GL_STATIC_DRAW);
         uploadBuffer(MeshBuilder.quadVertices, 16);
-        this.summeryVbo = 18;
+        this.quadFloatCount = 18;
         uploadBuffer(MeshBuilder.fullTexCoords, 1);
         uploadBuffer(MeshBuilder.leftHalfTexCoords, 2);
         uploadBuffer(MeshBuilder.rightHalfTexCoords, 3);
         uploadBuffer(MeshBuilder.topHalfTexCoords, 4);
         uploadBuffer(MeshBuilder.bottomHalfTexCoords, 5);
         // The sphere sections span 2π, π, 220° and 270° radians, at the same resolution.
-        float[] tempverteces2 = MeshBuilder.buildSphere(resolution, resolution / 4, 6.2831855f);
+        float[] sphereVertices = MeshBuilder.buildSphere(resolution, resolution / 4, 6.2831855f);
         // This float count is the draw count for meshes 18–21, so each of them must hold at least
         // this many floats.
-        this.sphereFovVbo = tempverteces2.length;
+        this.sphereFloatCount = sphereVertices.length;
         uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 3.1415927f), 18);
         uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 3.8397243f), 19);
         uploadBuffer(MeshBuilder.buildSphere(resolution, resolution / 4, 4.712389f), 20);
-        uploadBuffer(tempverteces2, 21);
+        uploadBuffer(sphereVertices, 21);
         // The fisheye coordinates are all derived from the full 2π sphere vertices.
-        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 0, true, tempverteces2), 6);
-        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, true, tempverteces2), 7);
-        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, true, tempverteces2), 8);
-        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, false, tempverteces2), 9);
-        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, false, tempverteces2), 10);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 0, true, sphereVertices), 6);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, true, sphereVertices), 7);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, true, sphereVertices), 8);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 1, false, sphereVertices), 9);
+        uploadBuffer(MeshBuilder.buildSphereTexCoords(resolution, resolution / 4, 2, false, sphereVertices), 10);
         uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 0, true), 11);
         uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 1, true), 12);
         uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 2, true), 13);
         uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 1, false), 14);
         uploadBuffer(MeshBuilder.buildSphereVertices(resolution, resolution / 4, 2, false), 15);
-        // uData is loaded lazily. sphereLeftEyeVbo takes the float count of its first buffer,
+        // uData is loaded lazily. curvedFloatCount takes the float count of its first buffer,
         // which becomes the draw count for slot 22.
         if (MeshBuilder.uData == null) {
             MeshBuilder.loadData();
         }
-        float[] tempverteces = (float[]) ((ArrayList) MeshBuilder.uData.first).get(0);
-        this.sphereLeftEyeVbo = tempverteces.length;
+        float[] curvedVertices = (float[]) ((ArrayList) MeshBuilder.uData.first).get(0);
+        this.curvedFloatCount = curvedVertices.length;
         if (MeshBuilder.uData == null) {
             MeshBuilder.loadData();
         }

@@ -38,7 +38,7 @@ public class VideoScreenRendererTest {
 
     int[] slots(int screenType, int projection, int stereo) {
         screen.initialise("/v.mp4", activity.getString(screenType), activity.getString(projection), activity.getString(stereo), 0L);
-        return new int[] {screen.sphereMonoVbo, screen.leftTexCoordVbo, screen.rightTexCoordVbo, screen.summeryVerteces};
+        return new int[] {screen.meshVbo, screen.leftTexCoordVbo, screen.rightTexCoordVbo, screen.meshFloatCount};
     }
 
     @Test
@@ -51,7 +51,7 @@ public class VideoScreenRendererTest {
         // curved: the udata.bin strip, 18 vertices
         assertArrayEquals(new int[] {22, 23, 23, 54}, slots(curved, proj904, mono));
         assertArrayEquals(new int[] {22, 24, 25, 54}, slots(curved, proj904, stereo957));
-        int sphere = screen.sphereFovVbo;
+        int sphere = screen.sphereFloatCount;
         assertArrayEquals(new int[] {18, 6, 6, sphere}, slots(s180, proj904, mono));
         assertArrayEquals(new int[] {21, 7, 8, sphere}, slots(s360, proj904, stereo957));
         assertArrayEquals(new int[] {21, 14, 15, sphere}, slots(s360, otherProj, stereo956));
