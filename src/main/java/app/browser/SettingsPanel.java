@@ -16,16 +16,16 @@ import se.meltafen.vrtv.R;
  */
 public final class SettingsPanel extends SceneNode implements GroupListener {
     public GridPanel layout;
-    public float maxRotation;
+    public float maxGamma;
     public TextLabel titleWidget;
     public HashMap firstRowButtons;
     public HashMap secondRowButtons;
     public HashMap thirdRowButtons;
     public HashMap fourthRowButtons;
-    public Button firstRowLabel;
-    public Button secondRowLabel;
-    public Button thirdRowLabel;
-    public Button fourthRowLabel;
+    public Button aspectRatioLabel;
+    public Button screenTypeLabel;
+    public Button projectionLabel;
+    public Button videoTypeLabel;
     public ToggleButton resetButton;
     public String[] firstRowNames;
     public final OptionGroup firstRowOptions = new OptionGroup();
@@ -56,13 +56,13 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     public ToggleButton contrastResetButton;
     public ToggleButton contrastMinusButton;
     public ToggleButton contrastPlusButton;
-    public float defaultContrast;
+    public float maxContrast;
     public Button saturationLabel;
     public Slider saturationSlider;
     public ToggleButton saturationResetButton;
     public ToggleButton saturationMinusButton;
     public ToggleButton saturationPlusButton;
-    public float defaultSaturation;
+    public float maxSaturation;
     public Button gammaLabel;
     public Slider gammaSlider;
     public ToggleButton gammaResetButton;
@@ -246,7 +246,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.contrastSlider.setValue(1.0f);
             }
             if (sceneNode == this.contrastPlusButton) {
-                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.defaultContrast);
+                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxContrast);
                 this.activity2.setOffsetY(fMin3);
                 this.contrastSlider.setValue(fMin3);
             }
@@ -266,7 +266,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.saturationSlider.setValue(1.0f);
             }
             if (sceneNode == this.saturationPlusButton) {
-                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.defaultSaturation);
+                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxSaturation);
                 this.activity2.setParallaxScale(fMin4);
                 this.saturationSlider.setValue(fMin4);
             }
@@ -286,7 +286,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 this.gammaSlider.setValue(1.0f);
             }
             if (sceneNode == this.gammaPlusButton) {
-                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxRotation);
+                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxGamma);
                 this.activity2.setDepth(fMin5);
                 this.gammaSlider.setValue(fMin5);
             }
@@ -332,29 +332,29 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.layout.addItem(layout2, 0, 0, 20, 1, true);
 
         Button button = new Button(context);
-        this.firstRowLabel = button;
+        this.aspectRatioLabel = button;
         button.initView();
-        this.firstRowLabel.setLabel(getString2(R.string.panel_aspect_ratio));
-        this.layout.addItem(this.firstRowLabel, 0, -1, 2, 1, true);
+        this.aspectRatioLabel.setLabel(getString2(R.string.panel_aspect_ratio));
+        this.layout.addItem(this.aspectRatioLabel, 0, -1, 2, 1, true);
         // addButtonRow returns the last row index it used, counted from 0. With 6 names it fills
         // rows -1 and -2 and returns 1, so the next label goes to -2 - 1 = -3. An empty array also
         // returns 0, so it takes the same space as a single row.
         int length = -2 - addButtonRow(-1, this.firstRowNames, this.firstRowButtons, this.firstRowOptions);
 
         Button button2 = new Button(context);
-        this.secondRowLabel = button2;
+        this.screenTypeLabel = button2;
         button2.initView();
-        this.secondRowLabel.setLabel(getString2(R.string.panel_screen_type));
-        this.layout.addItem(this.secondRowLabel, 0, length, 2, 1, true);
+        this.screenTypeLabel.setLabel(getString2(R.string.panel_screen_type));
+        this.layout.addItem(this.screenTypeLabel, 0, length, 2, 1, true);
         // length2 ends one row above the next group. Example: length -3 and 5 names give rows -3
         // and -4, so length2 = -4 and the next label is at -5.
         int length2 = length - addButtonRow(length, this.secondRowNames, this.secondRowButtons, this.secondRowOptions);
 
         Button button3 = new Button(context);
-        this.fourthRowLabel = button3;
+        this.videoTypeLabel = button3;
         button3.initView();
-        this.fourthRowLabel.setLabel(getString2(R.string.panel_video_type));
-        this.layout.addItem(this.fourthRowLabel, 0, length2 - 1, 2, 1, true);
+        this.videoTypeLabel.setLabel(getString2(R.string.panel_video_type));
+        this.layout.addItem(this.videoTypeLabel, 0, length2 - 1, 2, 1, true);
         // Unlike addButtonRow this loop never wraps. Name i goes to column 2i + 2 on one row.
         for (int i = 0; i < this.thirdRowNames.length; i++) {
             ToggleButton toggleButton = new ToggleButton(context);
@@ -369,10 +369,10 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         }
 
         Button button4 = new Button(context);
-        this.thirdRowLabel = button4;
+        this.projectionLabel = button4;
         button4.initView();
-        this.thirdRowLabel.setLabel(getString2(R.string.panel_projection));
-        this.layout.addItem(this.thirdRowLabel, 0, length2 - 2, 2, 1, true);
+        this.projectionLabel.setLabel(getString2(R.string.panel_projection));
+        this.layout.addItem(this.projectionLabel, 0, length2 - 2, 2, 1, true);
         for (int i2 = 0; i2 < this.fourthRowNames.length; i2++) {
             ToggleButton toggleButton2 = new ToggleButton(context);
             toggleButton2.initView();
@@ -447,9 +447,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.contrastSlider.setValueType(2);
         this.contrastSlider.setValue(1.0f);
         Slider slider4 = this.contrastSlider;
-        float f3 = this.defaultContrast;
+        float f3 = this.maxContrast;
         slider4.minValue = 0.0f;
-        // The contrast slider runs from 0 to defaultContrast, matching the bounds in the step
+        // The contrast slider runs from 0 to maxContrast, matching the bounds in the step
         // handlers.
         slider4.maxValue = f3;
         this.layout.addItem(slider4, 13, -2, 5, 1, true);
@@ -524,7 +524,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.saturationSlider.setValueType(1);
         this.saturationSlider.setValue(1.0f);
         Slider slider8 = this.saturationSlider;
-        float f6 = this.defaultSaturation;
+        float f6 = this.maxSaturation;
         slider8.minValue = 0.0f;
         slider8.maxValue = f6;
         this.layout.addItem(slider8, 13, -4, 5, 1, true);
@@ -561,7 +561,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.gammaSlider.setValueType(1);
         this.gammaSlider.setValue(1.0f);
         Slider slider10 = this.gammaSlider;
-        float f7 = this.maxRotation;
+        float f7 = this.maxGamma;
         slider10.minValue = 0.0f;
         slider10.maxValue = f7;
         this.layout.addItem(slider10, 13, -5, 5, 1, true);

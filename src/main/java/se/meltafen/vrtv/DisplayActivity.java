@@ -336,9 +336,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         settingsMenu.maxZoom = 2f;
         settingsMenu.minBrightness = 0f;
         settingsMenu.maxBrightness = 2f;
-        settingsMenu.defaultContrast = 2f;
-        settingsMenu.defaultSaturation = 2f;
-        settingsMenu.maxRotation = 2f;
+        settingsMenu.maxContrast = 2f;
+        settingsMenu.maxSaturation = 2f;
+        settingsMenu.maxGamma = 2f;
         settingsMenu.fallbackActivity = settingsMenu.activity2 = this;
         settingsMenu.buildLayout();
         // Above the media browser, so that both can be up at once.
