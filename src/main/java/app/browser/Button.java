@@ -1,5 +1,7 @@
 package app.browser;
 
+import android.view.Gravity;
+
 import graphics.GlUtil;
 
 import se.meltafen.vrtv.R;
@@ -71,7 +73,7 @@ public class Button extends SceneNode {
             label.textRenderer.textColor = this.styleIndex;
             label.createTexture();
             this.label.setTextSize(75);
-            this.label.setGravity(17);
+            this.label.setGravity(Gravity.CENTER);
             this.label.getClass();
             this.label.loadMaterial();
             this.label.setAlpha(1.0f);

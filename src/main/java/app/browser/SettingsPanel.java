@@ -2,6 +2,8 @@ package app.browser;
 
 import app.media.MediaItem;
 
+import android.view.Gravity;
+
 import graphics.GlUtil;
 
 import java.util.HashMap;
@@ -323,7 +325,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.titleWidget.createTexture();
         this.titleWidget.setTextSize(35);
         this.titleWidget.setText(context.resources.getString(R.string.panel_title));
-        this.titleWidget.setGravity(17);
+        this.titleWidget.setGravity(Gravity.CENTER);
         this.titleWidget.loadMaterial();
         this.titleWidget.setAlpha(1.0f);
         this.titleWidget.scaleMode = 3;

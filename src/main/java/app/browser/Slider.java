@@ -2,6 +2,7 @@ package app.browser;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Gravity;
 
 import com.google.vr.sdk.base.Eye;
 
@@ -186,7 +187,7 @@ public final class Slider extends TexturedWidget {
         TextLabel seekLabel = this.thumbLabel;
         seekLabel.initialize();
         seekLabel.createTexture();
-        seekLabel.setGravity(17);
+        seekLabel.setGravity(Gravity.CENTER);
         seekLabel.setTextSize(64);
         seekLabel.loadMaterial();
         seekLabel.setAlpha(1.0f);

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.google.vr.sdk.base.Eye;
@@ -82,8 +83,7 @@ public final class TextLabel extends TexturedWidget implements TextRenderListene
             textBitmapRenderer.textSize = textSize;
             TextView textView = textBitmapRenderer.textView;
             if (textView != null) {
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
-                textView.setTextSize(0, textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
