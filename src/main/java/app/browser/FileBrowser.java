@@ -13,7 +13,7 @@ public final class FileBrowser extends SceneNode implements GroupListener {
   public String path;
   public String[] entries;
   public boolean dirty = false;
-  public DisplayActivity activity3;
+  public DisplayActivity activity;
   public ItemSelectListener listener;
 
   public FileBrowser(RenderEngine renderer) {
@@ -73,14 +73,14 @@ public final class FileBrowser extends SceneNode implements GroupListener {
 
   @Override
   public final void onItemBlur(SceneNode s) {
-    if (activity3 != null)
-      activity3.onItemBlur(s);
+    if (activity != null)
+      activity.onItemBlur(s);
   }
 
   @Override
   public final void onItemFocus(SceneNode s) {
-    if (activity3 != null)
-      activity3.onItemFocus(s);
+    if (activity != null)
+      activity.onItemFocus(s);
   }
 
   @Override

@@ -23,9 +23,8 @@ public abstract class PlatformApi {
         return new WindowInsets.Builder(windowInsets);
     }
 
-    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int i, int i2, int i3) {
-        // Arguments are width, height and frame rate, in that order.
-        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3);
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int width, int height, int frameRate) {
+        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
     }
 
     public static void setSystemWindowInsets(WindowInsets.Builder builder, Insets insets) {

@@ -107,7 +107,7 @@ public final class TextBitmapRenderer
         return bitmap;
     }
 
-    public final void renderTextAsync(String text, boolean wordWrap)
+    public final void renderTextAsync(String text, boolean singleLine)
     {
         if (text == null)
         {
@@ -130,11 +130,11 @@ public final class TextBitmapRenderer
                 task.cancel(true);
             }
 
-            task = new RenderTask(this, wordWrap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{text});
+            task = new RenderTask(this, singleLine).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{text});
         }
     }
 
-    public final synchronized void drawTextToBitmap(String str, boolean wordWrap)
+    public final synchronized void drawTextToBitmap(String text, boolean singleLine)
     {
         int w, h;
         Bitmap temp;
@@ -152,7 +152,7 @@ public final class TextBitmapRenderer
 
             // When true, the text is one line, at most 512 px wide and ellipsized at the end.
             // Otherwise it grows without limit.
-            if (wordWrap)
+            if (singleLine)
             {
                 textView.setLines(1);
                 textView.setMaxWidth(512);
@@ -165,7 +165,7 @@ public final class TextBitmapRenderer
                 textView.setMaxWidth(Integer.MAX_VALUE);
             }
 
-            textView.setText(html ? Html.fromHtml(str) : str);
+            textView.setText(html ? Html.fromHtml(text) : text);
             textView.measure(widthMeasureSpec, heightMeasureSpec);
 
             h = textView.getMeasuredHeight();

@@ -360,7 +360,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             dialogMenu.panels[i].listener = dialogMenu;
             dialogMenu.layout.addItem(dialogMenu.panels[i], 2 * i + 1, -4, 2, 1, true);
         }
-        dialogMenu.activity3 = this;
+        dialogMenu.activity = this;
         dialogMenu.addChild(dialogMenu.layout);
         // The buttons' row (-4) comes to eye level.
         Matrix.translateM(dialogMenu.layout.localMatrix2, 0, -8f, 9f, 0f);
