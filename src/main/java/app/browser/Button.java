@@ -13,17 +13,17 @@ public class Button extends SceneNode {
     public GridPanel background;
     public boolean disabled;
     public TextLabel label;
-    public final int labelLayer = 4;
+    public final int columns = 4;
     public int pressedColor;
     public int idleColor;
     public int selectedColor;
-    public int styleIndex = -1;
+    public int textColor = -1;
 
     public Button(RenderEngine engine) {
         super(engine);
         this.background = new GridPanel(engine);
-        // labelLayer (4) is the same layer setLabel later uses to place the label.
-        this.background.expandBounds(0, 0, this.labelLayer, 1);
+        // The background is as many grid columns wide as setLabel later gives the label.
+        this.background.expandBounds(0, 0, this.columns, 1);
     }
 
     /**
@@ -42,12 +42,12 @@ public class Button extends SceneNode {
         this.idleColor = this.renderer.resources.getColor(R.color.button_style1);
         this.selectedColor = this.renderer.resources.getColor(R.color.button_selected);
         GridPanel gridPanel = this.background;
-        gridPanel.useStereo = true;
-        TintedWidget videoNode = gridPanel.videoNode;
-        if (videoNode != null) {
-            gridPanel.children.remove(videoNode);
+        gridPanel.fitToParent = true;
+        TintedWidget backgroundQuad = gridPanel.backgroundQuad;
+        if (backgroundQuad != null) {
+            gridPanel.children.remove(backgroundQuad);
         }
-        gridPanel.videoNode = null;
+        gridPanel.backgroundQuad = null;
         gridPanel.setColor(gridPanel.color);
         this.background.setColor(this.idleColor);
         this.background.enabled2 = false;
@@ -58,7 +58,7 @@ public class Button extends SceneNode {
     /**
      * Does nothing here; subclasses override it to recolor.
      */
-    public void setPressed(boolean z) {
+    public void setPressed(boolean pressed) {
     }
 
     /**
@@ -70,7 +70,7 @@ public class Button extends SceneNode {
             this.label.initialize();
             TextLabel label = this.label;
             // The text color is set before createTexture.
-            label.textRenderer.textColor = this.styleIndex;
+            label.textRenderer.textColor = this.textColor;
             label.createTexture();
             this.label.setTextSize(75);
             this.label.setGravity(Gravity.CENTER);
@@ -92,7 +92,7 @@ public class Button extends SceneNode {
             this.background.getClass();
             TextLabel textLabel2 = this.label;
             if (textLabel2 != null) {
-                this.background.placeItem(textLabel2, 0, 0, this.labelLayer);
+                this.background.placeItem(textLabel2, 0, 0, this.columns);
                 this.label.setScale(2.0f, 2.0f);
                 this.label.updateTransform();
             }

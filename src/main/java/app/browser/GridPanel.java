@@ -4,13 +4,13 @@ import android.opengl.Matrix;
 
 /**
  * Lays its items out on a grid of cells, 2 units per cell: column c spans x 2c..2c+2 and row r
- * spans y 2r-2..2r, rows counting downward. A scaled grid (useStereo) fits its bounds into the
+ * spans y 2r-2..2r, rows counting downward. A scaled grid (fitToParent) fits its bounds into the
  * parent's -1..1 box instead. setColor adds a flat background quad over the bounds.
  */
 public class GridPanel extends SceneNode {
-    public TintedWidget videoNode;
+    public TintedWidget backgroundQuad;
     public int color;
-    public boolean useStereo;
+    public boolean fitToParent;
     public boolean enabled2;
     public float minX, maxX, minY, maxY;
 
@@ -25,19 +25,19 @@ public class GridPanel extends SceneNode {
         maxX = empty ? 2 * (col + w) : Math.max(maxX, 2 * (col + w));
         minY = empty ? 2 * (row - h) : Math.min(minY, 2 * (row - h));
         maxY = empty ? 2 * row : Math.max(maxY, 2 * row);
-        if (videoNode != null) place(videoNode, minX, minY, maxX, maxY, 0f);
+        if (backgroundQuad != null) place(backgroundQuad, minX, minY, maxX, maxY, 0f);
     }
 
     public final void setColor(int color) {
         this.color = color;
-        if (videoNode == null) {
-            videoNode = new TintedWidget(renderer);
-            videoNode.initialize();
-            videoNode.parent = this;
-            children.add(0, videoNode);
-            place(videoNode, minX, minY, maxX, maxY, 0f);
+        if (backgroundQuad == null) {
+            backgroundQuad = new TintedWidget(renderer);
+            backgroundQuad.initialize();
+            backgroundQuad.parent = this;
+            children.add(0, backgroundQuad);
+            place(backgroundQuad, minX, minY, maxX, maxY, 0f);
         }
-        videoNode.setColor(color);
+        backgroundQuad.setColor(color);
     }
 
     public final void setBackgroundColor(int color) {
@@ -62,7 +62,7 @@ public class GridPanel extends SceneNode {
     }
 
     private void place(SceneNode item, float x0, float y0, float x1, float y1, float z) {
-        if (useStereo && maxX > minX && maxY > minY) {
+        if (fitToParent && maxX > minX && maxY > minY) {
             float fx = 2f / (maxX - minX), fy = 2f / (maxY - minY);
             x0 = (x0 - minX) * fx - 1f;
             x1 = (x1 - minX) * fx - 1f;

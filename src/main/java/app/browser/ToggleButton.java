@@ -11,21 +11,21 @@ public final class ToggleButton extends Button implements GroupListener {
     public ToggleButton(RenderEngine engine) {
         super(engine);
         this.background = new GridPanel(engine);
-        this.background.expandBounds(0, 0, this.labelLayer, 1);
+        this.background.expandBounds(0, 0, this.columns, 1);
     }
 
     /**
      * These callbacks dereference listener without a null check, unlike hitTestSelf.
      */
-    public final void onItemFocus(SceneNode scoreItem) {
+    public final void onItemFocus(SceneNode node) {
         this.listener.onItemFocus(this);
     }
 
-    public final void onItemSelect(SceneNode scoreItem) {
+    public final void onItemSelect(SceneNode node) {
         this.listener.onItemSelect(this);
     }
 
-    public final void onItemBlur(SceneNode scoreItem) {
+    public final void onItemBlur(SceneNode node) {
         this.listener.onItemBlur(this);
     }
 
@@ -49,23 +49,23 @@ public final class ToggleButton extends Button implements GroupListener {
         this.background.setColor(this.idleColor);
         // The node is disabled but keeps this button as its listener, so its events reach the
         // onItem methods above.
-        TintedWidget videoNode = this.background.videoNode;
-        if (videoNode != null) {
-            videoNode.enabled = false;
+        TintedWidget backgroundQuad = this.background.backgroundQuad;
+        if (backgroundQuad != null) {
+            backgroundQuad.enabled = false;
         }
-        if (videoNode != null) {
-            videoNode.listener = this;
+        if (backgroundQuad != null) {
+            backgroundQuad.listener = this;
         }
     }
 
     /**
      * Priority is pressed, then selected, then idle. A disabled button keeps its current color.
      */
-    public final void setPressed(boolean z) {
+    public final void setPressed(boolean pressed) {
         if (this.disabled) {
             return;
         }
-        if (z) {
+        if (pressed) {
             this.background.setColor(this.pressedColor);
         } else if (this.selected) {
             this.background.setColor(this.selectedColor);

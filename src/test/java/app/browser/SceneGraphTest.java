@@ -82,14 +82,14 @@ public class SceneGraphTest {
         assertEquals(31f, button.localMatrix2[12], 0f);
         assertEquals(-3f, button.localMatrix2[13], 0f);
         assertEquals(5f, button.localMatrix2[0], 0f);
-        assertEquals(31f, grid.videoNode.localMatrix2[12], 0f);
+        assertEquals(31f, grid.backgroundQuad.localMatrix2[12], 0f);
 
         grid.setPosition(-31f, 3f, -2f);
         grid.updateTransform();
         aim(2.0f, 0.4f); // (4, 0.8) at z=-2: inside 0.9 * (5, 1)
         assertTrue(button.hitTest(null));
         int pressed = engine.resources.getColor(R.color.button_pressed);
-        assertEquals(Color.blue(pressed) / 255f, button.background.videoNode.color[2], 1e-6f);
+        assertEquals(Color.blue(pressed) / 255f, button.background.backgroundQuad.color[2], 1e-6f);
         assertTrue(button.hitTestSelf(null));
         aim(2.4f, 0f); // x 4.8 > 4.5: off the button
         button.hitTest(null);
