@@ -74,25 +74,16 @@ public class Button extends SceneNode {
             label.createTexture();
             this.label.setTextSize(75);
             this.label.setGravity(Gravity.CENTER);
-            this.label.getClass();
             this.label.loadMaterial();
             this.label.setAlpha(1.0f);
-            SceneNode label2 = this.label;
-            label2.scaleMode = 3;
-            label2.setScale(1.5f, 1.5f);
-            this.background.getClass();
-            GridPanel scaledGridPanel = this.background;
-            TextLabel textLabel = this.label;
+            this.label.scaleMode = 3;
+            this.label.setScale(1.5f, 1.5f);
             // Removing the label first keeps it from being added to the background twice.
-            if (textLabel != null) {
-                scaledGridPanel.children.remove(textLabel);
-            } else {
-                scaledGridPanel.getClass();
+            if (this.label != null) {
+                this.background.children.remove(this.label);
             }
-            this.background.getClass();
-            TextLabel textLabel2 = this.label;
-            if (textLabel2 != null) {
-                this.background.placeItem(textLabel2, 0, 0, this.columns);
+            if (this.label != null) {
+                this.background.placeItem(this.label, 0, 0, this.columns);
                 this.label.setScale(2.0f, 2.0f);
                 this.label.updateTransform();
             }
