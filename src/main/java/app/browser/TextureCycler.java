@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class TextureCycler extends TexturedWidget {
     public int frameIndex = 0;
-    public final ArrayList<Integer> textureIds2 = new ArrayList<>();
+    public final ArrayList<Integer> frameTextureIds = new ArrayList<>();
 
     public TextureCycler(RenderEngine engine) {
         super(engine);
@@ -31,18 +31,18 @@ public final class TextureCycler extends TexturedWidget {
      */
     public final void nextFrame() {
         this.frameIndex++;
-        if (this.frameIndex >= this.textureIds2.size()) {
+        if (this.frameIndex >= this.frameTextureIds.size()) {
             this.frameIndex = 0;
         }
-        this.textureId = this.textureIds2.get(this.frameIndex).intValue();
+        this.textureId = this.frameTextureIds.get(this.frameIndex);
     }
 
     /**
-     * There is no range check; i must be a valid index into textureIds2.
+     * There is no range check; i must be a valid index into frameTextureIds.
      */
     public final void setFrame(int i) {
         this.frameIndex = i;
-        this.textureId = this.textureIds2.get(i).intValue();
+        this.textureId = this.frameTextureIds.get(i);
     }
 
     public final boolean hitTestSelf(float[] hitPoint) {
@@ -62,8 +62,8 @@ public final class TextureCycler extends TexturedWidget {
      */
     public final void loadTexture(Bitmap bitmap) {
         Integer id = this.renderer.genTexture();
-        this.textureIds2.add(id);
-        this.textureId = this.textureIds2.get(this.textureIds2.size() - 1).intValue();
+        this.frameTextureIds.add(id);
+        this.textureId = this.frameTextureIds.get(this.frameTextureIds.size() - 1);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
@@ -72,6 +72,6 @@ public final class TextureCycler extends TexturedWidget {
         bitmap.recycle();
         // This restores the current frame, so loading more frames does not change which one is
         // shown.
-        this.textureId = this.textureIds2.get(this.frameIndex).intValue();
+        this.textureId = this.frameTextureIds.get(this.frameIndex);
     }
 }
