@@ -528,7 +528,7 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
     public DiskLruCache getDiskCache() {
         // The cache is built lazily on first use. If the external cache directory is unavailable,
         // the internal cache dir is used instead.
-        if ((DiskLruCache) this.second == null) {
+        if (this.second == null) {
             Context context = (Context) this.first;
             boolean flag = Environment.getExternalStorageState().equals("mounted");
             File cacheDir = null;
@@ -544,7 +544,6 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
                 externalCacheDir = context.getCacheDir();
             if (externalCacheDir != null)
                 cacheDir = new File(externalCacheDir, "bitmap");
-            Object obj = DiskLruCache.classLock;
             long maxSize = 0L;
             // A tenth of the volume, capped at 15 MiB; half the free space if that is less.
             if (cacheDir != null && (cacheDir.exists() || cacheDir.mkdir()))
@@ -610,22 +609,22 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
         return request.needsSolverPass;
     }
 
-    public Bitmap getBitmapFromDiskCache(String s) {
+    public Bitmap getBitmapFromDiskCache(String key) {
         DiskLruCache cache = this.getDiskCache();
-        DiskLruCache.validateKey(s);
+        DiskLruCache.validateKey(key);
         CacheEntry entry;
         synchronized (cache.lock) {
-            entry = (CacheEntry) cache.entries.get(s);
+            entry = (CacheEntry) cache.entries.get(key);
         }
         Bitmap bitmap = null;
         ListenerAdapter adapter;
         lookup: {
             if (entry != null) {
-                boolean flag;
+                boolean readable;
                 synchronized (entry) {
-                    flag = entry.readable;
+                    readable = entry.readable;
                 }
-                if (flag) {
+                if (readable) {
                     try {
                         CacheSnapshot snapshot = new CacheSnapshot(entry.getFile());
                         entry.touch();
@@ -661,13 +660,13 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
         return bitmap;
     }
 
-    public void addBitmapToCache(String s, Bitmap bitmap) {
-        ((T0_2) third).c(s, bitmap);
+    public void addBitmapToCache(String key, Bitmap bitmap) {
+        ((T0_2) third).c(key, bitmap);
         DiskLruCache cache = getDiskCache();
-        DiskLruCache.validateKey(s);
+        DiskLruCache.validateKey(key);
         CacheEntry existing;
         synchronized (cache.lock) {
-            existing = (CacheEntry) cache.entries.get(s);
+            existing = (CacheEntry) cache.entries.get(key);
         }
         // The disk write is skipped when a readable entry exists and its file is still on disk. A
         // readable entry whose file has gone is written again.
@@ -682,7 +681,7 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
         }
 
         DiskLruCache editCache = getDiskCache();
-        DiskLruCache.validateKey(s);
+        DiskLruCache.validateKey(key);
         ListenerAdapter adapter;
         edit: {
             // A cache with maxSize 0 takes no writes. getDiskCache leaves maxSize at 0 when the
@@ -691,12 +690,12 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
             if (editCache.maxSize != 0L && editCache.valueCount != 0 && !DiskLruCache.noDirectory.equals(editCache.directory)) {
                 CacheEntry entry;
                 synchronized (editCache.lock) {
-                    entry = (CacheEntry) editCache.entries.get(s);
+                    entry = (CacheEntry) editCache.entries.get(key);
                 }
                 if (entry == null) {
-                    entry = new CacheEntry(editCache.directory, s);
+                    entry = new CacheEntry(editCache.directory, key);
                     synchronized (editCache.lock) {
-                        editCache.entries.put(s, entry);
+                        editCache.entries.put(key, entry);
                     }
                 } else {
                     CacheEditor currentEditor;
@@ -714,7 +713,7 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
                 // lock before an editor is created. Another thread may start an edit on the same
                 // key between the two checks.
                 CacheTrimmer journal = editCache.journal;
-                journal.executor.execute(new Au(journal, "DIRTY " + s + "\n", 17, false));
+                journal.executor.execute(new Au(journal, "DIRTY " + key + "\n", 17, false));
                 synchronized (editCache) {
                     CacheEditor currentEditor;
                     synchronized (entry) {
