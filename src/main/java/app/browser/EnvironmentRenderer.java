@@ -17,9 +17,9 @@ import android.preference.PreferenceManager;
 import com.google.vr.sdk.base.Eye;
 
 public final class EnvironmentRenderer extends TexturedWidget {
-  public float[] normals;
+  public float[] modelOffset;
   public float[] colors;
-  public float positions2d;
+  public float modelScale;
   public boolean loaded;
   public EnvironmentProgram material;
 
@@ -62,24 +62,24 @@ public final class EnvironmentRenderer extends TexturedWidget {
 
   @Override
   public final boolean initialize() {
-    VertexData meshBuilder = MeshBuilder.sampler;
+    VertexData model = MeshBuilder.sampler;
     // Reports failure while the mesh data is absent or not yet ready, leaving every field
     // unchanged.
-    if (meshBuilder == null || !meshBuilder.ready) {
+    if (model == null || !model.ready) {
       return false;
     }
 
-    vertexBuffer = meshBuilder.vertices;
-    vertexBuffer2 = meshBuilder.texCoords;
+    vertexBuffer = model.vertices;
+    vertexBuffer2 = model.texCoords;
     // The sampler's vertexCount is what gets passed as the drawable resource id decoded below.
-    int textureRes = meshBuilder.vertexCount;
-    normals = meshBuilder.normals;
-    colors = meshBuilder.colors;
-    positions2d = meshBuilder.scale;
+    int textureRes = model.vertexCount;
+    modelOffset = model.normals;
+    colors = model.colors;
+    modelScale = model.scale;
     Matrix.setIdentityM(localMatrix2, 0);
     // The model's placement and size from ModelLoadTask.
-    Matrix.translateM(localMatrix2, 0, normals[0], normals[1], normals[2]);
-    Matrix.scaleM(localMatrix2, 0, positions2d, positions2d, positions2d);
+    Matrix.translateM(localMatrix2, 0, modelOffset[0], modelOffset[1], modelOffset[2]);
+    Matrix.scaleM(localMatrix2, 0, modelScale, modelScale, modelScale);
     alpha = 1f;
     BitmapFactory.Options options = new BitmapFactory.Options();
     RenderEngine engine = renderer;

@@ -79,9 +79,9 @@ public final class RenderEngine {
   public int framebufferId;
   public static boolean initialized = false;
 
-  public RenderEngine(Resources assets, DisplayActivity display) {
-    resources = assets;
-    activity = display;
+  public RenderEngine(Resources resources, DisplayActivity activity) {
+    this.resources = resources;
+    this.activity = activity;
     cursorTextureId = -1;
     environmentTextureId = -1;
 
@@ -190,12 +190,12 @@ public final class RenderEngine {
   /**
    * Returns null for unknown keys or after releaseIcons.
    */
-  public final Bitmap getIconBitmap(String p) {
-    return (Bitmap)iconBitmaps.get(p);
+  public final Bitmap getIconBitmap(String type) {
+    return (Bitmap)iconBitmaps.get(type);
   }
 
-  public final Material getMaterial(String s) {
-    return (Material)materials.get(s);
+  public final Material getMaterial(String name) {
+    return (Material)materials.get(name);
   }
 
   public final int genTexture() {
