@@ -78,7 +78,7 @@ public class SceneNode {
      * A paused node skips its whole subtree. Its model-view matrix is computed before its children
      * draw.
      */
-    public void draw(Eye eye, SceneNode screen) {
+    public void draw(Eye eye, SceneNode parent) {
         if (paused) return;
         updateModelView(headLocked);
         for (int i = 0; i < children.size(); ++i)

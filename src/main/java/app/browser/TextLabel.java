@@ -98,31 +98,30 @@ public final class TextLabel extends TexturedWidget implements TextRenderListene
         long hours = minutes / 60;
 
         if (hours > 0) {
-            // Formatimi i kohës me orë: HH:MM:SS
+            // With hours: H:MM:SS
             setText(String.format("%2d:%02d:%02d", hours, minutes % 60, seconds % 60));
         } else {
-            // Formatimi i kohës vetëm me minuta: MM:SS
+            // Minutes only: M:SS
             setText(String.format("%2d:%02d", minutes % 60, seconds % 60));
         }
     }
 
-    public final void loadIcons() {
+    public final void resumeSelf() {
         if (this.paused) {
             this.paused = false;
         }
     }
 
     public final void draw(Eye eyeParams, SceneNode parent) {
-        Bitmap textBitmap = null;
+        Bitmap bitmap = null;
         TextBitmapRenderer textBitmapRenderer = this.textRenderer;
         // The flag is cleared as it is read, so each finished render is uploaded only once.
         if (textBitmapRenderer.rendered) {
             textBitmapRenderer.rendered = false;
-            textBitmap = textBitmapRenderer.bitmap;
+            bitmap = textBitmapRenderer.bitmap;
         }
 
         RenderEngine.checkGlError("Before setSubTexture in textthing");
-        Bitmap bitmap = textBitmap;
 
         if (bitmap != null) {
             uploadTexture(bitmap);
