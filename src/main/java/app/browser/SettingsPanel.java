@@ -108,16 +108,16 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it.hasNext()) break;
                 SceneNode next = (SceneNode) it.next();
                 if (sceneNode == next) {
-                    DisplayActivity displayActivity = this.activity2;
-                    String str = sceneNode.name;
-                    displayActivity.screenType = str;
-                    MediaItem mediaItem = displayActivity.currentMedia;
+                    DisplayActivity activity = this.activity2;
+                    String screenType = sceneNode.name;
+                    activity.screenType = screenType;
+                    MediaItem mediaItem = activity.currentMedia;
                     if (mediaItem != null) {
                         // The player is reconfigured only while media is loaded. Without media,
                         // only screenType is stored on the activity.
-                        displayActivity.videoPlayer.initialise(mediaItem.uri, str, displayActivity.projectionType, displayActivity.videoType, displayActivity.lastPosition);
-                        displayActivity.updateScreenLayout();
-                        displayActivity.videoPlayer.updateScreenMatrix();
+                        activity.videoPlayer.initialise(mediaItem.uri, screenType, activity.projectionType, activity.videoType, activity.lastPosition);
+                        activity.updateScreenLayout();
+                        activity.videoPlayer.updateScreenMatrix();
                     }
                     this.secondRowOptions.select(sceneNode);
                     // Choosing the option whose name equals this string hides the gamma row. Any
@@ -143,15 +143,15 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it3.hasNext()) break;
                 SceneNode next3 = (SceneNode) it3.next();
                 if (sceneNode == next3) {
-                    DisplayActivity displayActivity2 = this.activity2;
-                    String str2 = sceneNode.name;
+                    DisplayActivity activity = this.activity2;
+                    String videoType = sceneNode.name;
                     // A video type change refreshes the player but does not call
                     // updateScreenLayout, unlike screen and projection changes.
-                    displayActivity2.videoType = str2;
-                    MediaItem mediaItem2 = displayActivity2.currentMedia;
-                    if (mediaItem2 != null) {
-                        displayActivity2.videoPlayer.initialise(mediaItem2.uri, displayActivity2.screenType, displayActivity2.projectionType, str2, displayActivity2.lastPosition);
-                        displayActivity2.videoPlayer.updateScreenMatrix();
+                    activity.videoType = videoType;
+                    MediaItem mediaItem = activity.currentMedia;
+                    if (mediaItem != null) {
+                        activity.videoPlayer.initialise(mediaItem.uri, activity.screenType, activity.projectionType, videoType, activity.lastPosition);
+                        activity.videoPlayer.updateScreenMatrix();
                     }
                     this.thirdRowOptions.select(sceneNode);
                 }
@@ -161,14 +161,14 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it4.hasNext()) break;
                 SceneNode next4 = (SceneNode) it4.next();
                 if (sceneNode == next4) {
-                    DisplayActivity displayActivity3 = this.activity2;
-                    String str3 = sceneNode.name;
-                    displayActivity3.projectionType = str3;
-                    MediaItem mediaItem3 = displayActivity3.currentMedia;
-                    if (mediaItem3 != null) {
-                        displayActivity3.videoPlayer.initialise(mediaItem3.uri, displayActivity3.screenType, str3, displayActivity3.videoType, displayActivity3.lastPosition);
-                        displayActivity3.updateScreenLayout();
-                        displayActivity3.videoPlayer.updateScreenMatrix();
+                    DisplayActivity activity = this.activity2;
+                    String projectionType = sceneNode.name;
+                    activity.projectionType = projectionType;
+                    MediaItem mediaItem = activity.currentMedia;
+                    if (mediaItem != null) {
+                        activity.videoPlayer.initialise(mediaItem.uri, activity.screenType, projectionType, activity.videoType, activity.lastPosition);
+                        activity.updateScreenLayout();
+                        activity.videoPlayer.updateScreenMatrix();
                     }
                     this.fourthRowOptions.select(sceneNode);
                 }
@@ -178,9 +178,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             Slider slider = this.zoomSlider;
             if (sceneNode == slider) {
                 float f = slider.value;
-                DisplayActivity displayActivity4 = this.activity2;
-                displayActivity4.inverseZoom = 1.0f / f;
-                displayActivity4.applyFovScale(1.0f / f);
+                DisplayActivity activity = this.activity2;
+                activity.inverseZoom = 1.0f / f;
+                activity.applyFovScale(1.0f / f);
                 this.zoomSlider.setValue(f);
             }
             if (sceneNode == this.zoomMinusButton) {
@@ -188,25 +188,25 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 // minZoom. Example: target 1.25 gives ceil(11.5) = 12, so 1.2. The 0.001 keeps
                 // float error from sticking at a tenth: 0.3 gives ceil(2.0000002 - 0.001) = 2.
                 float fMax = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minZoom);
-                DisplayActivity displayActivity5 = this.activity2;
-                displayActivity5.inverseZoom = 1.0f / fMax;
-                displayActivity5.applyFovScale(1.0f / fMax);
+                DisplayActivity activity = this.activity2;
+                activity.inverseZoom = 1.0f / fMax;
+                activity.applyFovScale(1.0f / fMax);
                 this.zoomSlider.setValue(fMax);
             }
             // Reset always returns to 1.0, the same value buildLayout gives the slider.
             if (sceneNode == this.zoomResetButton) {
-                DisplayActivity displayActivity6 = this.activity2;
-                displayActivity6.inverseZoom = 1.0f;
-                displayActivity6.applyFovScale(1.0f);
+                DisplayActivity activity = this.activity2;
+                activity.inverseZoom = 1.0f;
+                activity.applyFovScale(1.0f);
                 this.zoomSlider.setValue(1.0f);
             }
             if (sceneNode == this.zoomPlusButton) {
                 // Steps up to the next higher tenth and caps at maxZoom. Example: target 1.25
                 // gives floor(13.5) = 13, so 1.3 (the 0.001 as for minus).
                 float fMin = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxZoom);
-                DisplayActivity displayActivity7 = this.activity2;
-                displayActivity7.inverseZoom = 1.0f / fMin;
-                displayActivity7.applyFovScale(1.0f / fMin);
+                DisplayActivity activity = this.activity2;
+                activity.inverseZoom = 1.0f / fMin;
+                activity.applyFovScale(1.0f / fMin);
                 this.zoomSlider.setValue(fMin);
             }
             Slider slider2 = this.brightnessSlider;
@@ -296,10 +296,10 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             // current layout.
             if (sceneNode == this.resetButton) {
                 pause();
-                DisplayActivity displayActivity8 = this.activity2;
-                displayActivity8.settingsMenu.pause();
-                displayActivity8.clearFocusedItem();
-                displayActivity8.updateLayout(displayActivity8.currentLayout);
+                DisplayActivity activity = this.activity2;
+                activity.settingsMenu.pause();
+                activity.clearFocusedItem();
+                activity.updateLayout(activity.currentLayout);
             }
         }
     }
