@@ -26,7 +26,7 @@ public class AuthActivity extends f_2 implements DialogInterface.OnCancelListene
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131492922, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.login, null, false);
         path = getIntent().getStringExtra("path");
         new AlertDialog.Builder(this).setTitle("Authentication required").setView(inflate).setOnDismissListener(this).setOnCancelListener(this).setPositiveButton("Login", new ClickListener(this, inflate, 1)).show();
     }

@@ -59,7 +59,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         // A key already bound to some action is refused. The title changes and the dialog stays
         // open for another key.
         if (bindings().lookupMapping(i) != KeyAction.NOT_MAPPED) {
-            getDialog().setTitle(2131820857);
+            getDialog().setTitle(R.string.keymapping_already_bound);
         } else {
             setSummary(KeyEvent.keyCodeToString(i));
             persistInt(i);
@@ -76,7 +76,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
     public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
         setPersistent(true);
-        builder.setTitle(2131820858).setPositiveButton(2131820856, this).setOnKeyListener(this);
+        builder.setTitle(R.string.keymapping_title).setPositiveButton(R.string.keymapping_clear, this).setOnKeyListener(this);
     }
 
     @Override // android.preference.Preference

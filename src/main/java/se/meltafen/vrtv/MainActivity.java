@@ -167,7 +167,7 @@ public class MainActivity extends f_2 implements LoginHost {
                 decorToolbar.a.setTitle(title);
             }
         }
-        setContentView(2131492893);
+        setContentView(R.layout.activity_main);
         ListenerAdapter listenerAdapter = new ListenerAdapter(this, 9);
         ConsentManager.getInstance().requestConsent(this, new DeferredAction(0, this, listenerAdapter));
         // Several fields are assigned twice, and the later values win. That gives threshold c=15,
@@ -177,7 +177,7 @@ public class MainActivity extends f_2 implements LoginHost {
         appRate.d = 2;
         appRate.g = 0;
         appRate.a = this;
-        appRate.b = getString(2131820667);
+        appRate.b = getString(R.string.rate_text);
         appRate.e = getSharedPreferences("app_rate_prefs", 0);
         appRate.f = appRate.e.edit();
         appRate.i = getPackageName();
@@ -185,7 +185,7 @@ public class MainActivity extends f_2 implements LoginHost {
         appRate.h = 259200000L;
         appRate.d = 3;
         appRate.g = 1000;
-        appRate.b = getString(2131820906);
+        appRate.b = getString(R.string.rate_text_short);
         PackageManager packageManager = getPackageManager();
         rateCheck:
         try {
@@ -273,35 +273,35 @@ public class MainActivity extends f_2 implements LoginHost {
 
     @Override // android.app.Activity
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
     @Override // android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 2131296331) {
+        if (itemId == R.id.menu_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else {
             TextView creditsView = null;
-            if (itemId == 2131296327) {
+            if (itemId == R.id.menu_browse_root) {
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment");
                 if (fileBrowserFragment != null) {
                     fileBrowserFragment.showMedia(null, true);
                 }
-            } else if (itemId == 2131296328) {
+            } else if (itemId == R.id.menu_open_url) {
                 EditText editText = new EditText(this);
-                new AlertDialog.Builder(this).setTitle(getString(2131820576)).setView(editText)
+                new AlertDialog.Builder(this).setTitle(getString(R.string.open_url)).setView(editText)
                         .setPositiveButton("Ok", new ClickListener(this, editText, 2)).setNegativeButton("Cancel", new ChoiceClickListener(0)).show();
-            } else if (itemId == 2131296308) {
-                View aboutView = getLayoutInflater().inflate(2131492892, null, false);
+            } else if (itemId == R.id.menu_about) {
+                View aboutView = getLayoutInflater().inflate(R.layout.about, null, false);
                 // Credits appear only outside the lite build; otherwise creditsView stays null.
                 if (!"lite".equals(getString(2131820942))) {
-                    creditsView = (TextView) aboutView.findViewById(2131296271);
-                    creditsView.setText(Html.fromHtml(getString(2131820587)));
+                    creditsView = (TextView) aboutView.findViewById(R.id.about_credits);
+                    creditsView.setText(Html.fromHtml(getString(R.string.credits)));
                 }
                 // The resource text is the fallback when the license asset can't be read.
-                String license = getString(2131820588);
+                String license = getString(R.string.license_fallback);
                 try (InputStream inputStream = getAssets().open("license.html")) {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
@@ -318,10 +318,10 @@ public class MainActivity extends f_2 implements LoginHost {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                TextView licenseView = (TextView) aboutView.findViewById(2131296270);
+                TextView licenseView = (TextView) aboutView.findViewById(R.id.about_license);
                 licenseView.setText(Html.fromHtml(license));
-                String title = getString(2131820589) + " 4.0.1";
-                new AlertDialog.Builder(this).setTitle(title).setIcon(2131623936).setView(aboutView)
+                String title = getString(R.string.app_name) + " 4.0.1";
+                new AlertDialog.Builder(this).setTitle(title).setIcon(R.mipmap.ic_launcher).setView(aboutView)
                         .setPositiveButton("Close", new ChoiceClickListener(1)).show();
                 // Link movement makes the HTML links in these views clickable.
                 if (creditsView != null) {
@@ -379,7 +379,7 @@ public class MainActivity extends f_2 implements LoginHost {
         super.onResume();
         // Runs on every resume, off the main thread, using the "pref_showEnv2" preference or its
         // resource default.
-        new ModelLoadTask(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_showEnv2", getString(2131820673)), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new ModelLoadTask(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_showEnv2", getString(R.string.env_default)), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override // android.app.Activity
