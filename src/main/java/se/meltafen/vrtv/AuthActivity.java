@@ -34,7 +34,7 @@ public class AuthActivity extends f_2 implements DialogInterface.OnCancelListene
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         // Any dismissal finishes the activity with result 0.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

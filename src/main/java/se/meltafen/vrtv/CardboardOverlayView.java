@@ -19,10 +19,10 @@ public class CardboardOverlayView extends LinearLayout {
     public CardboardOverlayView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // 0 is horizontal, which puts the panels next to each other.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         // Match-parent with weight 1 gives each panel half the width. Both panels share this one
         // params object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.setMargins(0, 0, 0, 0);
         ThumbnailLayout thumbnailLayout = new ThumbnailLayout(context, attributeSet);
         this.leftPanel = thumbnailLayout;
@@ -34,7 +34,7 @@ public class CardboardOverlayView extends LinearLayout {
         addView(thumbnailLayout2);
         setDepthOffset(0.008f);
         setColor(Color.rgb(255, 255, 255));
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     private void setColor(int color) {

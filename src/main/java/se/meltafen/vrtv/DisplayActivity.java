@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -23,6 +24,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -190,7 +192,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         exitVrButton = exit;
         FrameLayout root = new FrameLayout(this);
         root.addView(gvrView);
-        root.addView(exit, new FrameLayout.LayoutParams(-2, -2));
+        root.addView(exit, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         // Puts a decoded image on the screen's surface (images have no player).
         screenImage = new ImageView(this) {
@@ -382,7 +384,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         cursor.loadMaterial();
         Bitmap dot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         new Canvas(dot).drawCircle(32f, 32f, 30f, paint);
         cursor.loadTexture(dot);
         cursor.cursorAlpha = 1f;
@@ -563,7 +565,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         label.initialize();
         label.createTexture();
         label.setTextSize(size);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.loadMaterial();
         label.setAlpha(1f);
         return label;

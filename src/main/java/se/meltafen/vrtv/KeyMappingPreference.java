@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 
@@ -39,7 +40,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // -1 is the positive button, which clears the mapping back to 0 and blanks the summary.
-        if (i == -1) {
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             persistInt(0);
             AbstractRemoteModule bindings = bindings();
             String key = getKey();
@@ -53,7 +54,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Back (4) and menu (82) are never captured. Returning false leaves them to the dialog, so
         // back still closes it.
-        if (i == 4 || i == 82) {
+        if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU) {
             return false;
         }
         // A key already bound to some action is refused. The title changes and the dialog stays
@@ -95,7 +96,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         Dialog dialog = getDialog();
         // getDialog() can be null, so the flag is cleared only on a dialog that is showing.
         if (dialog != null) {
-            dialog.getWindow().clearFlags(131072);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
     }
 }

@@ -16,6 +16,7 @@ import app.media.ModelLoadTask;
 import app.media.MediaBrowserRegistry;
 import app.media.VlcDialogCallbacks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -178,7 +179,7 @@ public class MainActivity extends f_2 implements LoginHost {
         appRate.g = 0;
         appRate.a = this;
         appRate.b = getString(R.string.rate_text);
-        appRate.e = getSharedPreferences("app_rate_prefs", 0);
+        appRate.e = getSharedPreferences("app_rate_prefs", MODE_PRIVATE);
         appRate.f = appRate.e.edit();
         appRate.i = getPackageName();
         appRate.c = 15;
@@ -198,8 +199,8 @@ public class MainActivity extends f_2 implements LoginHost {
                 if (System.currentTimeMillis() - appRate.e.getLong("last_crash", 0L) >= 0 && appRate.e.getLong("monitor_total", 0L) >= 0) {
                     // With network-state permission granted (0), having no active connection skips
                     // the check. Without that permission the network isn't checked at all.
-                    if (checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0) {
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+                    if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
                             break rateCheck;
                         }
@@ -369,7 +370,7 @@ public class MainActivity extends f_2 implements LoginHost {
         FileBrowserFragment fileBrowserFragment;
         // Acts only on request code 1 with its first result granted (0). An empty result array is
         // ignored.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0 && (fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment")) != null) {
+        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED && (fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment")) != null) {
             fileBrowserFragment.restoreLastMedia();
         }
     }

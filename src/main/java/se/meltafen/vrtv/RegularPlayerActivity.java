@@ -25,6 +25,7 @@ import app.text.render.TextCue;
 import viewcompat.ViewHelper;
 import widget.ToolbarWrapper;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,6 +40,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -446,7 +448,7 @@ public class RegularPlayerActivity
             int options = wrapper.displayOptions;
             ab.displayHomeAsUpSet = true;
             // enable "home as up" (display option 4)
-            wrapper.setDisplayOptions((options & ~4) | 4);
+            wrapper.setDisplayOptions((options & ~ActionBar.DISPLAY_HOME_AS_UP) | ActionBar.DISPLAY_HOME_AS_UP);
             ColorDrawable drawable =
                     new ColorDrawable(
                             ContextHelper.getColor(this, R.color.abs__background_holo_dark));
@@ -756,7 +758,7 @@ public class RegularPlayerActivity
                 wrapper.titleSet = true;
                 wrapper.title = title;
                 // title is only shown when display option 8 (show title) is set
-                if ((wrapper.displayOptions & 8) != 0) wrapper.toolbar.setTitle(title);
+                if ((wrapper.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) wrapper.toolbar.setTitle(title);
             }
             mediaType = FileBrowserFragment.getMimeType(mediaItem.uri);
             // An existing player showing a non-image item is restarted on the same source rather
@@ -815,8 +817,7 @@ public class RegularPlayerActivity
                                 textImageView.textRenderer = textBitmapRenderer;
                                 textBitmapRenderer.renderBitmap();
                                 TextBitmapRenderer renderer = textImageView.textRenderer;
-                                // Gravity.TOP | Gravity.CENTER_HORIZONTAL
-                                int gravity = 49;
+                                int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                                 renderer.gravity = gravity;
                                 TextView textView = renderer.textView;
                                 if (textView != null) {

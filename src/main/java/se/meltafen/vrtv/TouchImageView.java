@@ -93,8 +93,8 @@ public class TouchImageView extends ImageView {
         // Indices 2 and 5 are the X and Y translation of the 3x3 matrix.
         drawMatrix.getValues(matrixValues);
         final float
-                transX = matrixValues[2],
-                transY = matrixValues[5],
+                transX = matrixValues[Matrix.MTRANS_X],
+                transY = matrixValues[Matrix.MTRANS_Y],
                 newTransX = clampTranslation(transX, viewWidth, contentWidth * currentZoom),
                 newTransY = clampTranslation(transY, viewHeight, contentHeight * currentZoom);
 
