@@ -99,8 +99,8 @@ public class RegularPlayerActivity
     public String mediaType;
     public VideoSettings watchProgress;
     public CueList subtitleTrack;
-    public long cueStart;
-    public long cueEnd;
+    public long shownCueEnd;
+    public long nextCueStart;
     /** Where the next player starts (once), from the "lastPos" extra or the last release. */
     public long lastPos;
 
@@ -168,7 +168,7 @@ public class RegularPlayerActivity
     public boolean vrMode = false;
     public boolean subtitlesActive;
     public boolean subtitlesEnabled;
-    public boolean subtitleStreamOn = true;
+    public boolean audioTrackOn = true;
 
     /**
      * Stores the current position in the known-files store before the player goes away. onResume
@@ -287,17 +287,17 @@ public class RegularPlayerActivity
 
         if (subtitlesActive) {
             if (subtitlesEnabled && subtitleTrack != null) {
-                // cueStart holds the end time of the cue on screen, so the text is hidden once
+                // shownCueEnd holds the end time of the cue on screen, so the text is hidden once
                 // playback passes it. This check runs before the lookup below, so a cue found in
                 // the same call is made visible again.
-                if (mtime > cueStart) {
+                if (mtime > shownCueEnd) {
                     subtitleView.setAlpha(0f);
                 }
 
-                // cueEnd holds the start time of the next cue, so the list is searched only when
+                // nextCueStart holds the start time of the next cue, so the list is searched only when
                 // that time is crossed, not on every tick. onPlaybackStarted sets it to -1 so a
                 // lookup happens at time 0.
-                if (mtime > cueEnd) {
+                if (mtime > nextCueStart) {
                     TextCue cue = subtitleTrack.findCueAt(mtime);
 
                     if (cue != null) {
@@ -321,14 +321,14 @@ public class RegularPlayerActivity
                             // into html mode.
                             label = label.replace("\n", "<br>");
 
-                            cueStart = cue.end;
+                            shownCueEnd = cue.end;
 
                             subtitleView.setText(label);
                             subtitleView.setAlpha(1.0f);
                         }
                         // This is set even when the label is null, so a cue without text is not
                         // looked up again on every tick.
-                        cueEnd = cue.nextStart;
+                        nextCueStart = cue.nextStart;
                     }
                 }
             }
@@ -349,7 +349,7 @@ public class RegularPlayerActivity
         // Resets the subtitle state at the start of playback: the track cursor goes back to 0 and
         // the text is hidden until the first lookup.
         if (subtitleTrack != null) subtitleTrack.cursor = 0;
-        cueEnd = -1;
+        nextCueStart = -1;
         subtitleView.setAlpha(0.0f);
         onTimeChanged(player.getCurrentPosition());
     }
@@ -645,13 +645,13 @@ public class RegularPlayerActivity
             }
         } else if (id == R.id.menu_audio_stream) {
             if (player != null) {
-                // A negative channel clears subtitleStreamOn, which selects the grey audio icon in
+                // A negative channel clears audioTrackOn, which selects the grey audio icon in
                 // onPrepareOptionsMenu.
                 int channel = player.selectNextAudioTrack();
                 if (channel < 0) {
-                    subtitleStreamOn = false;
+                    audioTrackOn = false;
                 } else {
-                    subtitleStreamOn = true;
+                    audioTrackOn = true;
                 }
                 invalidateOptionsMenu();
 
@@ -711,7 +711,7 @@ public class RegularPlayerActivity
             } else {
                 subItem.setIcon(R.drawable.ic_vt_cc_off_gry);
             }
-            if (subtitleStreamOn) {
+            if (audioTrackOn) {
                 audioItem.setIcon(R.drawable.ic_vt_ab_on);
             } else {
                 audioItem.setIcon(R.drawable.ic_vt_ab_on_gry);

@@ -127,9 +127,9 @@ public class RegularPlayerActivityTest {
 
         // audio: Track 1 -> off -> Track 1; the stand-in has no subtitle tracks (0 = off)
         tapBar(a, R.id.menu_audio_stream);
-        assertFalse(a.subtitleStreamOn);
+        assertFalse(a.audioTrackOn);
         tapBar(a, R.id.menu_audio_stream);
-        assertTrue(a.subtitleStreamOn);
+        assertTrue(a.audioTrackOn);
         assertEquals("Track 1", ShadowToast.getTextOfLatestToast());
         tapBar(a, R.id.menu_subtitles);
         assertFalse(a.subtitlesEnabled);
@@ -172,7 +172,7 @@ public class RegularPlayerActivityTest {
         assertEquals(0f, a.subtitleView.getAlpha(), 0);
 
         shadowOf(a).clickMenuItem(R.id.menu_audio_stream);   // the shadow player lists no tracks
-        assertFalse(a.subtitleStreamOn);
+        assertFalse(a.audioTrackOn);
         a.fastForwardButton.performClick();
         idle(10);
         assertEquals(17500, a.player.getCurrentPosition(), 300);
