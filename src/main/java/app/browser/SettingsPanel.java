@@ -212,84 +212,84 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             Slider slider2 = this.brightnessSlider;
             if (sceneNode == slider2) {
                 float f2 = slider2.value;
-                this.activity2.setZoomLevel(f2);
+                this.activity2.setBrightness(f2);
                 this.brightnessSlider.setValue(f2);
             }
             if (sceneNode == this.brightnessMinusButton) {
                 // Same tenth-step rule, bounded by minBrightness.
                 float fMax2 = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minBrightness);
-                this.activity2.setZoomLevel(fMax2);
+                this.activity2.setBrightness(fMax2);
                 this.brightnessSlider.setValue(fMax2);
             }
             if (sceneNode == this.brightnessResetButton) {
-                this.activity2.setZoomLevel(1.0f);
+                this.activity2.setBrightness(1.0f);
                 this.brightnessSlider.setValue(1.0f);
             }
             if (sceneNode == this.brightnessPlusButton) {
                 float fMin2 = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxBrightness);
-                this.activity2.setZoomLevel(fMin2);
+                this.activity2.setBrightness(fMin2);
                 this.brightnessSlider.setValue(fMin2);
             }
             Slider slider3 = this.contrastSlider;
             if (sceneNode == slider3) {
                 float f3 = slider3.value;
-                this.activity2.setOffsetY(f3);
+                this.activity2.setContrast(f3);
                 this.contrastSlider.setValue(f3);
             }
             if (sceneNode == this.contrastMinusButton) {
                 // For contrast, saturation and gamma the lower bound is fixed at 0. The upper
                 // bound is the field also used as that slider's maxValue.
                 float fMax3 = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setOffsetY(fMax3);
+                this.activity2.setContrast(fMax3);
                 this.contrastSlider.setValue(fMax3);
             }
             if (sceneNode == this.contrastResetButton) {
-                this.activity2.setOffsetY(1.0f);
+                this.activity2.setContrast(1.0f);
                 this.contrastSlider.setValue(1.0f);
             }
             if (sceneNode == this.contrastPlusButton) {
                 float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxContrast);
-                this.activity2.setOffsetY(fMin3);
+                this.activity2.setContrast(fMin3);
                 this.contrastSlider.setValue(fMin3);
             }
             Slider slider4 = this.saturationSlider;
             if (sceneNode == slider4) {
                 float f4 = slider4.value;
-                this.activity2.setParallaxScale(f4);
+                this.activity2.setSaturation(f4);
                 this.saturationSlider.setValue(f4);
             }
             if (sceneNode == this.saturationMinusButton) {
                 float fMax4 = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setParallaxScale(fMax4);
+                this.activity2.setSaturation(fMax4);
                 this.saturationSlider.setValue(fMax4);
             }
             if (sceneNode == this.saturationResetButton) {
-                this.activity2.setParallaxScale(1.0f);
+                this.activity2.setSaturation(1.0f);
                 this.saturationSlider.setValue(1.0f);
             }
             if (sceneNode == this.saturationPlusButton) {
                 float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxSaturation);
-                this.activity2.setParallaxScale(fMin4);
+                this.activity2.setSaturation(fMin4);
                 this.saturationSlider.setValue(fMin4);
             }
             Slider slider5 = this.gammaSlider;
             if (sceneNode == slider5) {
                 float f5 = slider5.value;
-                this.activity2.setDepth(f5);
+                this.activity2.setGamma(f5);
                 this.gammaSlider.setValue(f5);
             }
             if (sceneNode == this.gammaMinusButton) {
                 float fMax5 = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setDepth(fMax5);
+                this.activity2.setGamma(fMax5);
                 this.gammaSlider.setValue(fMax5);
             }
             if (sceneNode == this.gammaResetButton) {
-                this.activity2.setDepth(1.0f);
+                this.activity2.setGamma(1.0f);
                 this.gammaSlider.setValue(1.0f);
             }
             if (sceneNode == this.gammaPlusButton) {
                 float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxGamma);
-                this.activity2.setDepth(fMin5);
+                this.activity2.setGamma(fMin5);
                 this.gammaSlider.setValue(fMin5);
             }
             // Hides this panel and the activity's settings menu, clears focus, then re-applies the

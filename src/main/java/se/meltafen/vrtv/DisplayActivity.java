@@ -690,25 +690,25 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     }
 
     /** Brightness, on the screen's colour-adjust (zoom) program. */
-    public void setZoomLevel(float value) {
+    public void setBrightness(float value) {
         videoPlayer.zoomX = value;
         videoPlayer.updateZoomed();
     }
 
     /** Contrast, on the screen's colour-adjust (zoom) program. */
-    public void setOffsetY(float value) {
+    public void setContrast(float value) {
         videoPlayer.zoomY = value;
         videoPlayer.updateZoomed();
     }
 
     /** Saturation, on the screen's colour-adjust (zoom) program. */
-    public void setParallaxScale(float value) {
+    public void setSaturation(float value) {
         videoPlayer.saturation = value;
         videoPlayer.updateZoomed();
     }
 
     /** Gamma, on the screen's colour-adjust (zoom) program. */
-    public void setDepth(float value) {
+    public void setGamma(float value) {
         videoPlayer.gamma = value;
         videoPlayer.updateZoomed();
     }
