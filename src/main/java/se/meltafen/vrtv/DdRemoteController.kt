@@ -187,16 +187,16 @@ class DdRemoteController(context: Context) {
         val len = sqrt(x * x + y * y + z * z)
         // The vector is too short to normalise, so the previous matrix stays.
         if (len < 0.000001f) return
-        val k = x / len
-        val kx = y / len
-        val ky = z / len
+        val ax = x / len
+        val ay = y / len
+        val az = z / len
         val c = cos(len)
         val s = sin(len)
         val oc = 1.0f - c
         val rotation = floatArrayOf(
-            k * k * oc + c, kx * k * oc + ky * s, ky * k * oc - kx * s, 0.0f,
-            kx * k * oc - ky * s, kx * kx * oc + c, kx * ky * oc + k * s, 0.0f,
-            ky * k * oc + kx * s, kx * ky * oc - k * s, ky * ky * oc + c, 0.0f,
+            ax * ax * oc + c, ay * ax * oc + az * s, az * ax * oc - ay * s, 0.0f,
+            ay * ax * oc - az * s, ay * ay * oc + c, ay * az * oc + ax * s, 0.0f,
+            az * ax * oc + ay * s, ay * az * oc - ax * s, az * az * oc + c, 0.0f,
             0.0f, 0.0f, 0.0f, 1.0f,
         )
         // Column-major axis remap applied after the rotation: x goes to -z, z goes to x, and y
