@@ -30,7 +30,7 @@ public final class DeferredAction implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 app.compat.ListenerAdapter adapter = (app.compat.ListenerAdapter) this.arg;
 
-                mainActivity.pendingFlag = true;
+                mainActivity.consentChecked = true;
                 adapter.initializeAds();
 
                 ConsentManager manager = ConsentManager.getInstance();

@@ -271,7 +271,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
             MainActivity mainActivity = (MainActivity) activity;
             // checkStoragePermission may itself start a permission request, so restoring waits
             // until access is granted.
-            if (mainActivity.pendingFlag && checkStoragePermission(activity)) {
+            if (mainActivity.consentChecked && checkStoragePermission(activity)) {
                 restoreLastMedia();
             }
 

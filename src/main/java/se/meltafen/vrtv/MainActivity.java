@@ -63,7 +63,7 @@ public class MainActivity extends f_2 implements LoginHost {
     public Uri dataUri;
     public MediaItem mediaItem = null;
     public boolean privacyOptionsVisible = false;
-    public boolean pendingFlag = false;
+    public boolean consentChecked = false;
     public final VlcDialogCallbacks vlcCallbacks = new VlcDialogCallbacks(this);
 
     public static MediaItem resolveMedia(Activity activity, Uri uri) {

@@ -197,7 +197,7 @@ public class PhoneScreensTest {
     @Test
     public void consentCompletionFillsTheBrowserWhenOffline() throws Exception {
         MainActivity activity = startMain(new Intent());
-        assertTrue(activity.pendingFlag);
+        assertTrue(activity.consentChecked);
         assertFalse(activity.privacyOptionsVisible);
         assertTrue(browser(activity).listView.getAdapter().getCount() >= 2);
         assertEquals("Internal Storage", browser(activity).listView.getAdapter().getItem(0).toString());
