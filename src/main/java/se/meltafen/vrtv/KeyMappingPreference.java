@@ -38,35 +38,35 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // -1 is the positive button, which clears the mapping back to 0 and blanks the summary.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             persistInt(0);
             AbstractRemoteModule bindings = bindings();
             String key = getKey();
             ((HashMap) bindings.state).put(key, 0);
             setSummary("");
         }
-        super.onClick(dialogInterface, i);
+        super.onClick(dialogInterface, which);
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back (4) and menu (82) are never captured. Returning false leaves them to the dialog, so
         // back still closes it.
-        if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             return false;
         }
         // A key already bound to some action is refused. The title changes and the dialog stays
         // open for another key.
-        if (bindings().lookupMapping(i) != KeyAction.NOT_MAPPED) {
+        if (bindings().lookupMapping(keyCode) != KeyAction.NOT_MAPPED) {
             getDialog().setTitle(R.string.keymapping_already_bound);
         } else {
-            setSummary(KeyEvent.keyCodeToString(i));
-            persistInt(i);
+            setSummary(KeyEvent.keyCodeToString(keyCode));
+            persistInt(keyCode);
             AbstractRemoteModule bindings = bindings();
             String key = getKey();
-            ((HashMap) bindings.state).put(key, i);
+            ((HashMap) bindings.state).put(key, keyCode);
             dialogInterface.dismiss();
         }
         // Returning true consumes every other key, so the dialog does not act on it.

@@ -366,11 +366,11 @@ public class MainActivity extends f_2 implements LoginHost {
     }
 
     @Override // android.app.Activity
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         FileBrowserFragment fileBrowserFragment;
         // Acts only on request code 1 with its first result granted (0). An empty result array is
         // ignored.
-        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED && (fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment")) != null) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (fileBrowserFragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("fileSelectFragment")) != null) {
             fileBrowserFragment.restoreLastMedia();
         }
     }

@@ -26,10 +26,10 @@ public class SettingsActivity extends f_2 {
      * Parses a float kept as a string preference. A missing key yields deflt. Unparsable text also
      * returns deflt, because the assignment never happens.
      */
-    public final float readFloatPreference(float deflt, String preferenceName_1) {
+    public final float readFloatPreference(float deflt, String key) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         try {
-            deflt = Float.parseFloat(pref.getString(preferenceName_1, String.valueOf(deflt)));
+            deflt = Float.parseFloat(pref.getString(key, String.valueOf(deflt)));
         } catch (NumberFormatException e) {
             // unparsable values fall back to the default
         }
