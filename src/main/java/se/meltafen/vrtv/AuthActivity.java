@@ -26,9 +26,9 @@ public class AuthActivity extends f_2 implements DialogInterface.OnCancelListene
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.login, null, false);
+        View loginView = getLayoutInflater().inflate(R.layout.login, null, false);
         path = getIntent().getStringExtra("path");
-        new AlertDialog.Builder(this).setTitle("Authentication required").setView(inflate).setOnDismissListener(this).setOnCancelListener(this).setPositiveButton("Login", new ClickListener(this, inflate, 1)).show();
+        new AlertDialog.Builder(this).setTitle("Authentication required").setView(loginView).setOnDismissListener(this).setOnCancelListener(this).setPositiveButton("Login", new ClickListener(this, loginView, 1)).show();
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
