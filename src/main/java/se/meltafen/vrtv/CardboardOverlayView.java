@@ -24,26 +24,22 @@ public class CardboardOverlayView extends LinearLayout {
         // params object.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.setMargins(0, 0, 0, 0);
-        ThumbnailLayout thumbnailLayout = new ThumbnailLayout(context, attributeSet);
-        this.leftPanel = thumbnailLayout;
-        thumbnailLayout.setLayoutParams(layoutParams);
-        addView(thumbnailLayout);
-        ThumbnailLayout thumbnailLayout2 = new ThumbnailLayout(context, attributeSet);
-        this.rightPanel = thumbnailLayout2;
-        thumbnailLayout2.setLayoutParams(layoutParams);
-        addView(thumbnailLayout2);
+        this.leftPanel = new ThumbnailLayout(context, attributeSet);
+        leftPanel.setLayoutParams(layoutParams);
+        addView(leftPanel);
+        this.rightPanel = new ThumbnailLayout(context, attributeSet);
+        rightPanel.setLayoutParams(layoutParams);
+        addView(rightPanel);
         setDepthOffset(0.008f);
         setColor(Color.rgb(255, 255, 255));
         setVisibility(VISIBLE);
     }
 
     private void setColor(int color) {
-        ThumbnailLayout thumbnailLayout = this.leftPanel;
-        thumbnailLayout.icon.setColorFilter(color);
-        thumbnailLayout.label.setTextColor(color);
-        ThumbnailLayout thumbnailLayout2 = this.rightPanel;
-        thumbnailLayout2.icon.setColorFilter(color);
-        thumbnailLayout2.label.setTextColor(color);
+        this.leftPanel.icon.setColorFilter(color);
+        this.leftPanel.label.setTextColor(color);
+        this.rightPanel.icon.setColorFilter(color);
+        this.rightPanel.label.setTextColor(color);
     }
 
     private void setDepthOffset(float offset) {

@@ -42,9 +42,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         // -1 is the positive button, which clears the mapping back to 0 and blanks the summary.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             persistInt(0);
-            AbstractRemoteModule bindings = bindings();
-            String key = getKey();
-            ((HashMap) bindings.state).put(key, 0);
+            ((HashMap) bindings().state).put(getKey(), 0);
             setSummary("");
         }
         super.onClick(dialogInterface, which);
@@ -64,9 +62,7 @@ public class KeyMappingPreference extends DialogPreference implements DialogInte
         } else {
             setSummary(KeyEvent.keyCodeToString(keyCode));
             persistInt(keyCode);
-            AbstractRemoteModule bindings = bindings();
-            String key = getKey();
-            ((HashMap) bindings.state).put(key, keyCode);
+            ((HashMap) bindings().state).put(getKey(), keyCode);
             dialogInterface.dismiss();
         }
         // Returning true consumes every other key, so the dialog does not act on it.

@@ -27,7 +27,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -71,7 +70,6 @@ public class MainActivity extends f_2 implements LoginHost {
         if (uri == null) {
             return null;
         }
-        uri.toString();
         if ("content".equals(uri.getScheme())) {
             if (!"content".equals(uri.getScheme())) {
                 path = uri.toString();
@@ -109,7 +107,7 @@ public class MainActivity extends f_2 implements LoginHost {
             }
             return new MediaItem(path, lastPathSegment, 1, false, null);
         }
-        return new MediaItem(uri.toString(), uri.getLastPathSegment(), 1, ("file".equals(uri.getScheme()) || "fd".equals(uri.getScheme())) ? false : true, null);
+        return new MediaItem(uri.toString(), uri.getLastPathSegment(), 1, !("file".equals(uri.getScheme()) || "fd".equals(uri.getScheme())), null);
     }
 
     @Override // android.app.Activity
@@ -264,7 +262,6 @@ public class MainActivity extends f_2 implements LoginHost {
         Intent intent = getIntent();
         this.mediaItem = resolveMedia(this, intent.getData());
         this.dataUri = intent.getData();
-        new Handler();
         // The fragment is added only on first creation. After recreation the restored fragment is
         // reused, so no second copy is added.
         if (bundle == null) {

@@ -358,8 +358,7 @@ public class RegularPlayerActivity
     public final void onPlaybackEnded() {
         videoSurface.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
-        UiAction updateAction = new UiAction(this, 0);
-        handler.post(updateAction);
+        handler.post(new UiAction(this, 0));
     }
 
     @Override
@@ -622,9 +621,8 @@ public class RegularPlayerActivity
                 // Only one side panel is shown at a time. Opening a panel cancels the auto-hide so
                 // it stays until it is closed; closing it sets the 3 s hide again.
                 if (volumePanel.getVisibility() != View.GONE) fadeOut(volumePanel);
-                LinearLayout view = brightnessPanel;
-                view.setVisibility(View.VISIBLE);
-                view.animate().alpha(1f).translationY(0).setDuration(200)
+                brightnessPanel.setVisibility(View.VISIBLE);
+                brightnessPanel.animate().alpha(1f).translationY(0).setDuration(200)
                         .setListener(null);
                 handler.removeCallbacks(hidePanelTask);
             } else {
@@ -634,9 +632,8 @@ public class RegularPlayerActivity
         } else if (id == R.id.menu_volume) {
             if (volumePanel.getVisibility() == View.GONE) {
                 if (brightnessPanel.getVisibility() != View.GONE) fadeOut(brightnessPanel);
-                LinearLayout view = volumePanel;
-                view.setVisibility(View.VISIBLE);
-                view.animate().alpha(1f).translationY(0).setDuration(200)
+                volumePanel.setVisibility(View.VISIBLE);
+                volumePanel.animate().alpha(1f).translationY(0).setDuration(200)
                         .setListener(null);
                 handler.removeCallbacks(hidePanelTask);
             } else {
@@ -657,9 +654,7 @@ public class RegularPlayerActivity
 
                 String track = player.getAudioTrackName(channel);
                 if (track != null) {
-                    Toast toast =
-                            Toast.makeText(this, track, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(this, track, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (id == R.id.menu_subtitles) {
@@ -675,9 +670,7 @@ public class RegularPlayerActivity
                     int channel = player.selectNextSubtitleTrack();
                     String track = player.getSubtitleTrackName(channel);
                     if (track != null) {
-                        Toast toast =
-                                Toast.makeText(this, track, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(this, track, Toast.LENGTH_SHORT).show();
                     }
                     subtitlesEnabled = channel != 0;
                 }
@@ -750,7 +743,6 @@ public class RegularPlayerActivity
 
         MediaItem item = mediaItem;
         if (item != null) {
-            mediaItem = item;
             DecorActionBar ab = getSupportActionBar();
             if (ab != null) {
                 String title = mediaItem.title;
@@ -816,10 +808,9 @@ public class RegularPlayerActivity
                                         new TextBitmapRenderer(this, textImageView);
                                 textImageView.textRenderer = textBitmapRenderer;
                                 textBitmapRenderer.renderBitmap();
-                                TextBitmapRenderer renderer = textImageView.textRenderer;
                                 int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                                renderer.gravity = gravity;
-                                TextView textView = renderer.textView;
+                                textBitmapRenderer.gravity = gravity;
+                                TextView textView = textBitmapRenderer.textView;
                                 if (textView != null) {
                                     textView.setGravity(gravity);
                                 }

@@ -9,8 +9,6 @@ import android.preference.PreferenceManager;
 
 import d.f_2;
 
-import java.util.Objects;
-
 import x.n_2;
 
 public class SplashActivity extends f_2 {
@@ -21,7 +19,6 @@ public class SplashActivity extends f_2 {
 
         Intent intent = getIntent();
         Uri uri = intent.getData();
-        Objects.toString(uri);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // With start-in-VR set, DisplayActivity opens in VR mode with the file browser and the

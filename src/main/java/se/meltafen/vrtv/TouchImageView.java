@@ -146,10 +146,8 @@ public class TouchImageView extends ImageView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        viewWidth = widthSize;
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        viewHeight = heightSize;
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Refit the image when the measured size changes
         if (lastViewWidth != viewWidth || lastViewHeight != viewHeight) {
