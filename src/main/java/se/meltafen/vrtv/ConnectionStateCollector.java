@@ -1,15 +1,17 @@
 package se.meltafen.vrtv;
 
-import f2.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Mirrors connection states into controller.isConnected and its callback. Ordinals other than 0
  * and 3 change nothing.
  */
-public final class ConnectionStateCollector implements w2.a_2 {
+public final class ConnectionStateCollector implements FlowCollector {
 
     @Override
-    public final Object a(Object value, j2.b_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // ordinal 3 marks a connected remote, ordinal 0 a disconnected one
         switch (((w0.b_2) value).ordinal()) {
 	        case 3:
@@ -25,7 +27,7 @@ public final class ConnectionStateCollector implements w2.a_2 {
 	        	break;
         }
 
-        return d_2.a;
+        return Unit.INSTANCE;
     }
 
     public final DdRemoteController controller;
