@@ -295,7 +295,7 @@ public class MainActivity extends f_2 implements LoginHost {
                 View aboutView = getLayoutInflater().inflate(R.layout.about, null, false);
                 // Credits appear only outside the lite build; otherwise creditsView stays null.
                 if (!"lite".equals(getString(2131820942))) {
-                    creditsView = (TextView) aboutView.findViewById(R.id.about_credits);
+                    creditsView = aboutView.findViewById(R.id.about_credits);
                     creditsView.setText(Html.fromHtml(getString(R.string.credits)));
                 }
                 // The resource text is the fallback when the license asset can't be read.
@@ -316,7 +316,7 @@ public class MainActivity extends f_2 implements LoginHost {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                TextView licenseView = (TextView) aboutView.findViewById(R.id.about_license);
+                TextView licenseView = aboutView.findViewById(R.id.about_license);
                 licenseView.setText(Html.fromHtml(license));
                 String title = getString(R.string.app_name) + " 4.0.1";
                 new AlertDialog.Builder(this).setTitle(title).setIcon(R.mipmap.ic_launcher).setView(aboutView)

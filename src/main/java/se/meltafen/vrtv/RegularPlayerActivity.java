@@ -485,8 +485,8 @@ public class RegularPlayerActivity
 
         touchArea.setOnClickListener(new ClickHandler(this, 0));
 
-        videoSurface = (SurfaceView) findViewById(R.id.player_surface);
-        overlaySurface = (SurfaceView) findViewById(R.id.subtitles_surface);
+        videoSurface = findViewById(R.id.player_surface);
+        overlaySurface = findViewById(R.id.subtitles_surface);
         videoSurfaceHolder = videoSurface.getHolder();
         overlaySurfaceHolder = overlaySurface.getHolder();
         // The overlay surface is stacked above the video surface and made translucent, so only
@@ -494,23 +494,23 @@ public class RegularPlayerActivity
         overlaySurface.setZOrderMediaOverlay(true);
         overlaySurfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
 
-        imageView = (TouchImageView) findViewById(R.id.player_image);
+        imageView = findViewById(R.id.player_image);
         imageView.setOnClickListener(new ClickHandler(this, 1));
 
         View touchSurface = findViewById(R.id.play_pause);
         touchSurface.setOnTouchListener(touchListener);
 
-        controlsLayout = (LinearLayout) findViewById(R.id.player_controls);
+        controlsLayout = findViewById(R.id.player_controls);
 
-        positionSeekBar = (SeekBar) findViewById(R.id.playstate_progressbar);
+        positionSeekBar = findViewById(R.id.playstate_progressbar);
         positionSeekBar.setOnSeekBarChangeListener(this);
         positionSeekBar.setMax(1000);
 
-        currentTimeText = (TextView) findViewById(R.id.currenttime);
-        durationText = (TextView) findViewById(R.id.durationtime);
+        currentTimeText = findViewById(R.id.currenttime);
+        durationText = findViewById(R.id.durationtime);
 
-        brightnessPanel = (LinearLayout) findViewById(R.id.brightness_panel);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_progressbar);
+        brightnessPanel = findViewById(R.id.brightness_panel);
+        brightnessSeekBar = findViewById(R.id.brightness_progressbar);
         try {
             int systemBrightness =
                     Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
@@ -525,8 +525,8 @@ public class RegularPlayerActivity
         brightnessSeekBar.setOnSeekBarChangeListener(this);
         brightnessPanel.post(new UiAction(this, 4));
 
-        volumePanel = (LinearLayout) findViewById(R.id.volume_panel);
-        volumeSeekBar = (SeekBar) findViewById(R.id.volume_progressbar);
+        volumePanel = findViewById(R.id.volume_panel);
+        volumeSeekBar = findViewById(R.id.volume_progressbar);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -551,19 +551,19 @@ public class RegularPlayerActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
 
-        orientationButton = (ImageButton) findViewById(R.id.player_orientation);
+        orientationButton = findViewById(R.id.player_orientation);
         orientationButton.setOnClickListener(this);
-        playPauseButton = (ImageButton) findViewById(R.id.play_pause);
+        playPauseButton = findViewById(R.id.play_pause);
         playPauseButton.setOnClickListener(this);
-        rewindButton = (ImageButton) findViewById(R.id.rewind);
+        rewindButton = findViewById(R.id.rewind);
         rewindButton.setOnClickListener(this);
-        fastForwardButton = (ImageButton) findViewById(R.id.fast_forward);
+        fastForwardButton = findViewById(R.id.fast_forward);
         fastForwardButton.setOnClickListener(this);
-        infoButton = (ImageButton) findViewById(R.id.player_info);
+        infoButton = findViewById(R.id.player_info);
         infoButton.setOnClickListener(this);
 
-        subtitleContainer = (FrameLayout) findViewById(R.id.video_overlay_subtitles_container);
-        subtitleView = (TextImageView) findViewById(R.id.video_overlay_subtitles);
+        subtitleContainer = findViewById(R.id.video_overlay_subtitles_container);
+        subtitleView = findViewById(R.id.video_overlay_subtitles);
     }
 
     @Override
