@@ -24,8 +24,8 @@ public class AuthActivity extends f_2 implements DialogInterface.OnCancelListene
     }
 
     @Override // android.app.Activity
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View loginView = getLayoutInflater().inflate(R.layout.login, null, false);
         path = getIntent().getStringExtra("path");
         new AlertDialog.Builder(this).setTitle("Authentication required").setView(loginView).setOnDismissListener(this).setOnCancelListener(this).setPositiveButton("Login", new ClickListener(this, loginView, 1)).show();

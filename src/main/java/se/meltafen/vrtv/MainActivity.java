@@ -146,8 +146,8 @@ public class MainActivity extends f_2 implements LoginHost {
     }
 
     @Override // android.app.Activity
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = this;
         LibVLC libVlc = LibVlcFactory.getLibVlc();
         // Dialog callbacks are registered only when a LibVLC instance exists.
@@ -264,7 +264,7 @@ public class MainActivity extends f_2 implements LoginHost {
         this.dataUri = intent.getData();
         // The fragment is added only on first creation. After recreation the restored fragment is
         // reused, so no second copy is added.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.activity_main_content, new FileBrowserFragment(), "fileSelectFragment").commit();
         }
     }

@@ -464,10 +464,10 @@ public class RegularPlayerActivity
         mediaItem = (MediaItem) intent.getSerializableExtra("dataSourceMD");
 
         if (mediaItem == null) {
-            Uri f = intent.getData();
-            if (f != null) {
+            Uri data = intent.getData();
+            if (data != null) {
                 // Used when the intent carries only a data URI instead of a serialized item.
-                mediaItem = MainActivity.resolveMedia(this, f);
+                mediaItem = MainActivity.resolveMedia(this, data);
             }
         }
 
@@ -715,14 +715,14 @@ public class RegularPlayerActivity
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Only drags by the user seek. The setProgress calls from onTimeChanged also land here
         // with fromUser false, and they must not seek.
         if (seekBar == positionSeekBar && player != null && fromUser) {
             long len = player.getDuration();
             // For example, progress 250 of 1000 on a 120000 ms item gives pos = 30000 ms.
-            long pos = len * i / seekBar.getMax();
+            long pos = len * progress / seekBar.getMax();
             currentTimeText.setText(formatTime(pos));
             player.seekTo((int) pos);
             scheduleAutoHide(3000);
@@ -730,10 +730,10 @@ public class RegularPlayerActivity
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // The bar's 0..255 range becomes a 0..1 brightness that applies to this window only
             // and leaves the system setting unchanged.
-            lp.screenBrightness = (float) i / brightnessSeekBar.getMax();
+            lp.screenBrightness = (float) progress / brightnessSeekBar.getMax();
             getWindow().setAttributes(lp);
         } else if (seekBar == volumeSeekBar) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         }
     }
 
