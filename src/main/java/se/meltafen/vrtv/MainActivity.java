@@ -100,9 +100,9 @@ public class MainActivity extends f_2 implements LoginHost {
             String lastPathSegment = uri.getLastPathSegment();
             // The name prefers the resolved path's last segment over the content URI's.
             if (path != null) {
-                Uri parse = Uri.parse(path);
-                if (parse != null) {
-                    lastPathSegment = parse.getLastPathSegment();
+                Uri resolvedUri = Uri.parse(path);
+                if (resolvedUri != null) {
+                    lastPathSegment = resolvedUri.getLastPathSegment();
                 }
             }
             return new MediaItem(path, lastPathSegment, 1, false, null);
