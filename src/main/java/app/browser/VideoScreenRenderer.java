@@ -357,8 +357,8 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.playerLoaded = true;
         DisplayActivity activity = this.activity;
         if (activity != null) {
-            activity.width = this.surfaceWidth;
-            activity.height = this.surfaceHeight;
+            activity.videoWidth = this.surfaceWidth;
+            activity.videoHeight = this.surfaceHeight;
             activity.applyScreenMode(activity.screenMode);
         }
     }

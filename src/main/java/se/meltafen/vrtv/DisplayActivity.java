@@ -124,7 +124,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public boolean appButtonToggled;
     public int currentLayout;
     public TexturedWidget volumeUpWidget, volumeDownWidget;
-    public int width, height;
+    public int videoWidth, videoHeight;
     public int screenMode;
     public CueList cueList;
     public boolean cuesLoaded;
@@ -662,7 +662,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public void applyScreenMode(int mode) {
         screenMode = mode;
         float aspect = mode > 0 && mode < ASPECTS.length ? ASPECTS[mode]
-                : width > 0 && height > 0 ? (float) width / height : 16f / 9f;
+                : videoWidth > 0 && videoHeight > 0 ? (float) videoWidth / videoHeight : 16f / 9f;
         // The flat screen zooms by its width; the curved and spherical meshes by applyFovScale's scale.
         float zoom = getString(R.string.default_screentype_flat).equals(screenType) ? 1f / inverseZoom : 1f;
         if (videoPlayer.screenOffsetZ != 0f) videoPlayer.setScreenSize(screenDistance * zoom, aspect);

@@ -157,12 +157,12 @@ public class DisplayActivityTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         start(file, null, true);
-        for (int i = 0; i < 100 && activity.width == 0; i++) {
+        for (int i = 0; i < 100 && activity.videoWidth == 0; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
         assertEquals(null, activity.videoPlayer.player);
-        assertEquals(300, activity.width);
+        assertEquals(300, activity.videoWidth);
         assertEquals(3f, activity.videoPlayer.aspectRatio, 0.01f);
     }
 
