@@ -377,7 +377,7 @@ public class MainActivity extends f_2 implements LoginHost {
         super.onResume();
         // Runs on every resume, off the main thread, using the "pref_showEnv2" preference or its
         // resource default.
-        new ModelLoadTask(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_showEnv2", getString(R.string.env_default)), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new ModelLoadTask(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_showEnv2", getString(R.string.env_default)), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override // android.app.Activity

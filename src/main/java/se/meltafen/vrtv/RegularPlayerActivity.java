@@ -766,7 +766,6 @@ public class RegularPlayerActivity
                     String itemURI = item.uri;
                     if (itemURI != null) {
                         releasePlayer();
-                        mediaItem = item;
                         mediaType = FileBrowserFragment.getMimeType(item.uri);
                         // Saved settings are looked up by URI, and a new record is created when
                         // none exists, so releasePlayer always has one to write.
