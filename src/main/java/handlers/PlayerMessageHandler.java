@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.media.VideoPlayer2;
+import app.media.VlcVideoPlayer;
 
 /**
- * Main-looper messages of a VideoPlayer2. Message 1: the engine hit an error; it is reported.
+ * Main-looper messages of a VlcVideoPlayer. Message 1: the engine hit an error; it is reported.
  */
 public final class PlayerMessageHandler implements Handler.Callback {
-    public PlayerMessageHandler(VideoPlayer2 player, int kind) {
+    public PlayerMessageHandler(VlcVideoPlayer player, int kind) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.media;
 import org.videolan.libvlc.interfaces.IMedia;
 
 /**
- * Attached to every Media built by VideoPlayer2.open; each event is received and dropped.
+ * Attached to every Media built by VlcVideoPlayer.open; each event is received and dropped.
  */
 public final class MediaEventSink implements IMedia.EventListener {
     @Override

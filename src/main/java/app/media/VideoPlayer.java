@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * MediaPlayerController over android.media.MediaPlayer. The listener hears onPlaybackEnded once
- * the media is prepared (as VideoPlayer2 does once the media is set), onPlaybackStarted after
+ * the media is prepared (as VlcVideoPlayer does once the media is set), onPlaybackStarted after
  * each seek, and onTimeChanged every 200 ms while playing (progressTicker). Playback loops.
  * Subtitles are not the player's: the player screen draws them itself, so there are no subtitle
  * tracks to cycle.

@@ -93,7 +93,7 @@ import app.media.ResolveTask;
 import app.media.ShakeDetector;
 import app.media.StringPair;
 import app.media.VideoPlayer;
-import app.media.VideoPlayer2;
+import app.media.VlcVideoPlayer;
 import app.text.render.CueList;
 import app.text.render.TextCue;
 import compat.PermissionCompat;
@@ -741,7 +741,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             return;
         }
         MediaPlayerController player = PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("pref_video_useandroidplayer", false) ? new VideoPlayer() : new VideoPlayer2();
+                .getBoolean("pref_video_useandroidplayer", false) ? new VideoPlayer() : new VlcVideoPlayer();
         player.initialize(this);
         player.setEventListener2(videoPlayer);
         player.setSurface(videoPlayer.playerSurface);

@@ -16,7 +16,7 @@ import app.media.MediaPlayerController;
 import app.media.PlayerEventListener;
 import app.media.UiAction;
 import app.media.VideoPlayer;
-import app.media.VideoPlayer2;
+import app.media.VlcVideoPlayer;
 import app.media.VideoSettings;
 import store.KnownFilesStore;
 import app.text.render.CueList;
@@ -781,13 +781,13 @@ public class RegularPlayerActivity
                         } else {
                             SharedPreferences sharedPref =
                                     PreferenceManager.getDefaultSharedPreferences(this);
-                            // The same preference chooses between VideoPlayer and VideoPlayer2 and
+                            // The same preference chooses between VideoPlayer and VlcVideoPlayer and
                             // also sets subtitlesActive below.
                             boolean usePlayer = sharedPref.getBoolean("pref_video_useandroidplayer", false);
                             if (usePlayer) {
                                 player = new VideoPlayer();
                             } else {
-                                player = new VideoPlayer2();
+                                player = new VlcVideoPlayer();
                             }
                             player.initialize(this);
                             player.setEventListener2(this);

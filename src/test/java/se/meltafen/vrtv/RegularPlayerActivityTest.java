@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import app.media.MediaItem;
 import app.media.VideoPlayer;
-import app.media.VideoPlayer2;
+import app.media.VlcVideoPlayer;
 import java.io.File;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
@@ -78,7 +78,7 @@ public class RegularPlayerActivityTest {
     public void videoOnTheVlcStandIn() throws Exception {
         String path = video("clip.mp4");
         RegularPlayerActivity a = start(path, 0).get();
-        assertTrue(a.player instanceof VideoPlayer2);
+        assertTrue(a.player instanceof VlcVideoPlayer);
         assertTrue(a.player.isPlaying());
 
         idle(2100);

@@ -5,18 +5,18 @@ import android.util.Log;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
 
-public final class PlayerEventListener2 implements MediaPlayer.EventListener {
-    public final VideoPlayer2 videoPlayer;
+public final class VlcPlayerEventListener implements MediaPlayer.EventListener {
+    public final VlcVideoPlayer videoPlayer;
 
-    public PlayerEventListener2(VideoPlayer2 videoPlayer) {
+    public VlcPlayerEventListener(VlcVideoPlayer videoPlayer) {
         this.videoPlayer = videoPlayer;
     }
 
     @Override
     public final void onEvent(MediaPlayer.Event event) {
-        VideoPlayer2 videoPlayer = this.videoPlayer;
+        VlcVideoPlayer videoPlayer = this.videoPlayer;
         MediaPlayer mediaPlayer = videoPlayer.player;
-        // After VideoPlayer2.release the player field is null, so late events are ignored.
+        // After VlcVideoPlayer.release the player field is null, so late events are ignored.
         if (mediaPlayer != null) {
             int type = event.type;
             // 260: playing
@@ -34,7 +34,7 @@ public final class PlayerEventListener2 implements MediaPlayer.EventListener {
                         {
                             Log.e("VRTV", "Encountered error!");
                             // Message 1 goes to the PlayerMessageHandler on the main looper set up
-                            // in VideoPlayer2.initialize.
+                            // in VlcVideoPlayer.initialize.
                             videoPlayer.handler.sendEmptyMessage(1);
                             return;
                         }

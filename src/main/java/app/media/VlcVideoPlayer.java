@@ -22,7 +22,7 @@ import org.videolan.libvlc.interfaces.IVLCVout;
  * Wraps one libvlc MediaPlayer. player is null before initialize, after a failed initialize and
  * after release; the guarded methods then do nothing or return 0, -1 or null.
  */
-public final class VideoPlayer2 implements MediaPlayerController, IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
+public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Callback, IVLCVout.OnNewVideoLayoutListener {
     public MediaPlayer player;
     public PlayerEventListener listener;
     public Handler handler;
@@ -45,7 +45,7 @@ public final class VideoPlayer2 implements MediaPlayerController, IVLCVout.Callb
             hwDecoding = settings.getBoolean("pref_vlc_hwdecoding", true);
             // Create the media player and connect to listener.
             this.player = new MediaPlayer(LibVlcFactory.getLibVlc());
-            this.player.setEventListener(new PlayerEventListener2(this));
+            this.player.setEventListener(new VlcPlayerEventListener(this));
             handler = new Handler(Looper.getMainLooper(), new PlayerMessageHandler(this, 1));
         } catch (Exception err) {
             // A failure here leaves player null.
@@ -161,7 +161,7 @@ public final class VideoPlayer2 implements MediaPlayerController, IVLCVout.Callb
         vout.removeCallback(this);
         vout.detachViews();
         this.player.release();
-        // Later calls see null and do nothing; PlayerEventListener2 also drops events once this is
+        // Later calls see null and do nothing; VlcPlayerEventListener also drops events once this is
         // null.
         this.player = null;
     }
