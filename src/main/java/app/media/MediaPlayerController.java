@@ -43,9 +43,9 @@ public interface MediaPlayerController {
   void setWindowSize(int width, int height);
 
   void stop();
-  void setDataSource2(String dataSource);
+  void setDataSource(String dataSource);
   void setSurfaces(Surface videoSurface, Surface subsSurface);
   void setSurface(Surface videoSurface);
-  void setEventListener2(PlayerEventListener eventListener);
+  void setEventListener(PlayerEventListener eventListener);
   String getAudioTrackName(int audioTrackIndex);
 }

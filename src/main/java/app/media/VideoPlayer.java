@@ -51,7 +51,7 @@ public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnP
     }
 
     @Override
-    public void setDataSource2(String dataSource) {
+    public void setDataSource(String dataSource) {
         try {
             player.setDataSource(dataSource);
             player.prepareAsync();
@@ -92,7 +92,7 @@ public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnP
     }
 
     @Override
-    public void setEventListener2(PlayerEventListener eventListener) {
+    public void setEventListener(PlayerEventListener eventListener) {
         listener = eventListener;
     }
 

@@ -100,7 +100,7 @@ public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Cal
     }
 
     @Override
-    public void setDataSource2(String mediaUrl) {
+    public void setDataSource(String mediaUrl) {
         // A null location is logged and ignored; any media already set stays loaded.
         if (mediaUrl == null) {
             Log.e("VRTV", "Invalid media location");
@@ -112,7 +112,7 @@ public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Cal
     }
 
     @Override
-    public void setEventListener2(PlayerEventListener listener) {
+    public void setEventListener(PlayerEventListener listener) {
         this.listener = listener;
     }
 

@@ -743,14 +743,14 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         MediaPlayerController player = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_video_useandroidplayer", false) ? new VideoPlayer() : new VlcVideoPlayer();
         player.initialize(this);
-        player.setEventListener2(videoPlayer);
+        player.setEventListener(videoPlayer);
         player.setSurface(videoPlayer.playerSurface);
         videoPlayer.player = player;
         videoPlayer.playerLoaded = false;
         videoPlayer.initialise(uri, screenType, projectionType, videoType, lastPosition);
         updateScreenLayout();
         if (parsed.getScheme() != null) player.open(this, parsed);
-        else player.setDataSource2(uri);
+        else player.setDataSource(uri);
         player.play();
         cuesLoaded = false;
         new SubtitleLoader(new PermissionResultListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

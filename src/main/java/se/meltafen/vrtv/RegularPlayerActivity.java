@@ -759,7 +759,7 @@ public class RegularPlayerActivity
                     && mediaType != null
                     && !mediaType.startsWith("image")) {
                 player.stop();
-                player.setDataSource2(item.uri);
+                player.setDataSource(item.uri);
                 player.play();
             } else {
                 if (item != null) {
@@ -790,15 +790,15 @@ public class RegularPlayerActivity
                                 player = new VlcVideoPlayer();
                             }
                             player.initialize(this);
-                            player.setEventListener2(this);
+                            player.setEventListener(this);
                             player.setVideoViews(videoSurface, overlaySurface);
                             Uri uri = Uri.parse(itemURI);
                             // URIs with a scheme go through open(), and bare paths go through
-                            // setDataSource2.
+                            // setDataSource.
                             if (uri.getScheme() != null) {
                                 player.open(this, uri);
                             } else {
-                                player.setDataSource2(itemURI);
+                                player.setDataSource(itemURI);
                             }
                             subtitlesActive = sharedPref.getBoolean("pref_video_useandroidplayer", false);
                             if (subtitlesActive) {
