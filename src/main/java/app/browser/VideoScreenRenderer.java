@@ -447,7 +447,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onSeek() {
         DisplayActivity displayActivity = this.displayActivity;
         CueList cueList = displayActivity.cueList;
         if (cueList != null) {
@@ -460,7 +460,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     @Override
-    public final void onPlaybackEnded() {
+    public final void onMediaReady() {
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * MediaPlayerController over android.media.MediaPlayer. The listener hears onPlaybackEnded once
- * the media is prepared (as VlcVideoPlayer does once the media is set), onPlaybackStarted after
+ * MediaPlayerController over android.media.MediaPlayer. The listener hears onMediaReady once
+ * the media is prepared (as VlcVideoPlayer does once the media is set), onSeek after
  * each seek, and onTimeChanged every 200 ms while playing (progressTicker). Playback loops.
  * Subtitles are not the player's: the player screen draws them itself, so there are no subtitle
  * tracks to cycle.
@@ -63,7 +63,7 @@ public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnP
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        if (listener != null) listener.onPlaybackEnded();
+        if (listener != null) listener.onMediaReady();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class VideoPlayer implements MediaPlayerController, MediaPlayer.OnP
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        if (listener != null) listener.onPlaybackStarted();
+        if (listener != null) listener.onSeek();
     }
 
     @Override

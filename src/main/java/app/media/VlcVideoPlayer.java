@@ -171,9 +171,9 @@ public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Cal
         if (this.player != null) {
             this.player.setTime(position);
         }
-        // The listener hears onPlaybackStarted after every seek, even when no player exists.
+        // The listener hears onSeek after every seek, even when no player exists.
         if (listener != null) {
-            listener.onPlaybackStarted();
+            listener.onSeek();
         }
     }
 
@@ -323,13 +323,13 @@ public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Cal
 
     /**
      * On every layout change the listener gets the full width and height, not the visible size,
-     * and then onPlaybackEnded.
+     * and then onMediaReady.
      */
     @Override
     public void onNewVideoLayout(IVLCVout vlcVout, int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen) {
         if (listener != null) {
             listener.onVideoSizeChanged(width, height);
-            listener.onPlaybackEnded();
+            listener.onMediaReady();
         }
     }
 
@@ -347,7 +347,7 @@ public final class VlcVideoPlayer implements MediaPlayerController, IVLCVout.Cal
             this.player.setMedia(media);
             // The listener is told only after a player has taken the media.
             if (this.listener != null) {
-                this.listener.onPlaybackEnded();
+                this.listener.onMediaReady();
             }
         }
     }

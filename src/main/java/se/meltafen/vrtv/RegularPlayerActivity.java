@@ -295,7 +295,7 @@ public class RegularPlayerActivity
                 }
 
                 // nextCueStart holds the start time of the next cue, so the list is searched only when
-                // that time is crossed, not on every tick. onPlaybackStarted sets it to -1 so a
+                // that time is crossed, not on every tick. onSeek sets it to -1 so a
                 // lookup happens at time 0.
                 if (mtime > nextCueStart) {
                     TextCue cue = subtitleTrack.findCueAt(mtime);
@@ -345,7 +345,7 @@ public class RegularPlayerActivity
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onSeek() {
         // Resets the subtitle state at the start of playback: the track cursor goes back to 0 and
         // the text is hidden until the first lookup.
         if (subtitleTrack != null) subtitleTrack.cursor = 0;
@@ -355,7 +355,7 @@ public class RegularPlayerActivity
     }
 
     @Override
-    public final void onPlaybackEnded() {
+    public final void onMediaReady() {
         videoSurface.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
         handler.post(new UiAction(this, 0));
