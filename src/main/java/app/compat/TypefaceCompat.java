@@ -22,9 +22,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.google.android.gms.internal.ads.Au;
-import com.google.android.gms.internal.ads.T0_2;
 import com.google.android.gms.internal.ads.Yh;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeoutException;
 public abstract class TypefaceCompat {
 
     public static TypefaceCompatBase impl;
-    public static final T0_2 cache;
+    public static final LruCache cache;
 
     static {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -57,7 +57,7 @@ public abstract class TypefaceCompat {
                 impl = new TypefaceCompatLegacyImpl();
             }
         }
-        cache = new T0_2(16);
+        cache = new LruCache(16);
     }
 
     public static Typeface createTypeface(Context context, FontFamilyEntry style, Resources resources, int style2, String fontFamily, int callback, int syncCallbacks, TypefaceTarget forceFallback, boolean syncWithPlatform) {
@@ -198,7 +198,7 @@ public abstract class TypefaceCompat {
         }
         // Only non-null results are cached, under the key from createCacheKey.
         if (typeface != null) {
-            cache.c(createCacheKey(resources, style2, fontFamily, callback, syncCallbacks), typeface);
+            cache.put(createCacheKey(resources, style2, fontFamily, callback, syncCallbacks), typeface);
         }
         return typeface;
     }

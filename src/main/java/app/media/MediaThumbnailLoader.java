@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.util.LruCache;
 import android.view.MotionEvent;
 
 import app.di.ServiceLocator;
@@ -53,7 +54,6 @@ import com.google.android.gms.internal.ads.Qp;
 import com.google.android.gms.internal.ads.R9;
 import com.google.android.gms.internal.ads.Rd;
 import com.google.android.gms.internal.ads.Sy;
-import com.google.android.gms.internal.ads.T0_2;
 import com.google.android.gms.internal.ads.Tp;
 import com.google.android.gms.internal.ads.Ua;
 import com.google.android.gms.internal.ads.Y8;
@@ -608,14 +608,14 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         if ((ResourceHelper) this.first == null) {
             ResourceHelper loader = new ResourceHelper(4, false);
             loader.first = context.getApplicationContext();
-            loader.third = new T0_2(30);
+            loader.third = new LruCache(30);
             this.first = loader;
         }
         ResourceHelper bin = (ResourceHelper) this.first;
         // Key is the hex hash of the path plus "_512"; getCachedThumbnail must build the same key.
         // Paths with equal hash codes share an entry.
         String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
-        Bitmap result = (Bitmap) ((T0_2) bin.third).b(fileKey);
+        Bitmap result = (Bitmap) ((LruCache) bin.third).get(fileKey);
         if (result != null) {
             // Metadata is filled even on a cache hit, so item dimensions and duration are set on
             // every path through this method.
@@ -743,7 +743,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         if (bin == null) {
             ResourceHelper loader = new ResourceHelper(4, false);
             loader.first = context.getApplicationContext();
-            loader.third = new T0_2(30);
+            loader.third = new LruCache(30);
             this.first = loader;
             return null;
         }
@@ -751,7 +751,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             return null;
         }
         String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
-        Bitmap bitmap = (Bitmap) ((T0_2) bin.third).b(fileKey);
+        Bitmap bitmap = (Bitmap) ((LruCache) bin.third).get(fileKey);
         return bitmap;
     }
 

@@ -35,6 +35,7 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -45,7 +46,6 @@ import androidx.work.impl.WorkDatabase_Impl;
 import com.google.android.gms.internal.ads.AC;
 import com.google.android.gms.internal.ads.A_2;
 import com.google.android.gms.internal.ads.Au;
-import com.google.android.gms.internal.ads.T0_2;
 import com.google.android.gms.internal.ads.q6;
 import com.google.android.gms.internal.consent_sdk.C_2;
 import com.google.android.gms.internal.consent_sdk.D_2;
@@ -661,7 +661,7 @@ public final class ResourceHelper implements DelayedRunner, ObjectConstructor, T
     }
 
     public void addBitmapToCache(String key, Bitmap bitmap) {
-        ((T0_2) third).c(key, bitmap);
+        ((LruCache) third).put(key, bitmap);
         DiskLruCache cache = getDiskCache();
         DiskLruCache.validateKey(key);
         CacheEntry existing;

@@ -8,12 +8,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.support.TaskRunner;
-
-import com.google.android.gms.internal.ads.T0_2;
 
 import diskcache.CacheEntry;
 import diskcache.DiskLruCache;
@@ -68,7 +67,7 @@ public class ResourceHelperTest {
     private static ResourceHelper thumbnailCache(Context context) {
         ResourceHelper cache = new ResourceHelper(4, false);
         cache.first = context;
-        cache.third = new T0_2(30);
+        cache.third = new LruCache(30);
         return cache;
     }
 
