@@ -108,6 +108,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import se.meltafen.vrtv.R;
 import se.meltafen.vrtv.VRTVApplication;
 
 /**
@@ -715,13 +716,13 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
                     result = cropBorders(scaled);
                 } else {
                     // fallback drawable
-                    result = BitmapFactory.decodeResource(VRTVApplication.instance.getResources(), 2131230901);
+                    result = BitmapFactory.decodeResource(VRTVApplication.instance.getResources(), R.drawable.thumbnail_fallback);
                 }
             } catch (Exception e) {
                 Log.e("VRTV", "Thumbnail error: " + e.getMessage());
                 // The fallback image is stored under this path's key, so a failing video keeps
                 // showing it until the cache drops it.
-                result = BitmapFactory.decodeResource(VRTVApplication.instance.getResources(), 2131230901);
+                result = BitmapFactory.decodeResource(VRTVApplication.instance.getResources(), R.drawable.thumbnail_fallback);
             } finally {
                 try {
                     retriever.release();

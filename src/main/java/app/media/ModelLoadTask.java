@@ -51,26 +51,26 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
     float[] pos = new float[] {0, 0, -3.5f};
     float[] col = new float[] {1.1f, 0.8f, 2.3f};
     // The cube settings act as the default for any other model name.
-    int c = 2131230864;
+    int c = R.drawable.env_cube;
 
     if (modelName.equals(r.getString(R.string.model_sphere))) {
       is = r.openRawResource(R.raw.sphere);
       pos = new float[] {0, 0.35f, -4.95f};
       col = new float[] {3, 2.5f, 4.5f};
       scale = 0.16f;
-      c = 2131230865;
+      c = R.drawable.env_sphere;
     }
     else if (modelName.equals(r.getString(R.string.model_pacman))) {
       is = r.openRawResource(R.raw.pacman);
       pos = new float[] {0, -0.25f, -4.95f};
       col = new float[] {2.4f, 2.5f, 4.5f};
       scale = 0.15f;
-      c = 2131230987;
+      c = R.drawable.env_pacman;
     }
     else {
       is = r.openRawResource(R.raw.cube);
       scale = 0.08f;
-      c = 2131230864;
+      c = R.drawable.env_cube;
     }
 
     // c is compared with the cached vertexCount to decide whether the resource must be parsed

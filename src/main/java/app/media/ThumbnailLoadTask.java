@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import media.CoverArt;
 import store.KnownFilesStore;
 
+import se.meltafen.vrtv.R;
+
 /**
  * Loads a media thumbnail in the background and shows it or a type icon. For the target fragment,
  * it also records the detected stereo layout.
@@ -61,11 +63,11 @@ public final class ThumbnailLoadTask extends AsyncTask {
             // the image unchanged.
             if (mediaItemMime != null) {
                 if (mediaItemMime.startsWith("image")) {
-                    thumbnail.setImageResource(2131230929);
+                    thumbnail.setImageResource(R.drawable.ic_image);
                 } else if (mediaItemMime.startsWith("audio")) {
-                    thumbnail.setImageResource(2131230870);
+                    thumbnail.setImageResource(R.drawable.ic_audio);
                 } else if (mediaItemMime.startsWith("video")) {
-                    thumbnail.setImageResource(2131230917);
+                    thumbnail.setImageResource(R.drawable.ic_video);
                 }
             }
         }
@@ -95,7 +97,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     @Override
     public final void onPreExecute() {
         // progressBar is set here and read in onPostExecute, so the item view must contain it.
-        ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(2131296732);
+        ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.progress_circular);
         this.progressBar = progressBar;
         progressBar.setVisibility(0);
     }
