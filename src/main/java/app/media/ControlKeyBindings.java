@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import java.util.HashMap;
 
@@ -152,20 +153,20 @@ public final class ControlKeyBindings extends AbstractRemoteModule {
                 defaultKeys = new HashMap();
                 // Defaults cover only part of the keys; next, previous, trigger, the toggles,
                 // subtitle size, the type switches, the file browser and zoom get no entry here.
-                defaultKeys.put("pref_control_volume_up", Integer.valueOf(105));
-                defaultKeys.put("pref_control_volume_down", Integer.valueOf(104));
-                defaultKeys.put("pref_control_ff", Integer.valueOf(22));
-                defaultKeys.put("pref_control_rew", Integer.valueOf(21));
+                defaultKeys.put("pref_control_volume_up", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_R2));
+                defaultKeys.put("pref_control_volume_down", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_L2));
+                defaultKeys.put("pref_control_ff", Integer.valueOf(KeyEvent.KEYCODE_DPAD_RIGHT));
+                defaultKeys.put("pref_control_rew", Integer.valueOf(KeyEvent.KEYCODE_DPAD_LEFT));
                 defaultKeys.put("pref_control_dd_ff", Integer.valueOf(1003));
                 defaultKeys.put("pref_control_dd_rew", Integer.valueOf(1002));
-                defaultKeys.put("pref_control_screensize_up", Integer.valueOf(19));
-                defaultKeys.put("pref_control_screensize_down", Integer.valueOf(20));
+                defaultKeys.put("pref_control_screensize_up", Integer.valueOf(KeyEvent.KEYCODE_DPAD_UP));
+                defaultKeys.put("pref_control_screensize_down", Integer.valueOf(KeyEvent.KEYCODE_DPAD_DOWN));
                 defaultKeys.put("pref_control_dd_screensize_up", Integer.valueOf(1001));
                 defaultKeys.put("pref_control_dd_screensize_down", Integer.valueOf(1000));
-                defaultKeys.put("pref_control_pause_play", Integer.valueOf(99));
-                defaultKeys.put("pref_control_stop", Integer.valueOf(96));
-                defaultKeys.put("pref_control_calibrate_view", Integer.valueOf(100));
-                defaultKeys.put("pref_control_reset_view", Integer.valueOf(97));
+                defaultKeys.put("pref_control_pause_play", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_X));
+                defaultKeys.put("pref_control_stop", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_A));
+                defaultKeys.put("pref_control_calibrate_view", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_Y));
+                defaultKeys.put("pref_control_reset_view", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_B));
                 // Runs before the copies below so they read whatever it stored.
                 AbstractRemoteModule.putMissingDefaults(prefs, defaultKeys);
                 // Each call uses the same string as preference key and state key, with 0 as its
@@ -207,9 +208,9 @@ public final class ControlKeyBindings extends AbstractRemoteModule {
                 // Only these five keys are defaulted; the focus keys, bound in Settings, are copied too.
                 defaultKeys.put("pref_control_file_scroll_down", Integer.valueOf(1001));
                 defaultKeys.put("pref_control_file_scroll_up", Integer.valueOf(1000));
-                defaultKeys.put("pref_control_file_gamepad_scroll_down", Integer.valueOf(20));
-                defaultKeys.put("pref_control_file_gamepad_scroll_up", Integer.valueOf(19));
-                defaultKeys.put("pref_control_file_close", Integer.valueOf(96));
+                defaultKeys.put("pref_control_file_gamepad_scroll_down", Integer.valueOf(KeyEvent.KEYCODE_DPAD_DOWN));
+                defaultKeys.put("pref_control_file_gamepad_scroll_up", Integer.valueOf(KeyEvent.KEYCODE_DPAD_UP));
+                defaultKeys.put("pref_control_file_close", Integer.valueOf(KeyEvent.KEYCODE_BUTTON_A));
                 AbstractRemoteModule.putMissingDefaults(prefs, defaultKeys);
                 PrefMaps.copyPref(prefs, "pref_control_file_scroll_down", 0, (HashMap) this.state, "pref_control_file_scroll_down");
                 PrefMaps.copyPref(prefs, "pref_control_file_scroll_up", 0, (HashMap) this.state, "pref_control_file_scroll_up");

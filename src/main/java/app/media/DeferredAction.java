@@ -59,13 +59,12 @@ public final class DeferredAction implements Runnable {
             }
             case 1: {
                 ble.GattController controller = (ble.GattController) this.target;
-                // autoConnect is false for a direct connection. Transport 2 is
-                // BluetoothDevice.TRANSPORT_LE.
+                // autoConnect is false for a direct connection.
                 controller.gatt = ((BluetoothDevice) this.arg).connectGatt(
                         controller.context,
                         false,
                         controller.gattCallback,
-                        2
+                        BluetoothDevice.TRANSPORT_LE
                 );
                 break;
             }

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.vr.sdk.base.GvrView;
 
@@ -32,18 +33,17 @@ public final class DisplayAction implements Runnable {
                 break;
             case 1:
                 final DisplayActivity activity2 = this.activity;
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is
+                // With FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity is
                 // brought back instead of a new one being stacked. This activity then finishes.
-                activity2.startActivity(new Intent(activity2.getIntent()).setClass(activity2, MainActivity.class).addFlags(67108864));
+                activity2.startActivity(new Intent(activity2.getIntent()).setClass(activity2, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 activity2.finish();
                 break;
             case 2:
                 final DisplayActivity activity3 = this.activity;
                 GvrView gvrView3 = activity3.gvrView;
                 boolean stereo = activity3.stereoEnabled;
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the exit button shows only outside
-                // stereo.
-                activity3.exitVrButton.setVisibility(stereo ? 4 : 0);
+                // The exit button shows only outside stereo.
+                activity3.exitVrButton.setVisibility(stereo ? View.INVISIBLE : View.VISIBLE);
                 // Stereo mode is not toggled once shutdown is requested. An IllegalStateException
                 // from the view is logged and ends the action.
                 if (gvrView3 != null && !DisplayActivity.shutdownRequested.get()) {

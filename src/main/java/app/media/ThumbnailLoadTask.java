@@ -51,7 +51,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         // Alpha is reset to 0 so the 200 ms fade starts from fully transparent.
         thumbnail.setAlpha(0.0F);
         MediaItem mediaItem = media;
@@ -99,6 +99,6 @@ public final class ThumbnailLoadTask extends AsyncTask {
         // progressBar is set here and read in onPostExecute, so the item view must contain it.
         ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.progress_circular);
         this.progressBar = progressBar;
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 }
