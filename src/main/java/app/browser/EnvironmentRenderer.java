@@ -62,7 +62,7 @@ public final class EnvironmentRenderer extends TexturedWidget {
 
   @Override
   public final boolean initialize() {
-    VertexData model = MeshBuilder.sampler;
+    VertexData model = MeshBuilder.environmentModel;
     // Reports failure while the mesh data is absent or not yet ready, leaving every field
     // unchanged.
     if (model == null || !model.ready) {
@@ -71,9 +71,9 @@ public final class EnvironmentRenderer extends TexturedWidget {
 
     vertexBuffer = model.vertices;
     vertexBuffer2 = model.texCoords;
-    // The sampler's vertexCount is what gets passed as the drawable resource id decoded below.
-    int textureRes = model.vertexCount;
-    modelOffset = model.normals;
+    // The model's textureRes is what gets passed as the drawable resource id decoded below.
+    int textureRes = model.textureRes;
+    modelOffset = model.position;
     colors = model.colors;
     modelScale = model.scale;
     Matrix.setIdentityM(localMatrix2, 0);

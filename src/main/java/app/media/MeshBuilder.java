@@ -18,7 +18,7 @@ import se.meltafen.vrtv.VRTVApplication;
  * stereo layout from a thumbnail.
  */
 public abstract class MeshBuilder {
-    public static volatile VertexData sampler;
+    public static volatile VertexData environmentModel;
     public static MediaThumbnailLoader uData;
 
     /**

@@ -16,7 +16,7 @@ import java.util.Vector;
 import se.meltafen.vrtv.R;
 
 /**
- * Parses a mesh resource on a background thread and publishes it as MeshBuilder.sampler.
+ * Parses a mesh resource on a background thread and publishes it as MeshBuilder.environmentModel.
  */
 public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
 
@@ -38,9 +38,9 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
     Resources r = context.getResources();
 
     // Skips reloading when this model is already loaded and initialized.
-    if (MeshBuilder.sampler != null
-        && MeshBuilder.sampler.name != null
-        && MeshBuilder.sampler.name.equals(modelName)
+    if (MeshBuilder.environmentModel != null
+        && MeshBuilder.environmentModel.name != null
+        && MeshBuilder.environmentModel.name.equals(modelName)
         && MeshBuilder.initialized)
     {
       return null;
@@ -51,31 +51,31 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
     float[] pos = new float[] {0, 0, -3.5f};
     float[] col = new float[] {1.1f, 0.8f, 2.3f};
     // The cube settings act as the default for any other model name.
-    int c = R.drawable.env_cube;
+    int textureRes = R.drawable.env_cube;
 
     if (modelName.equals(r.getString(R.string.model_sphere))) {
       is = r.openRawResource(R.raw.sphere);
       pos = new float[] {0, 0.35f, -4.95f};
       col = new float[] {3, 2.5f, 4.5f};
       scale = 0.16f;
-      c = R.drawable.env_sphere;
+      textureRes = R.drawable.env_sphere;
     }
     else if (modelName.equals(r.getString(R.string.model_pacman))) {
       is = r.openRawResource(R.raw.pacman);
       pos = new float[] {0, -0.25f, -4.95f};
       col = new float[] {2.4f, 2.5f, 4.5f};
       scale = 0.15f;
-      c = R.drawable.env_pacman;
+      textureRes = R.drawable.env_pacman;
     }
     else {
       is = r.openRawResource(R.raw.cube);
       scale = 0.08f;
-      c = R.drawable.env_cube;
+      textureRes = R.drawable.env_cube;
     }
 
-    // c is compared with the cached vertexCount to decide whether the resource must be parsed
-    // again.
-    if (MeshBuilder.sampler == null || !MeshBuilder.sampler.ready || MeshBuilder.sampler.vertexCount != c) {
+    // textureRes is compared with the cached model's to decide whether the resource must be
+    // parsed again.
+    if (MeshBuilder.environmentModel == null || !MeshBuilder.environmentModel.ready || MeshBuilder.environmentModel.textureRes != textureRes) {
 
       app.support2.ResourceHelper helper = new app.support2.ResourceHelper(1, false);
       helper.first = new Vector<Short>();
@@ -226,16 +226,16 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
       vertexBuffer.limit();
 
       // The sample is published only after every buffer is filled and rewound.
-      VertexData samp = new VertexData();
-      samp.vertices = vertexBuffer;
-      samp.texCoords = mapBuf;
-      samp.vertexCount = c;
-      samp.ready = true;
-      samp.normals = pos;
-      samp.colors = col;
-      samp.scale = scale;
-      samp.name = modelName;
-      MeshBuilder.sampler = samp;
+      VertexData model = new VertexData();
+      model.vertices = vertexBuffer;
+      model.texCoords = mapBuf;
+      model.textureRes = textureRes;
+      model.ready = true;
+      model.position = pos;
+      model.colors = col;
+      model.scale = scale;
+      model.name = modelName;
+      MeshBuilder.environmentModel = model;
     }
 
     return null;
@@ -243,8 +243,8 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
 
   @Override
   public final void onPostExecute(Void result) {
-    // Runs on the UI thread after the parse. Together with sampler.name, this lets the next run
-    // skip the work.
+    // Runs on the UI thread after the parse. Together with environmentModel.name, this lets the
+    // next run skip the work.
     MeshBuilder.initialized = true;
   }
 

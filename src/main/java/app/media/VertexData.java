@@ -3,14 +3,14 @@ package app.media;
 import java.nio.FloatBuffer;
 
 /**
- * Plain holder; nothing here keeps vertexCount, ready and the buffers consistent.
+ * Plain holder; nothing here keeps textureRes, ready and the buffers consistent.
  */
 public final class VertexData {
     public FloatBuffer vertices;
     public FloatBuffer texCoords;
     public boolean ready;
-    public int vertexCount;
-    public float[] normals;
+    public int textureRes;
+    public float[] position;
     public float[] colors;
     public float scale;
     public String name;

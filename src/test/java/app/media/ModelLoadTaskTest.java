@@ -17,11 +17,11 @@ public class ModelLoadTaskTest {
     @Test
     public void parsesTheObjModelIntoTheEnvironmentMesh() {
         Application app = RuntimeEnvironment.getApplication();
-        MeshBuilder.sampler = null;
+        MeshBuilder.environmentModel = null;
         new ModelLoadTask(app.getString(R.string.model_sphere), app).doInBackground(new Void[0]);
-        VertexData mesh = MeshBuilder.sampler;
+        VertexData mesh = MeshBuilder.environmentModel;
         assertTrue(mesh.ready);
-        assertEquals(R.drawable.env_sphere, mesh.vertexCount);
+        assertEquals(R.drawable.env_sphere, mesh.textureRes);
         // 64 triangles, expanded per corner: xyz and uv
         assertEquals(64 * 3 * 3, mesh.vertices.limit());
         assertEquals(64 * 3 * 2, mesh.texCoords.limit());
