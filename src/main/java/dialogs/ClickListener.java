@@ -33,8 +33,8 @@ public final class ClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (kind == 1) {
             StringPair credentials = new StringPair();
-            credentials.title = ((TextView) view.findViewById(R.id.login_username_edittext)).getText().toString();
-            credentials.subtitle = ((TextView) view.findViewById(R.id.login_password_edittext)).getText().toString();
+            credentials.user = ((TextView) view.findViewById(R.id.login_username_edittext)).getText().toString();
+            credentials.password = ((TextView) view.findViewById(R.id.login_password_edittext)).getText().toString();
             DisplayActivity.authResults.put(AuthActivity.path, credentials);
         } else if (kind == 2) {
             String url = ((TextView) view).getText().toString().trim();

@@ -36,7 +36,7 @@ public final class DialogCallbacks implements Dialog.Callbacks {
             StringPair creds = (StringPair) results.get(activity.browserMenu.currentItem.uri);
             if (creds != null) {
                 // Passing false means libVLC is not asked to store the credentials.
-                loginDlg.postLogin(creds.title, creds.subtitle, false);
+                loginDlg.postLogin(creds.user, creds.password, false);
             }
         } else {
             // Callbacks are detached before leaving VR, so further libVLC dialogs are not

@@ -1,14 +1,14 @@
 package app.media;
 
 /**
- * Mutable pair of strings; both fields stay null until assigned.
+ * A user name and password for a login; both fields stay null until assigned.
  */
 public final class StringPair {
-    public String title;
-    public String subtitle;
+    public String user;
+    public String password;
 
     public StringPair() {
-        this.title = null;
-        this.subtitle = null;
+        this.user = null;
+        this.password = null;
     }
 }

@@ -75,8 +75,8 @@ public class NetworkLoginTest {
         type("ann", "secret", false).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StringPair credentials = DisplayActivity.authResults.get("smb://nas/share");
-        assertEquals("ann", credentials.title);
-        assertEquals("secret", credentials.subtitle);
+        assertEquals("ann", credentials.user);
+        assertEquals("secret", credentials.password);
         assertTrue(auth.isFinishing());
         assertEquals(0, shadowOf(auth).getResultCode());
     }
@@ -102,7 +102,7 @@ public class NetworkLoginTest {
         shadowOf(activity).receiveResult(login, 0, null);
         vr.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ann", DisplayActivity.authResults.get(share.uri).title);
+        assertEquals("ann", DisplayActivity.authResults.get(share.uri).user);
         assertTrue(activity.videoPlayer.player.isPlaying());
         vr.pause().stop().destroy();
         DisplayActivity.authResults.clear();

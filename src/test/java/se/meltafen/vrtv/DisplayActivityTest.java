@@ -199,7 +199,7 @@ public class DisplayActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(file.getPath(), login.getStringExtra("path"));
-        DisplayActivity.authResults.get(file.getPath()).title = "user";
+        DisplayActivity.authResults.get(file.getPath()).user = "user";
         Dialog.display(new Dialog.LoginDialog("Login", "smb://host", () -> answered[0] = true));
         shadowOf(getMainLooper()).idle();
         assertTrue(answered[0]);
