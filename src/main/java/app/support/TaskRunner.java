@@ -11,7 +11,7 @@ import actions.PendingAction;
 import api.LogSink;
 
 import app.media.MediaDiscoverer;
-import app.media.ShakeDetector;
+import app.media.MagnetTriggerDetector;
 import app.media.VideoPlayer;
 
 import autoscroll.EdgeScroller;
@@ -358,7 +358,7 @@ public final class TaskRunner implements Runnable {
 
             return;
          case 10:
-            ((ShakeDetector)this.target).activity.onCardboardTrigger();
+            ((MagnetTriggerDetector)this.target).activity.onCardboardTrigger();
             return;
          // One frame of edge autoscroll. It reposts itself on each animation frame until stopped.
          case 11:

@@ -90,7 +90,7 @@ import app.media.MeshBuilder;
 import app.media.NtpClient;
 import app.media.PermissionResultListener;
 import app.media.ResolveTask;
-import app.media.ShakeDetector;
+import app.media.MagnetTriggerDetector;
 import app.media.StringPair;
 import app.media.VideoPlayer;
 import app.media.VlcVideoPlayer;
@@ -145,7 +145,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public SceneNode scene;
     public CursorRenderer cursor;
     public TooltipNode tooltip;
-    public ShakeDetector shakeDetector;
+    public MagnetTriggerDetector shakeDetector;
     static NtpClient ntpServer;
     static Thread ntpThread;
     public Timer syncTimer;
@@ -210,12 +210,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         remoteController.setCallback(new DisplayRemoteCallback(this));
         remoteController.startScan();
 
-        shakeDetector = new ShakeDetector();
+        shakeDetector = new MagnetTriggerDetector();
         shakeDetector.samples = new ArrayList<>();
         shakeDetector.distances = new float[20];
         shakeDetector.activity = this;
-        shakeDetector.executor = (SensorManager) getSystemService(SENSOR_SERVICE);
-        shakeDetector.sensor = shakeDetector.executor.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        shakeDetector.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        shakeDetector.sensor = shakeDetector.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         shakeDetector.handler = new Handler(Looper.getMainLooper());
         Thread shakeThread = new Thread(shakeDetector);
         shakeThread.setDaemon(true);
@@ -263,7 +263,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         synchronized (shakeDetector) {
             shakeDetector.activity = null;
         }
-        shakeDetector.executor.unregisterListener(shakeDetector);
+        shakeDetector.sensorManager.unregisterListener(shakeDetector);
         if (syncTimer != null) syncTimer.cancel();
         remoteController.disconnect();
         releasePlayer();

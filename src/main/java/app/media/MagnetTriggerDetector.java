@@ -12,7 +12,11 @@ import java.util.ArrayList;
 
 import se.meltafen.vrtv.DisplayActivity;
 
-public final class ShakeDetector implements Runnable, SensorEventListener {
+/**
+ * Watches the magnetic field sensor for the pull of a Cardboard viewer's magnet switch and then
+ * calls the activity's onCardboardTrigger on the main thread.
+ */
+public final class MagnetTriggerDetector implements Runnable, SensorEventListener {
 
   @Override
   public final void run()
@@ -20,7 +24,7 @@ public final class ShakeDetector implements Runnable, SensorEventListener {
     // Runs on its own thread. Looper.loop blocks here until the looper quits.
     Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
     Looper.prepare();
-    executor.registerListener(this, sensor,
+    sensorManager.registerListener(this, sensor,
         SensorManager.SENSOR_DELAY_FASTEST, new Handler());
 
     Looper.loop();
@@ -88,10 +92,10 @@ public final class ShakeDetector implements Runnable, SensorEventListener {
         block_mins[i] = min;
       }
 
-      // A calm first block followed by a strong movement counts as a shake
+      // A calm first block followed by a strong change of the field counts as a pull of the magnet
       if (block_mins[0] < 30 && block_maxes[1] > 130)
       {
-        // Clearing means 40 new samples are needed before another shake can fire.
+        // Clearing means 40 new samples are needed before another trigger can fire.
         samples.clear();
         // Locks on this so activity is read consistently with writers that use the same lock.
         synchronized (this) {
@@ -105,7 +109,7 @@ public final class ShakeDetector implements Runnable, SensorEventListener {
   public ArrayList<float[]> samples;
   public float[] distances;
   public DisplayActivity activity;
-  public SensorManager executor;
+  public SensorManager sensorManager;
   public Sensor sensor;
   public Handler handler;
 }
