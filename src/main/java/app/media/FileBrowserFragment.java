@@ -247,7 +247,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
         BrowserEventListener listener = mountListener;
         // Undoes the registration made in onResume. Both must stay paired or listeners pile up
         // across pause and resume cycles.
-        MediaBrowserRegistry.getInstance().state.listeners.remove(listener);
+        MediaBrowserRegistry.getInstance().listener.listeners.remove(listener);
         Objects.toString(listener);
     }
 
@@ -286,7 +286,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
             mountListener = new BrowserEventListener(this);
             MediaBrowserRegistry.getInstance();
             BrowserEventListener listener = mountListener;
-            MediaBrowserRegistry.getInstance().state.listeners.add(listener);
+            MediaBrowserRegistry.getInstance().listener.listeners.add(listener);
             Objects.toString(listener);
         }
     }

@@ -12,7 +12,7 @@ import org.videolan.libvlc.util.MediaBrowser;
 public final class MediaBrowserListener implements MediaBrowser.EventListener {
     public ArrayList listeners;
     public MediaBrowser browser;
-    public boolean browsing;
+    public boolean released;
 
     @Override
     public final void onBrowseEnd() {
@@ -21,12 +21,12 @@ public final class MediaBrowserListener implements MediaBrowser.EventListener {
     @Override
     public final void onMediaAdded(int index, IMedia media) {
         MediaBrowserRegistry.entries.add(new MediaItem(media));
-        ArrayList tracks = this.listeners;
+        ArrayList listeners = this.listeners;
         // Size is read once, so listeners added during a callback miss this event.
-        int size = tracks.size();
+        int size = listeners.size();
         int i = 0;
         while (i < size) {
-            Object listener = tracks.get(i);
+            Object listener = listeners.get(i);
             i++;
             ((MediaBrowser.EventListener) listener).onMediaAdded(index, media);
         }
@@ -37,11 +37,11 @@ public final class MediaBrowserListener implements MediaBrowser.EventListener {
         // A new MediaItem is built for removal, so it matches an entry only through MediaItem
         // equality.
         MediaBrowserRegistry.entries.remove(new MediaItem(media));
-        ArrayList tracks = this.listeners;
-        int size = tracks.size();
+        ArrayList listeners = this.listeners;
+        int size = listeners.size();
         int i = 0;
         while (i < size) {
-            Object listener = tracks.get(i);
+            Object listener = listeners.get(i);
             i++;
             ((MediaBrowser.EventListener) listener).onMediaRemoved(index, media);
         }

@@ -9,14 +9,14 @@ public final class MediaBrowserRegistry {
 
     public static MediaBrowserRegistry instance;
 
-    public MediaBrowserListener state;
+    public MediaBrowserListener listener;
 
     /**
-     * A registry whose state has browsing set has been released. It is replaced by a new browser
-     * and listener, and network share discovery starts on it.
+     * A registry whose listener is released is replaced by a new browser and listener, and
+     * network share discovery starts on it.
      */
     public static MediaBrowserRegistry getInstance() {
-        if (instance == null || instance.state.browsing) {
+        if (instance == null || instance.listener.released) {
             MediaBrowserRegistry registry = new MediaBrowserRegistry();
             MediaBrowserListener listener = new MediaBrowserListener();
             listener.listeners = new ArrayList<>();
@@ -24,7 +24,7 @@ public final class MediaBrowserRegistry {
             // This is set after construction because the browser takes the listener first.
             listener.browser = browser;
             browser.discoverNetworkShares();
-            registry.state = listener;
+            registry.listener = listener;
             instance = registry;
         }
         return instance;
@@ -32,18 +32,18 @@ public final class MediaBrowserRegistry {
 
     public static void release() {
         if (instance != null) {
-            MediaBrowserListener state = instance.state;
-            if (!state.browsing) {
+            MediaBrowserListener listener = instance.listener;
+            if (!listener.released) {
                 // This is checked again under the listener's lock, so concurrent calls release the
                 // browser only once.
-                synchronized (state) {
-                    if (!state.browsing) {
-                        state.browsing = true;
-                        state.listeners.clear();
+                synchronized (listener) {
+                    if (!listener.released) {
+                        listener.released = true;
+                        listener.listeners.clear();
                         entries.clear();
-                        if (state.browser != null) {
-                            state.browser.release();
-                            state.browser = null;
+                        if (listener.browser != null) {
+                            listener.browser.release();
+                            listener.browser = null;
                         }
                     }
                 }
