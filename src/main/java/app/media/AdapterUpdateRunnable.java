@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
  */
 public final class AdapterUpdateRunnable implements Runnable {
 
-    public AdapterUpdateRunnable(BrowserEventListener browserEventListener, MediaItem mediaItem, int i) {
-        kind = i;
+    public AdapterUpdateRunnable(BrowserEventListener browserEventListener, MediaItem mediaItem, int kind) {
+        this.kind = kind;
         this.holder = browserEventListener;
         this.item = mediaItem;
     }

@@ -10,17 +10,17 @@ import com.google.android.material.chip.ChipGroup;
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    public CheckedChangeListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CheckedChangeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
             case 0:
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) target;
-                if (z) {
+                if (isChecked) {
                     // The VR mode checkbox is enabled exactly while this button is checked.
                     fileBrowserFragment.vrModeCheckBox.setEnabled(true);
                     return;
@@ -39,12 +39,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         chipGroup.c(compoundButton.getId(), true);
                         chipGroup.o = compoundButton.getId();
                         return;
-                    } else if (z) {
-                        int i = chipGroup.o;
+                    } else if (isChecked) {
+                        int checkedId = chipGroup.o;
                         // With k set, the chip stored in o is unchecked first, unless o is -1 or
                         // is this same chip.
-                        if (i != -1 && i != id && chipGroup.k) {
-                            chipGroup.c(i, false);
+                        if (checkedId != -1 && checkedId != id && chipGroup.k) {
+                            chipGroup.c(checkedId, false);
                         }
                         ChipGroup.a(chipGroup, id);
                         return;

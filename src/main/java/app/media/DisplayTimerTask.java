@@ -24,9 +24,9 @@ public final class DisplayTimerTask extends TimerTask {
         kind = 1;
     }
 
-    public DisplayTimerTask(Object target1, int kind1) {
-        target = target1;
-        kind = kind1;
+    public DisplayTimerTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.media;
  */
 public final class ListUpdateRunnable implements Runnable {
 
-    public ListUpdateRunnable(FileBrowserFragment fileBrowserFragment, MediaItem mediaItem, int i) {
-        this.kind = i;
+    public ListUpdateRunnable(FileBrowserFragment fileBrowserFragment, MediaItem mediaItem, int kind) {
+        this.kind = kind;
         this.fragment = fileBrowserFragment;
         this.item = mediaItem;
     }

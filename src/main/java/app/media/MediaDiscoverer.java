@@ -50,15 +50,15 @@ public final class MediaDiscoverer {
             return this.items;
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        boolean z = sharedPreferences.getBoolean("pref_hiddenFiles", false);
+        boolean showHidden = sharedPreferences.getBoolean("pref_hiddenFiles", false);
         String[] list = new File(path).list();
         if (list != null) {
-            for (String str : list) {
+            for (String name : list) {
                 // Names starting with a dot are skipped unless hidden files are enabled.
-                if (!str.startsWith(".") || z) {
-                    String str2 = path + "/" + str;
-                    File file = new File(str2);
-                    MediaItem mediaItem = new MediaItem(str2, str, file.isDirectory() ? 2 : 1, false, dirPath);
+                if (!name.startsWith(".") || showHidden) {
+                    String childPath = path + "/" + name;
+                    File file = new File(childPath);
+                    MediaItem mediaItem = new MediaItem(childPath, name, file.isDirectory() ? 2 : 1, false, dirPath);
                     file.lastModified();
                     mediaItem.size = file.length();
                     this.items.add(mediaItem);

@@ -24,24 +24,24 @@ public final class ResolveTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] arr) {
         MediaItem item;
-        MediaItem[] paths;
+        MediaItem[] items;
         switch (mode) {
             case 0:
-                paths = (MediaItem[]) arr;
-                DisplayActivity timer = this.activity;
-                item = timer.browserMenu.getRelative(paths[0], 1);
+                items = (MediaItem[]) arr;
+                DisplayActivity display = this.activity;
+                item = display.browserMenu.getRelative(items[0], 1);
                 // When getRelative finds no item in that direction, the current media stays and
                 // the task still returns null.
                 if (item != null) {
-                    timer.setMedia(item);
+                    display.setMedia(item);
                 }
                 return null;
             default:
-                paths = (MediaItem[]) arr;
-                timer = this.activity;
-                item = timer.browserMenu.getRelative(paths[0], -1);
+                items = (MediaItem[]) arr;
+                display = this.activity;
+                item = display.browserMenu.getRelative(items[0], -1);
                 if (item != null) {
-                    timer.setMedia(item);
+                    display.setMedia(item);
                 }
                 return null;
         }

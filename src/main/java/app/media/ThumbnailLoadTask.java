@@ -26,19 +26,19 @@ public final class ThumbnailLoadTask extends AsyncTask {
     public final View itemView;
     public final FileBrowserFragment targetFragment;
 
-    public ThumbnailLoadTask(FileBrowserFragment fileBrowserFragment, MediaItem mediaItem, View view, FileBrowserFragment fileBrowserFragment2) {
+    public ThumbnailLoadTask(FileBrowserFragment owner, MediaItem media, View itemView, FileBrowserFragment targetFragment) {
         super();
-        this.owner = fileBrowserFragment;
-        this.media = mediaItem;
-        this.itemView = view;
-        this.targetFragment = fileBrowserFragment2;
+        this.owner = owner;
+        this.media = media;
+        this.itemView = itemView;
+        this.targetFragment = targetFragment;
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         // The first execute argument must be the ImageView to fill; it is captured here and used
         // in onPostExecute.
-        this.thumbnail = (ImageView) objArr[0];
+        this.thumbnail = (ImageView) params[0];
         Bitmap thumbnail = MediaThumbnailLoader.getInstance().loadThumbnail(this.media, this.owner.activity);
         if (thumbnail != null) {
             // Detection runs only for a loaded bitmap, so otherwise coverArt stays null and the
