@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.google.vr.sdk.base.GvrView;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import app.browser.MediaBrowserView;
 import se.meltafen.vrtv.DisplayActivity;
 import se.meltafen.vrtv.MainActivity;
@@ -28,7 +26,6 @@ public final class DisplayAction implements Runnable {
         switch (action) {
             case 0:
                 final DisplayActivity activity = this.activity;
-                AtomicBoolean shutdownRequested = DisplayActivity.shutdownRequested;
                 activity.loadCurrentMedia();
                 break;
             case 1:

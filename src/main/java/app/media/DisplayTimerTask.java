@@ -36,7 +36,6 @@ public final class DisplayTimerTask extends TimerTask {
         switch (kind) {
             case 0:
                 DisplayActivity activity = (DisplayActivity) target;
-                long now1 = System.currentTimeMillis();
                 activity.videoPlayer.resumePlayback();
                 return;
             case 1:
@@ -45,7 +44,6 @@ public final class DisplayTimerTask extends TimerTask {
                 // elapsedTime holds the start time until here and the measured duration afterwards
                 long now2 = SystemClock.elapsedRealtime();
                 activity2.elapsedTime = now2 - activity2.elapsedTime;
-                long focus = activity2.elapsedTime;
                 return;
             default:
                 VideoScreenRenderer renderer = (VideoScreenRenderer) target;

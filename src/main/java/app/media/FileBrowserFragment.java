@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import org.videolan.libvlc.interfaces.IMedia;
@@ -243,12 +242,9 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
         if (folderLoader != null) {
             folderLoader.runOnDiscoverThread(new TaskRunner(folderLoader, 9));
         }
-        MediaBrowserRegistry.getInstance();
-        BrowserEventListener listener = mountListener;
         // Undoes the registration made in onResume. Both must stay paired or listeners pile up
         // across pause and resume cycles.
-        MediaBrowserRegistry.getInstance().listener.listeners.remove(listener);
-        Objects.toString(listener);
+        MediaBrowserRegistry.getInstance().listener.listeners.remove(mountListener);
     }
 
     public MediaDiscoverer folderLoader;
@@ -284,10 +280,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
             }
             // A new listener each resume; onPause removes this exact instance.
             mountListener = new BrowserEventListener(this);
-            MediaBrowserRegistry.getInstance();
-            BrowserEventListener listener = mountListener;
-            MediaBrowserRegistry.getInstance().listener.listeners.add(listener);
-            Objects.toString(listener);
+            MediaBrowserRegistry.getInstance().listener.listeners.add(mountListener);
         }
     }
 
@@ -367,7 +360,6 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
 
     @Override
     public void onMediaAdded(int i, IMedia iMedia) {
-        Objects.toString(iMedia.getUri());
         MediaItem mItem = new MediaItem(iMedia);
         // Adapter changes are posted to the UI thread because views may only be touched there.
         // onMediaRemoved uses the same runnable with 1 instead of 0.
@@ -376,7 +368,6 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemS
 
     @Override
     public void onMediaRemoved(int i, IMedia iMedia) {
-        Objects.toString(iMedia.getUri());
         MediaItem mItem = new MediaItem(iMedia);
         activity.runOnUiThread(new ListUpdateRunnable(this, mItem, 1));
     }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import java.util.Objects;
-
 import se.meltafen.vrtv.VRTVApplication;
 
 public final class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
@@ -21,11 +19,8 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     public final Bitmap doInBackground(Void... ignored) {
-        String name = request.title;
         Bitmap bitmap = MediaThumbnailLoader.getInstance()
                 .loadThumbnail(request, VRTVApplication.instance);
-        String name2 = request.title;
-        Objects.toString(bitmap);
         return bitmap;
     }
 

@@ -59,7 +59,6 @@ public final class MediaDiscoverer {
                     String childPath = path + "/" + name;
                     File file = new File(childPath);
                     MediaItem mediaItem = new MediaItem(childPath, name, file.isDirectory() ? 2 : 1, false, dirPath);
-                    file.lastModified();
                     mediaItem.size = file.length();
                     this.items.add(mediaItem);
                 }

@@ -8,6 +8,5 @@ import org.videolan.libvlc.interfaces.IMedia;
 public final class MediaEventSink implements IMedia.EventListener {
     @Override
     public final void onEvent(IMedia.Event event) {
-        int type = event.type;
     }
 }

@@ -606,7 +606,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
         }
         // The cache helper is created on first use with this caller's context and a memory cache
         // sized 30.
-        if ((ResourceHelper) this.first == null) {
+        if (this.first == null) {
             ResourceHelper loader = new ResourceHelper(4, false);
             loader.first = context.getApplicationContext();
             loader.third = new LruCache(30);
@@ -752,8 +752,7 @@ public final class MediaThumbnailLoader implements zu, KD, QC, com.google.androi
             return null;
         }
         String fileKey = Integer.toHexString(item.uri.hashCode()) + "_" + THUMBNAIL_WIDTH;
-        Bitmap bitmap = (Bitmap) ((LruCache) bin.third).get(fileKey);
-        return bitmap;
+        return (Bitmap) ((LruCache) bin.third).get(fileKey);
     }
 
     @Override

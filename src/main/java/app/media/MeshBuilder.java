@@ -291,7 +291,6 @@ public abstract class MeshBuilder {
                     if (t > 0 && t < 1) {
                         q1 = 1f / (1f - t);
                         q2 = 1f / t;
-                        String rowqs = String.format("y = %d, q:{ %.3f, %.3f, %.3f, %.3f }", i, q1, 1f / (1f - s), q2, 1f / s);
                     }
                 }
             }
@@ -336,7 +335,6 @@ public abstract class MeshBuilder {
                 sphereTC[l++] = 1.0f;
             }
         }
-        String temp = String.format("Generated panocords, verts.length %d, noverts %d, real: %d", noverts, noverts, noverts / 2);
         return sphereTC;
     }
 
@@ -399,7 +397,6 @@ public abstract class MeshBuilder {
                 sphereVertices[sw++] = (float) Math.sin(firstLon) * (float) Math.cos(nextLat);
             }
         }
-        String temp = String.format("Generated sphere, verts.length %d, noverts %d, real: %d", noverts, noverts, noverts / 3);
         return sphereVertices;
     }
 

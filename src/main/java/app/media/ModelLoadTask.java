@@ -207,8 +207,6 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
       }
 
       vertexBuffer.position(0);
-      vertexBuffer.limit();
-      vertexBuffer.limit();
 
       // Two floats per texture index. For example, index 3 reads floats 6 and 7.
       ByteBuffer mbb = ByteBuffer.allocateDirect(texCoords.size() * 2 * (Float.SIZE / 8));
@@ -222,8 +220,6 @@ public final class ModelLoadTask extends AsyncTask<Void, Object, Void> {
       }
 
       mapBuf.position(0);
-      vertexBuffer.limit();
-      vertexBuffer.limit();
 
       // The sample is published only after every buffer is filled and rewound.
       VertexData model = new VertexData();

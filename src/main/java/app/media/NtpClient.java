@@ -6,7 +6,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
-import java.util.Objects;
 import java.util.Timer;
 
 import se.meltafen.vrtv.DisplayActivity;
@@ -33,8 +32,6 @@ public final class NtpClient implements Runnable {
                 }
                 byte[] data = packet.getData();
                 byte mode = data[1];
-                String senderIp = Objects.toString(packet.getAddress());
-                int senderPort = packet.getPort();
                 long serverTx = readTimestamp(40, data);
 
                 // A packet that fails (a reply that can't be sent, a delay out of range) is
@@ -75,7 +72,6 @@ public final class NtpClient implements Runnable {
 
                         case 4:
                             long delayMs = readTimestamp(16, data);
-                            long currentTime = System.currentTimeMillis();
                             if (activity != null) {
                                 activity.elapsedTime = SystemClock.elapsedRealtime();
                                 if (activity.videoPlayer.player != null) {

@@ -88,8 +88,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
             // Spinners are refreshed only while the detail layout is still shown for this same
             // item (reference comparison), so a late result cannot update another item's details.
             if (viewGroup != null && viewGroup.indexOfChild(targetFragment.mediaDetail) != -1 && targetFragment.currentMedia == mediaItem) {
-                FileBrowserFragment fileBrowserFragment3 = targetFragment;
-                fileBrowserFragment3.populateSpinners(fileBrowserFragment3.currentMedia);
+                targetFragment.populateSpinners(targetFragment.currentMedia);
             }
         }
     }

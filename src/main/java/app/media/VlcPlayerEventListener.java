@@ -60,11 +60,7 @@ public final class VlcPlayerEventListener implements MediaPlayer.EventListener {
                     IMedia.Track track = media.getTrack(i);
                     // video track
                     if (track.type == 1) {
-                        Object[] args = new Object[2];
                         IMedia.VideoTrack videoTrack = (IMedia.VideoTrack) track;
-                        args[0] = videoTrack.width;
-                        args[1] = videoTrack.height;
-                        String.format("Alex Media size: %d, %d", args);
                         PlayerEventListener listener = videoPlayer.listener;
                         if (listener != null) {
                             listener.onVideoSizeChanged(videoTrack.width, videoTrack.height);
