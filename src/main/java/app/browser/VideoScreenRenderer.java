@@ -668,11 +668,11 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         uploadBuffer((float[]) ((ArrayList) MeshBuilder.uData.first).get(0), 22);
         // Slots 23–27 are the indices initialise() assigns to leftTexCoordVbo and rightTexCoordVbo for that
         // format.
-        uploadBuffer(MeshBuilder.rotateTexCoords(1), 23);
-        uploadBuffer(MeshBuilder.rotateTexCoords(2), 24);
-        uploadBuffer(MeshBuilder.rotateTexCoords(3), 25);
-        uploadBuffer(MeshBuilder.rotateTexCoords(4), 26);
-        uploadBuffer(MeshBuilder.rotateTexCoords(5), 27);
+        uploadBuffer(MeshBuilder.stereoTexCoords(1), 23);
+        uploadBuffer(MeshBuilder.stereoTexCoords(2), 24);
+        uploadBuffer(MeshBuilder.stereoTexCoords(3), 25);
+        uploadBuffer(MeshBuilder.stereoTexCoords(4), 26);
+        uploadBuffer(MeshBuilder.stereoTexCoords(5), 27);
         return true;
     }
 }

@@ -402,15 +402,15 @@ public abstract class MeshBuilder {
 
     /**
      * Builds on the first float array loaded by loadData. uData stays null if the asset could not
-     * be read. For angle 1 the stored array itself is returned, not a copy.
+     * be read. For layout 1 the stored array itself is returned, not a copy.
      */
-    public static float[] rotateTexCoords(int angle) {
+    public static float[] stereoTexCoords(int layout) {
 
         if (uData == null) {
             loadData();
         }
 
-        if (angle == 1) {
+        if (layout == 1) {
             if (uData == null) {
                 loadData();
             }
@@ -421,15 +421,15 @@ public abstract class MeshBuilder {
         float[] rotated = new float[tex.length];
         float xdelta = 0;
 
-        // Angles 3 and 5 take the second half of the texture (offset 0.5); angles 2 and 4 take
+        // Layouts 3 and 5 take the second half of the texture (offset 0.5); layouts 2 and 4 take
         // the first half.
-        if (angle == 3 || angle == 5) {
+        if (layout == 3 || layout == 5) {
             xdelta = 0.5f;
         }
 
-        // Angles 4 and 5 squeeze t into the half (over-under): with angle 5, (0.2, 0.6) becomes
+        // Layouts 4 and 5 squeeze t into the half (over-under): with layout 5, (0.2, 0.6) becomes
         // (0.2, 0.8).
-        if (angle == 4 || angle == 5) {
+        if (layout == 4 || layout == 5) {
             for (int i = 0; i < tex.length/4; ++i) {
                 rotated[i*4] =     tex[i*4];
                 rotated[i*4 + 1] = xdelta + tex[i*4 + 1]*0.5f;
@@ -438,7 +438,7 @@ public abstract class MeshBuilder {
             }
         }
         else {
-            // Angles 2 and 3 only squeeze s into the half (side by side), so (0.2, 0.6) becomes
+            // Layouts 2 and 3 only squeeze s into the half (side by side), so (0.2, 0.6) becomes
             // (0.1, 0.6) when xdelta is 0.
             for (int i = 0; i < tex.length/4; ++i) {
                 rotated[i*4] =      xdelta + tex[i*4]*0.5f;
@@ -604,7 +604,7 @@ public abstract class MeshBuilder {
 
     /**
      * Reads udata.bin from the app assets once; later calls do nothing while uData is set. On
-     * IOException the trace is printed and uData stays null. rotateTexCoords reads entry 0 of
+     * IOException the trace is printed and uData stays null. stereoTexCoords reads entry 0 of
      * cache as a float[].
      */
     public static void loadData() {

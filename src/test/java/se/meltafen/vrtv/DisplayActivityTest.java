@@ -297,7 +297,7 @@ public class DisplayActivityTest {
 
     /** The texcoords VideoScreenRenderer.initialize uploads to an eye slot (the 360 sphere's for 6-10). */
     static float[] texcoords(int slot) {
-        if (slot >= 23) return MeshBuilder.rotateTexCoords(slot - 22);
+        if (slot >= 23) return MeshBuilder.stereoTexCoords(slot - 22);
         if (slot >= 6) return MeshBuilder.buildSphereTexCoords(30, 7, slot == 6 ? 0 : 2 - slot % 2, slot < 9, MeshBuilder.buildSphere(30, 7, 6.2831855f));
         return new float[][] {null, MeshBuilder.fullTexCoords, MeshBuilder.leftHalfTexCoords, MeshBuilder.rightHalfTexCoords,
                 MeshBuilder.topHalfTexCoords, MeshBuilder.bottomHalfTexCoords}[slot];
