@@ -22,7 +22,6 @@ public final class DialogCallbacks implements Dialog.Callbacks {
 
     @Override
     public final void onDisplay(Dialog.ErrorMessage errorMsg) {
-        String text = errorMsg.getText();
     }
 
     @Override

@@ -26,24 +26,14 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TextView usernameText = (TextView) this.view.findViewById(R.id.login_username_edittext);
-        TextView passwordText = (TextView) this.view.findViewById(R.id.login_password_edittext);
-        CheckBox storeCB = (CheckBox) this.view.findViewById(R.id.login_store_cb);
+        TextView usernameText = this.view.findViewById(R.id.login_username_edittext);
+        TextView passwordText = this.view.findViewById(R.id.login_password_edittext);
+        CheckBox storeCB = this.view.findViewById(R.id.login_store_cb);
 
         String username = usernameText.getText().toString();
         String password = passwordText.getText().toString();
         boolean store = storeCB.isChecked();
 
-        // The login is posted whether or not a host is set.
         this.dialog.postLogin(username, password, store);
-
-        LoginHost host = this.callbacks.host;
-        if (host != null) {
-            username = usernameText.getText().toString();
-            password = passwordText.getText().toString();
-            store = storeCB.isChecked();
-
-            host.getClass();
-        }
     }
 }

@@ -96,7 +96,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     @Override
     public final void onPreExecute() {
         // progressBar is set here and read in onPostExecute, so the item view must contain it.
-        ProgressBar progressBar = (ProgressBar) this.itemView.findViewById(R.id.progress_circular);
+        ProgressBar progressBar = this.itemView.findViewById(R.id.progress_circular);
         this.progressBar = progressBar;
         progressBar.setVisibility(View.VISIBLE);
     }
