@@ -25,27 +25,24 @@ public final class DisplayAction implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                final DisplayActivity activity = this.activity;
                 activity.loadCurrentMedia();
                 break;
             case 1:
-                final DisplayActivity activity2 = this.activity;
-                // With FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity is
-                // brought back instead of a new one being stacked. This activity then finishes.
-                activity2.startActivity(new Intent(activity2.getIntent()).setClass(activity2, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                activity2.finish();
+                // With FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity is brought back instead of a
+                // new one being stacked. This activity then finishes.
+                activity.startActivity(new Intent(activity.getIntent()).setClass(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                activity.finish();
                 break;
             case 2:
-                final DisplayActivity activity3 = this.activity;
-                GvrView gvrView3 = activity3.gvrView;
-                boolean stereo = activity3.stereoEnabled;
+                GvrView gvrView = activity.gvrView;
+                boolean stereo = activity.stereoEnabled;
                 // The exit button shows only outside stereo.
-                activity3.exitVrButton.setVisibility(stereo ? View.INVISIBLE : View.VISIBLE);
+                activity.exitVrButton.setVisibility(stereo ? View.INVISIBLE : View.VISIBLE);
                 // Stereo mode is not toggled once shutdown is requested. An IllegalStateException
                 // from the view is logged and ends the action.
-                if (gvrView3 != null && !DisplayActivity.shutdownRequested.get()) {
+                if (gvrView != null && !DisplayActivity.shutdownRequested.get()) {
                     try {
-                        gvrView3.setStereoModeEnabled(stereo);
+                        gvrView.setStereoModeEnabled(stereo);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }

@@ -31,10 +31,7 @@ public final class VideoSettings {
             return;
         }
         jsonWriter.beginObject();
-        String str = this.dataSource;
-        if (str != null) {
-            jsonWriter.name("dataSource").value(value);
-        }
+        jsonWriter.name("dataSource").value(value);
         if (screenType != null) {
             jsonWriter.name("screenType").value(screenType);
         }
