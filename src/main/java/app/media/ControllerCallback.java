@@ -18,7 +18,7 @@ import remote.ControllerFrame;
 import remote.DeviceFrame;
 import remote.Orientation;
 import remote.RemoteSession;
-import s2.g_2;
+import kotlin.text.StringsKt;
 
 import se.meltafen.vrtv.DdRemoteController;
 
@@ -52,7 +52,7 @@ public final class ControllerCallback implements FlowCollector<Object> {
                 final DeviceFrame deviceFrame = (DeviceFrame) frame;
                 DdRemoteController dr = controller;
                 if (dr.isConnected()) break;
-                if (g_2.J(deviceFrame.name)) {
+                if (StringsKt.contains(deviceFrame.name, "daydream", true)) {
                     dr.remote.connection.stopScan();
                     RemoteSession remote = dr.remote;
 
