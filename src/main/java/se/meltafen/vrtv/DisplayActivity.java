@@ -145,7 +145,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public SceneNode scene;
     public CursorRenderer cursor;
     public TooltipNode tooltip;
-    public MagnetTriggerDetector shakeDetector;
+    public MagnetTriggerDetector magnetTriggerDetector;
     static NtpClient ntpServer;
     static Thread ntpThread;
     public Timer syncTimer;
@@ -210,16 +210,16 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         remoteController.setCallback(new DisplayRemoteCallback(this));
         remoteController.startScan();
 
-        shakeDetector = new MagnetTriggerDetector();
-        shakeDetector.samples = new ArrayList<>();
-        shakeDetector.distances = new float[20];
-        shakeDetector.activity = this;
-        shakeDetector.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        shakeDetector.sensor = shakeDetector.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        shakeDetector.handler = new Handler(Looper.getMainLooper());
-        Thread shakeThread = new Thread(shakeDetector);
-        shakeThread.setDaemon(true);
-        shakeThread.start();
+        magnetTriggerDetector = new MagnetTriggerDetector();
+        magnetTriggerDetector.samples = new ArrayList<>();
+        magnetTriggerDetector.distances = new float[20];
+        magnetTriggerDetector.activity = this;
+        magnetTriggerDetector.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        magnetTriggerDetector.sensor = magnetTriggerDetector.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        magnetTriggerDetector.handler = new Handler(Looper.getMainLooper());
+        Thread magnetThread = new Thread(magnetTriggerDetector);
+        magnetThread.setDaemon(true);
+        magnetThread.start();
 
         // One sync server (UDP 5001) per process, pointed at the VR screen that is open.
         synchronized (DisplayActivity.class) {
@@ -260,10 +260,10 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         synchronized (DisplayActivity.class) {
             if (ntpServer.activity == this) ntpServer.activity = null;
         }
-        synchronized (shakeDetector) {
-            shakeDetector.activity = null;
+        synchronized (magnetTriggerDetector) {
+            magnetTriggerDetector.activity = null;
         }
-        shakeDetector.sensorManager.unregisterListener(shakeDetector);
+        magnetTriggerDetector.sensorManager.unregisterListener(magnetTriggerDetector);
         if (syncTimer != null) syncTimer.cancel();
         remoteController.disconnect();
         releasePlayer();

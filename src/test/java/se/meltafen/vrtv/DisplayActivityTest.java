@@ -130,8 +130,8 @@ public class DisplayActivityTest {
     }
 
     void magnet(float x) {
-        activity.shakeDetector.onSensorChanged(SensorEventBuilder.newBuilder()
-                .setSensor(activity.shakeDetector.sensor).setValues(new float[] {x, 0f, 0f}).build());
+        activity.magnetTriggerDetector.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(activity.magnetTriggerDetector.sensor).setValues(new float[] {x, 0f, 0f}).build());
     }
 
     @Test
