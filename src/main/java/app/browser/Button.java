@@ -36,8 +36,8 @@ public class Button extends SceneNode {
     }
 
     public void initView() {
-        GlUtil.setIdentity(this.localMatrix2);
-        GlUtil.setIdentity(this.background.localMatrix2);
+        GlUtil.setIdentity(this.localMatrix);
+        GlUtil.setIdentity(this.background.localMatrix);
         this.pressedColor = this.renderer.resources.getColor(R.color.button_pressed);
         this.idleColor = this.renderer.resources.getColor(R.color.button_style1);
         this.selectedColor = this.renderer.resources.getColor(R.color.button_selected);

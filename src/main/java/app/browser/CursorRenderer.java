@@ -40,7 +40,7 @@ public final class CursorRenderer extends TexturedWidget {
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 
     GLES20.glVertexAttribPointer(material.positionAttr, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-    GLES20.glUniformMatrix4fv(material.mvpUniform, 1, false, modelViewMatrix2, 0);
+    GLES20.glUniformMatrix4fv(material.mvpUniform, 1, false, modelViewMatrix, 0);
     GLES20.glUniform1f(material.brightnessUniform, 1f);
     GLES20.glUniform1f(material.alphaUniform, cursorAlpha);
     // The cursor grows with hover. A hoverScale of 0 gives 0.1, and a hoverScale of 1 gives 0.2 +
@@ -74,7 +74,7 @@ public final class CursorRenderer extends TexturedWidget {
 
     // Starting at 0 leaves the cursor at the base SCALE until hover changes it.
     hoverScale = 0f;
-    Matrix.setIdentityM(localMatrix2, 0);
+    Matrix.setIdentityM(localMatrix, 0);
     return true;
   }
 }

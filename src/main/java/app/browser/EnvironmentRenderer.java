@@ -48,7 +48,7 @@ public final class EnvironmentRenderer extends TexturedWidget {
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.environmentTextureId);
 
     GLES20.glVertexAttribPointer(material.positionAttr, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-    GLES20.glUniformMatrix4fv(material.mvpUniform, 1, false, modelViewMatrix2, 0);
+    GLES20.glUniformMatrix4fv(material.mvpUniform, 1, false, modelViewMatrix, 0);
     // The brightness uniform takes alpha, which initialize sets to 1.
     GLES20.glUniform1f(material.brightnessUniform, alpha);
 
@@ -76,10 +76,10 @@ public final class EnvironmentRenderer extends TexturedWidget {
     modelOffset = model.position;
     colors = model.colors;
     modelScale = model.scale;
-    Matrix.setIdentityM(localMatrix2, 0);
+    Matrix.setIdentityM(localMatrix, 0);
     // The model's placement and size from ModelLoadTask.
-    Matrix.translateM(localMatrix2, 0, modelOffset[0], modelOffset[1], modelOffset[2]);
-    Matrix.scaleM(localMatrix2, 0, modelScale, modelScale, modelScale);
+    Matrix.translateM(localMatrix, 0, modelOffset[0], modelOffset[1], modelOffset[2]);
+    Matrix.scaleM(localMatrix, 0, modelScale, modelScale, modelScale);
     alpha = 1f;
     BitmapFactory.Options options = new BitmapFactory.Options();
     RenderEngine engine = renderer;

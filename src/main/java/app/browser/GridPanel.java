@@ -16,7 +16,7 @@ public class GridPanel extends SceneNode {
 
     public GridPanel(RenderEngine renderer) {
         super(renderer);
-        Matrix.setIdentityM(localMatrix2, 0);
+        Matrix.setIdentityM(localMatrix, 0);
     }
 
     public final void expandBounds(int col, int row, int w, int h) {
@@ -69,7 +69,7 @@ public class GridPanel extends SceneNode {
             y0 = (y0 - minY) * fy - 1f;
             y1 = (y1 - minY) * fy - 1f;
         }
-        Matrix.setIdentityM(item.localMatrix2, 0);
+        Matrix.setIdentityM(item.localMatrix, 0);
         item.setPosition((x0 + x1) / 2f, (y0 + y1) / 2f, z);
         item.setScale((x1 - x0) / 2f, (y1 - y0) / 2f);
     }

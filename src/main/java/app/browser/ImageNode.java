@@ -21,7 +21,7 @@ public final class ImageNode extends TexturedWidget implements BitmapCallback {
     public final void uploadTexture(Bitmap bitmap) {
         // Resetting to identity keeps earlier aspect and scale factors from compounding on each
         // upload. Position is reapplied first.
-        float[] matrix = localMatrix2;
+        float[] matrix = localMatrix;
         Matrix.setIdentityM(matrix, 0);
         setPosition(position[0], position[1], position[2]);
 

@@ -34,7 +34,7 @@ public final class MediaBrowserView extends SceneNode implements GroupListener {
         super(renderer);
         this.activity = activity;
         this.discoverer = new MediaDiscoverer(activity, null);
-        Matrix.setIdentityM(localMatrix2, 0);
+        Matrix.setIdentityM(localMatrix, 0);
         layout = new GridPanel(renderer);
         addChild(layout);
     }
@@ -86,8 +86,8 @@ public final class MediaBrowserView extends SceneNode implements GroupListener {
         layout.addItem(previousButton, 0, -3, 1, 1, true);
         layout.addItem(nextButton, COLUMNS - 1, -3, 1, 1, true);
         // centred on this node
-        Matrix.setIdentityM(layout.localMatrix2, 0);
-        Matrix.translateM(layout.localMatrix2, 0, -(layout.minX + layout.maxX) / 2f, -(layout.minY + layout.maxY) / 2f, 0f);
+        Matrix.setIdentityM(layout.localMatrix, 0);
+        Matrix.translateM(layout.localMatrix, 0, -(layout.minX + layout.maxX) / 2f, -(layout.minY + layout.maxY) / 2f, 0f);
         resume();
         updateTransform();
     }

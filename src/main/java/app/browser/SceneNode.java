@@ -30,10 +30,10 @@ public class SceneNode {
     public final float[] position;
 
     public FloatBuffer vertexBuffer;
-    public float[] modelMatrix2;
-    public final float[] modelViewMatrix2;
-    public final float[] localMatrix2;
-    public final float[] scratchMatrix2;
+    public float[] modelMatrix;
+    public final float[] modelViewMatrix;
+    public final float[] localMatrix;
+    public final float[] scratchMatrix;
 
     public int scaleMode;
 
@@ -49,11 +49,11 @@ public class SceneNode {
         this.selected = false;
 
         this.renderer = renderer;
-        this.modelMatrix2 = new float[16];
-        this.localMatrix2 = new float[16];
-        Matrix.setIdentityM(this.localMatrix2, 0);
-        this.modelViewMatrix2 = new float[16];
-        this.scratchMatrix2 = new float[16];
+        this.modelMatrix = new float[16];
+        this.localMatrix = new float[16];
+        Matrix.setIdentityM(this.localMatrix, 0);
+        this.modelViewMatrix = new float[16];
+        this.scratchMatrix = new float[16];
         this.children = new ArrayList<SceneNode>();
         this.localScale = new float[3];
         // Scales start at 1 so the products in updateTransform keep the parent's scale unchanged
@@ -114,7 +114,7 @@ public class SceneNode {
     }
 
     /**
-     * Recurses top-down, so each child reads the parent's modelMatrix2 and worldScale already
+     * Recurses top-down, so each child reads the parent's modelMatrix and worldScale already
      * refreshed in this pass.
      */
     public void updateTransform() {
@@ -123,38 +123,38 @@ public class SceneNode {
             worldScale[1] = localScale[1] * parent.worldScale[1];
             worldScale[2] = localScale[2] * parent.worldScale[2];
             if (scaleMode == 1)
-                Matrix.multiplyMM(modelMatrix2, 0, parent.modelMatrix2, 0, localMatrix2, 0);
+                Matrix.multiplyMM(modelMatrix, 0, parent.modelMatrix, 0, localMatrix, 0);
             else if (scaleMode == 2) {
                 // Mode 2 rescales the parent's Y and Z to match its X scale. For example, a parent
                 // worldScale of (2, 1, 4) gives factors 2 and 0.5, so the child sees a uniform
                 // scale of 2.
-                float[] matrix = parent.modelMatrix2;
+                float[] matrix = parent.modelMatrix;
                 float factorX = parent.worldScale[0] / parent.worldScale[1];
                 float factorZ = parent.worldScale[0] / parent.worldScale[2];
-                Matrix.scaleM(scratchMatrix2, 0, matrix, 0, 1f, factorX, factorZ);
-                Matrix.multiplyMM(modelMatrix2, 0, scratchMatrix2, 0, localMatrix2, 0);
+                Matrix.scaleM(scratchMatrix, 0, matrix, 0, 1f, factorX, factorZ);
+                Matrix.multiplyMM(modelMatrix, 0, scratchMatrix, 0, localMatrix, 0);
             } else if (scaleMode == 3) {
                 // Mode 3 does the same as mode 2, keyed to the parent's Y scale.
-                float[] matrix = parent.modelMatrix2;
+                float[] matrix = parent.modelMatrix;
                 float factorX = parent.worldScale[1] / parent.worldScale[0];
                 float factorZ = parent.worldScale[1] / parent.worldScale[2];
-                Matrix.scaleM(scratchMatrix2, 0, matrix, 0, factorX, 1f, factorZ);
-                Matrix.multiplyMM(modelMatrix2, 0, scratchMatrix2, 0, localMatrix2, 0);
+                Matrix.scaleM(scratchMatrix, 0, matrix, 0, factorX, 1f, factorZ);
+                Matrix.multiplyMM(modelMatrix, 0, scratchMatrix, 0, localMatrix, 0);
             } else {
                 // Any other mode cancels the parent's scale entirely. A parent scale of zero makes
                 // these factors infinite.
-                float[] matrix = parent.modelMatrix2;
+                float[] matrix = parent.modelMatrix;
                 float factorX = 1.0f / parent.worldScale[0];
                 float factorY = 1.0f / parent.worldScale[1];
                 float factorZ = 1.0f / parent.worldScale[2];
-                Matrix.scaleM(scratchMatrix2, 0, matrix, 0, factorX, factorY, factorZ);
-                Matrix.multiplyMM(modelMatrix2, 0, scratchMatrix2, 0, localMatrix2, 0);
+                Matrix.scaleM(scratchMatrix, 0, matrix, 0, factorX, factorY, factorZ);
+                Matrix.multiplyMM(modelMatrix, 0, scratchMatrix, 0, localMatrix, 0);
             }
         } else {
             worldScale[0] = localScale[0];
             worldScale[1] = localScale[1];
             worldScale[2] = localScale[2];
-            System.arraycopy(localMatrix2, 0, modelMatrix2, 0, 16);
+            System.arraycopy(localMatrix, 0, modelMatrix, 0, 16);
         }
         for (SceneNode child : children) {
             child.updateTransform();
@@ -165,16 +165,16 @@ public class SceneNode {
         position[0] = x;
         position[1] = y;
         position[2] = z;
-        // translateM multiplies onto the existing localMatrix2, so repeated calls and the order
+        // translateM multiplies onto the existing localMatrix, so repeated calls and the order
         // relative to setScale accumulate.
-        Matrix.translateM(localMatrix2, 0, x, y, z);
+        Matrix.translateM(localMatrix, 0, x, y, z);
     }
 
     public void setScale(float scaleX, float scaleY) {
         localScale[0] = scaleX;
         localScale[1] = scaleY;
         localScale[2] = 1.0f;
-        Matrix.scaleM(localMatrix2, 0, scaleX, scaleY, 1.0f);
+        Matrix.scaleM(localMatrix, 0, scaleX, scaleY, 1.0f);
     }
 
     public void setAlpha(float alpha) {
@@ -203,12 +203,12 @@ public class SceneNode {
     public void updateModelView(boolean headLocked) {
         if (headLocked) {
             if (RenderEngine.initialized) {
-                Matrix.multiplyMM(modelViewMatrix2, 0, renderer.modelViewMatrix, 0, modelMatrix2, 0);
+                Matrix.multiplyMM(modelViewMatrix, 0, renderer.modelViewMatrix, 0, modelMatrix, 0);
             } else {
-                Matrix.multiplyMM(modelViewMatrix2, 0, renderer.inverseViewMatrix, 0, modelMatrix2, 0);
+                Matrix.multiplyMM(modelViewMatrix, 0, renderer.inverseViewMatrix, 0, modelMatrix, 0);
             }
         } else {
-            Matrix.multiplyMM(modelViewMatrix2, 0, renderer.mvpMatrix, 0, modelMatrix2, 0);
+            Matrix.multiplyMM(modelViewMatrix, 0, renderer.mvpMatrix, 0, modelMatrix, 0);
         }
     }
 }

@@ -594,9 +594,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
 
         // Both matrices are reset to identity first, so the offset below is absolute rather than
         // added to an earlier transform.
-        GlUtil.setIdentity(this.localMatrix2);
-        GlUtil.setIdentity(this.layout.localMatrix2);
-        GlUtil.translate(this.layout.localMatrix2, -20.0f, 8);
+        GlUtil.setIdentity(this.localMatrix);
+        GlUtil.setIdentity(this.layout.localMatrix);
+        GlUtil.translate(this.layout.localMatrix, -20.0f, 8);
     }
 
     // Lays the buttons out four per row and returns the index of the last row used.

@@ -73,7 +73,7 @@ public final class Slider extends TexturedWidget {
             }
             
             this.value = (this.fraction * (this.maxValue - this.minValue)) + this.minValue;
-            android.opengl.Matrix.setIdentityM(seekLabel.localMatrix2, 0);
+            android.opengl.Matrix.setIdentityM(seekLabel.localMatrix, 0);
             // The thumb label follows the touch along the track, raised by 0.6 of localScale[1]
             // relative to localScale[0].
             seekLabel.setPosition(x, ((this.localScale[1] * 0.6f) / this.localScale[0]), 0.0f);
@@ -107,7 +107,7 @@ public final class Slider extends TexturedWidget {
         this.valueLabel.setText(valText);
         
         TexturedWidget track = this.trackBar;
-        android.opengl.Matrix.setIdentityM(track.localMatrix2, 0);
+        android.opengl.Matrix.setIdentityM(track.localMatrix, 0);
         // This maps normalized 0..1 onto x positions -1..1.
         track.setPosition(-1f + (this.normalized * 2.0f), 0.0f, 0.0f);
         track.setScale(0.01f, 0.3f);
@@ -139,7 +139,7 @@ public final class Slider extends TexturedWidget {
         this.valueLabel.setText(valText);
         
         TexturedWidget track = this.trackBar;
-        android.opengl.Matrix.setIdentityM(track.localMatrix2, 0);
+        android.opengl.Matrix.setIdentityM(track.localMatrix, 0);
         track.setPosition(-1f + (this.normalized * 2.0f), 0.0f, 0.0f);
         track.setScale(0.01f, 0.3f);
         updateTransform();
@@ -165,7 +165,7 @@ public final class Slider extends TexturedWidget {
     public void setScale(float sx, float sy) {
         super.setScale(sx, sy);
         TextLabel valLabel = this.valueLabel;
-        android.opengl.Matrix.setIdentityM(valLabel.localMatrix2, 0);
+        android.opengl.Matrix.setIdentityM(valLabel.localMatrix, 0);
         valLabel.setPosition(-0.6f, -((0.5f * sy) / this.localScale[0]), 0.0f);
         valLabel.setScale(0.4f, 0.4f);
     }

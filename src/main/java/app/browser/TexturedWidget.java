@@ -105,7 +105,7 @@ public class TexturedWidget extends SceneNode {
         GLES20.glUseProgram(this.buttonMaterial.programId);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
-        GLES20.glUniformMatrix4fv(this.buttonMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
+        GLES20.glUniformMatrix4fv(this.buttonMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix, 0);
         // Three factors combine here. For example 1.0 * 0.9 * 0.3 = 0.27.
         GLES20.glUniform1f(this.buttonMaterial.alphaLocation, this.alpha * this.pressScale * this.pressedScale);
         GLES20.glUniform1i(this.buttonMaterial.textureLocation, 0);
@@ -151,9 +151,9 @@ public class TexturedWidget extends SceneNode {
     @Override
     public void updateTransform() {
         super.updateTransform();
-        Matrix.invertM(this.inverseModelMatrix, 0, this.modelMatrix2, 0);
-        Matrix.multiplyMV(this.planePoint, 0, this.modelMatrix2, 0, this.renderer.originPoint, 0);
-        Matrix.multiplyMV(this.planeNormal, 0, this.modelMatrix2, 0, this.renderer.zAxis, 0);
+        Matrix.invertM(this.inverseModelMatrix, 0, this.modelMatrix, 0);
+        Matrix.multiplyMV(this.planePoint, 0, this.modelMatrix, 0, this.renderer.originPoint, 0);
+        Matrix.multiplyMV(this.planeNormal, 0, this.modelMatrix, 0, this.renderer.zAxis, 0);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TexturedWidget extends SceneNode {
         this.alpha = 1.0f;
         this.pressScale = 0.9f;
         this.pressedScale = 1.0f;
-        Matrix.setIdentityM(this.localMatrix2, 0);
+        Matrix.setIdentityM(this.localMatrix, 0);
         this.halfWidth = 1.0f;
         this.halfHeight = 1.0f;
         return true;

@@ -48,7 +48,7 @@ public class TintedWidget extends TexturedWidget {
         }
         updateModelView(this.headLocked);
         GLES20.glUseProgram(this.colorMaterial.programId);
-        GLES20.glUniformMatrix4fv(this.colorMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix2, 0);
+        GLES20.glUniformMatrix4fv(this.colorMaterial.mvpMatrixLocation, 1, false, this.modelViewMatrix, 0);
         GLES20.glUniform4fv(this.colorMaterial.colorLocation, 1, this.color, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.renderer.quadBuffers[0]);
         GLES20.glVertexAttribPointer(this.colorMaterial.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
@@ -71,7 +71,7 @@ public class TintedWidget extends TexturedWidget {
      */
     @Override
     public boolean initialize() {
-        Matrix.setIdentityM(this.localMatrix2, 0);
+        Matrix.setIdentityM(this.localMatrix, 0);
         this.halfWidth = 1.0f;
         this.halfHeight = 1.0f;
         this.colorMaterial = (ColorMaterial) this.renderer.getMaterial("ColorMaterial");

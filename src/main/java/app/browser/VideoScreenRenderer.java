@@ -378,12 +378,12 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     }
 
     public final void updateScreenMatrix() {
-        Matrix.setIdentityM(this.localMatrix2, 0);
+        Matrix.setIdentityM(this.localMatrix, 0);
         // Because translate comes before scale, vertices are scaled first and the offsets stay
         // unscaled.
-        Matrix.translateM(this.localMatrix2, 0, 0.0f, this.screenOffsetY, this.screenOffsetZ);
+        Matrix.translateM(this.localMatrix, 0, 0.0f, this.screenOffsetY, this.screenOffsetZ);
         // Height is width / aspectRatio; e.g. width 4 and aspectRatio 1.6 give 2.5.
-        Matrix.scaleM(this.localMatrix2, 0, this.screenWidth, this.screenWidth / this.aspectRatio, 1.0f);
+        Matrix.scaleM(this.localMatrix, 0, this.screenWidth, this.screenWidth / this.aspectRatio, 1.0f);
         updateTransform();
     }
 
@@ -403,7 +403,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // delta of (-1,-2,2) and a new position of (0,0,5). translateM applies the delta in the
         // matrix's local frame, so any scale already in localMatrix scales the move.
         float[] currentPositionTemp = {0.0f - this.position[0], 0.0f - this.position[1], diff - this.position[2]};
-        Matrix.translateM(this.localMatrix2, 0, currentPositionTemp[0], currentPositionTemp[1], currentPositionTemp[2]);
+        Matrix.translateM(this.localMatrix, 0, currentPositionTemp[0], currentPositionTemp[1], currentPositionTemp[2]);
         this.position[0] = this.position[0] + currentPositionTemp[0];
         this.position[1] = this.position[1] + currentPositionTemp[1];
         this.position[2] = this.position[2] + currentPositionTemp[2];
@@ -488,7 +488,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniformMatrix4fv(this.screenMaterial.zoomTextureMatrixHandle, 1, false, this.surfaceMatrix, 0);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.meshVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.zoomPositionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
-                GLES20.glUniformMatrix4fv(this.screenMaterial.zoomMvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
+                GLES20.glUniformMatrix4fv(this.screenMaterial.zoomMvpMatrixHandle, 1, false, this.modelViewMatrix, 0);
                 GLES20.glUniform1i(this.screenMaterial.zoomTextureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.zoomXHandle, this.zoomX);
                 GLES20.glUniform1f(this.screenMaterial.zoomYHandle, this.zoomY);
@@ -508,7 +508,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 GLES20.glUniformMatrix4fv(this.screenMaterial.textureMatrixHandle, 1, false, this.surfaceMatrix, 0);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboIds[this.meshVbo]);
                 GLES20.glVertexAttribPointer(this.screenMaterial.positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
-                GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, this.modelViewMatrix2, 0);
+                GLES20.glUniformMatrix4fv(this.screenMaterial.mvpMatrixHandle, 1, false, this.modelViewMatrix, 0);
                 GLES20.glUniform1i(this.screenMaterial.textureHandle, 0);
                 GLES20.glUniform1f(this.screenMaterial.fadeHandle, this.fade);
                 if (Eye.Type.LEFT == eye.getType()) {
@@ -600,10 +600,10 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             // reading them afterwards sees sky × scale and eye × view.
             Matrix.multiplyMM(renderer.viewMatrix, 0, renderer.skyMatrix, 0, renderer.scaleMatrix, 0);
             Matrix.multiplyMM(renderer.projectionMatrix, 0, renderer.eyeMatrix, 0, renderer.viewMatrix, 0);
-            Matrix.multiplyMM(this.modelViewMatrix2, 0, renderer.projectionMatrix, 0, this.modelMatrix2, 0);
+            Matrix.multiplyMM(this.modelViewMatrix, 0, renderer.projectionMatrix, 0, this.modelMatrix, 0);
             return;
         }
-        Matrix.multiplyMM(this.modelViewMatrix2, 0, renderer.mvpMatrix, 0, this.modelMatrix2, 0);
+        Matrix.multiplyMM(this.modelViewMatrix, 0, renderer.mvpMatrix, 0, this.modelMatrix, 0);
     }
 
     @Override

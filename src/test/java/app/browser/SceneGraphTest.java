@@ -79,10 +79,10 @@ public class SceneGraphTest {
         button.listener = recorder;
         grid.addItem(button, 13, -1, 5, 1, true);
         // cell (13,-1) 5 wide: x 26..36, y -4..-2; the background covers the bounds
-        assertEquals(31f, button.localMatrix2[12], 0f);
-        assertEquals(-3f, button.localMatrix2[13], 0f);
-        assertEquals(5f, button.localMatrix2[0], 0f);
-        assertEquals(31f, grid.backgroundQuad.localMatrix2[12], 0f);
+        assertEquals(31f, button.localMatrix[12], 0f);
+        assertEquals(-3f, button.localMatrix[13], 0f);
+        assertEquals(5f, button.localMatrix[0], 0f);
+        assertEquals(31f, grid.backgroundQuad.localMatrix[12], 0f);
 
         grid.setPosition(-31f, 3f, -2f);
         grid.updateTransform();

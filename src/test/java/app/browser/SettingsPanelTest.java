@@ -57,7 +57,7 @@ public class SettingsPanelTest {
         panel.resume();
         activity.scene.updateTransform();
         float[] at = new float[4];
-        Matrix.multiplyMV(at, 0, panel.zoomSlider.modelMatrix2, 0, new float[] {0.5f, 0f, 0f, 1f}, 0);
+        Matrix.multiplyMV(at, 0, panel.zoomSlider.modelMatrix, 0, new float[] {0.5f, 0f, 0f, 1f}, 0);
         at[3] = 0f;
         System.arraycopy(at, 0, activity.renderer.rayDirection, 0, 4);
         assertTrue(panel.zoomSlider.hitTestSelf(at));

@@ -294,7 +294,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, renderer.environmentTextureId, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         scene = new SceneNode(renderer);
-        Matrix.setIdentityM(scene.localMatrix2, 0);
+        Matrix.setIdentityM(scene.localMatrix, 0);
 
         EnvironmentRenderer environment = new EnvironmentRenderer(renderer);
         if (environment.initialize()) {
@@ -365,7 +365,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         dialogMenu.activity = this;
         dialogMenu.addChild(dialogMenu.layout);
         // The buttons' row (-4) comes to eye level.
-        Matrix.translateM(dialogMenu.layout.localMatrix2, 0, -8f, 9f, 0f);
+        Matrix.translateM(dialogMenu.layout.localMatrix, 0, -8f, 9f, 0f);
         place(dialogMenu, 0f, 0f, -2.5f, 0.1f);
         scene.addChild(dialogMenu);
         dialogMenu.pause();
@@ -392,8 +392,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         tooltip.addChild(cursor);
         tooltip.addChild(tooltip.tooltipPanel);
         place(tooltip, 0f, 0f, -2f, 1f);
-        Matrix.translateM(tooltip.tooltipPanel.localMatrix2, 0, 0f, -0.3f, 0f);
-        Matrix.scaleM(tooltip.tooltipPanel.localMatrix2, 0, 0.5f, 0.5f, 1f);
+        Matrix.translateM(tooltip.tooltipPanel.localMatrix, 0, 0f, -0.3f, 0f);
+        Matrix.scaleM(tooltip.tooltipPanel.localMatrix, 0, 0.5f, 0.5f, 1f);
         tooltip.setHeadLocked(true);
         scene.addChild(tooltip);
 
@@ -555,7 +555,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     }
 
     static void place(SceneNode node, float x, float y, float z, float scale) {
-        Matrix.setIdentityM(node.localMatrix2, 0);
+        Matrix.setIdentityM(node.localMatrix, 0);
         node.setPosition(x, y, z);
         node.setScale(scale, scale);
     }
@@ -943,7 +943,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         SubtitleNode(DisplayActivity activity) {
             super(activity.renderer);
             this.activity = activity;
-            Matrix.setIdentityM(localMatrix2, 0);
+            Matrix.setIdentityM(localMatrix, 0);
             label = activity.label(32);
             addChild(label);
         }

@@ -107,7 +107,7 @@ public class DisplayActivityTest {
 
     /** A head looking at the node's centre. */
     static HeadTransform lookingAt(SceneNode node) {
-        float[] m = node.modelMatrix2;
+        float[] m = node.modelMatrix;
         return new HeadTransform() {
             @Override
             public void getHeadView(float[] headView, int offset) {
@@ -146,7 +146,7 @@ public class DisplayActivityTest {
         assertEquals(3, activity.videoPlayer.rightTexCoordVbo);
         assertEquals(View.INVISIBLE, activity.exitVrButton.getVisibility());
         activity.gvrView.drawFrame();
-        assertEquals(-4f, activity.videoPlayer.modelMatrix2[14], 0.01f);
+        assertEquals(-4f, activity.videoPlayer.modelMatrix[14], 0.01f);
     }
 
     @Test
@@ -320,16 +320,16 @@ public class DisplayActivityTest {
     public void curvedScreenStandsInFrontAndOverUnderHalvesAgree() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
         VideoScreenRenderer screen = activity.videoPlayer;
-        float width = screen.modelMatrix2[0], height = screen.modelMatrix2[5];
+        float width = screen.modelMatrix[0], height = screen.modelMatrix[5];
         choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_curved);
         activity.gvrView.drawFrame();
         // The flat screen's size; every vertex of the mesh in front of the eye, at the flat screen's distance.
-        assertEquals(width, screen.modelMatrix2[0], 1e-4f);
-        assertEquals(height, screen.modelMatrix2[5], 1e-4f);
+        assertEquals(width, screen.modelMatrix[0], 1e-4f);
+        assertEquals(height, screen.modelMatrix[5], 1e-4f);
         float[] mesh = (float[]) ((java.util.ArrayList) MeshBuilder.uData.first).get(0);
         for (int i = 0; i < mesh.length; i += 3) {
             float[] p = new float[4];
-            Matrix.multiplyMV(p, 0, screen.modelMatrix2, 0, new float[] {mesh[i], mesh[i + 1], mesh[i + 2], 1f}, 0);
+            Matrix.multiplyMV(p, 0, screen.modelMatrix, 0, new float[] {mesh[i], mesh[i + 1], mesh[i + 2], 1f}, 0);
             assertTrue(p[2] < -2f);
             assertEquals(activity.screenDistance, Math.hypot(p[0], p[2]), 0.01f);
         }
