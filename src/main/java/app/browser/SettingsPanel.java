@@ -14,7 +14,7 @@ import se.meltafen.vrtv.R;
 
 /**
  * Settings panel laid out on one GridPanel. It is the GroupListener for all of its own buttons and
- * sliders, and it pushes each change to activity2.
+ * sliders, and it pushes each change to activity.
  */
 public final class SettingsPanel extends SceneNode implements GroupListener {
     public GridPanel layout;
@@ -38,7 +38,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
     public String[] fourthRowNames;
     public final OptionGroup fourthRowOptions = new OptionGroup();
     public DisplayActivity fallbackActivity;
-    public DisplayActivity activity2;
+    public DisplayActivity activity;
     public Button zoomLabel;
     public Slider zoomSlider;
     public ToggleButton zoomResetButton;
@@ -96,19 +96,18 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
 
     /**
      * Finds the selected node by reference among every control and applies the matching setting.
-     * Nothing happens while activity2 is null. The row maps are searched by identity, not by name,
+     * Nothing happens while activity is null. The row maps are searched by identity, not by name,
      * so a button counts only if it is the same instance stored in the map.
      */
     @Override
     public final void onItemSelect(SceneNode sceneNode) {
-        if (this.activity2 != null) {
+        if (this.activity != null) {
             //secondRowButtons
             Iterator it = this.secondRowButtons.values().iterator();
             while (true) {
                 if (!it.hasNext()) break;
                 SceneNode next = (SceneNode) it.next();
                 if (sceneNode == next) {
-                    DisplayActivity activity = this.activity2;
                     String screenType = sceneNode.name;
                     activity.screenType = screenType;
                     MediaItem mediaItem = activity.currentMedia;
@@ -134,7 +133,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it2.hasNext()) break;
                 SceneNode next2 = (SceneNode) it2.next();
                 if (sceneNode == next2) {
-                    this.activity2.setAspectRatio(sceneNode.name);
+                    this.activity.setAspectRatio(sceneNode.name);
                     this.firstRowOptions.select(sceneNode);
                 }
             }
@@ -143,7 +142,6 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it3.hasNext()) break;
                 SceneNode next3 = (SceneNode) it3.next();
                 if (sceneNode == next3) {
-                    DisplayActivity activity = this.activity2;
                     String videoType = sceneNode.name;
                     // A video type change refreshes the player but does not call
                     // updateScreenLayout, unlike screen and projection changes.
@@ -161,7 +159,6 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                 if (!it4.hasNext()) break;
                 SceneNode next4 = (SceneNode) it4.next();
                 if (sceneNode == next4) {
-                    DisplayActivity activity = this.activity2;
                     String projectionType = sceneNode.name;
                     activity.projectionType = projectionType;
                     MediaItem mediaItem = activity.currentMedia;
@@ -175,27 +172,23 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             }
             // A drag applies the slider's own value and writes it back. For zoom the activity gets
             // the reciprocal: slider 2.0 gives inverseZoom 0.5.
-            Slider slider = this.zoomSlider;
-            if (sceneNode == slider) {
-                float f = slider.value;
-                DisplayActivity activity = this.activity2;
-                activity.inverseZoom = 1.0f / f;
-                activity.applyFovScale(1.0f / f);
-                this.zoomSlider.setValue(f);
+            if (sceneNode == this.zoomSlider) {
+                float value = this.zoomSlider.value;
+                activity.inverseZoom = 1.0f / value;
+                activity.applyFovScale(1.0f / value);
+                this.zoomSlider.setValue(value);
             }
             if (sceneNode == this.zoomMinusButton) {
                 // Steps down to the next lower tenth, computed from targetValue and floored at
                 // minZoom. Example: target 1.25 gives ceil(11.5) = 12, so 1.2. The 0.001 keeps
                 // float error from sticking at a tenth: 0.3 gives ceil(2.0000002 - 0.001) = 2.
-                float fMax = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minZoom);
-                DisplayActivity activity = this.activity2;
-                activity.inverseZoom = 1.0f / fMax;
-                activity.applyFovScale(1.0f / fMax);
-                this.zoomSlider.setValue(fMax);
+                float lowered = Math.max((((float) Math.ceil((this.zoomSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minZoom);
+                activity.inverseZoom = 1.0f / lowered;
+                activity.applyFovScale(1.0f / lowered);
+                this.zoomSlider.setValue(lowered);
             }
             // Reset always returns to 1.0, the same value buildLayout gives the slider.
             if (sceneNode == this.zoomResetButton) {
-                DisplayActivity activity = this.activity2;
                 activity.inverseZoom = 1.0f;
                 activity.applyFovScale(1.0f);
                 this.zoomSlider.setValue(1.0f);
@@ -203,100 +196,94 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             if (sceneNode == this.zoomPlusButton) {
                 // Steps up to the next higher tenth and caps at maxZoom. Example: target 1.25
                 // gives floor(13.5) = 13, so 1.3 (the 0.001 as for minus).
-                float fMin = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxZoom);
-                DisplayActivity activity = this.activity2;
-                activity.inverseZoom = 1.0f / fMin;
-                activity.applyFovScale(1.0f / fMin);
-                this.zoomSlider.setValue(fMin);
+                float raised = Math.min((((float) Math.floor((this.zoomSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxZoom);
+                activity.inverseZoom = 1.0f / raised;
+                activity.applyFovScale(1.0f / raised);
+                this.zoomSlider.setValue(raised);
             }
-            Slider slider2 = this.brightnessSlider;
-            if (sceneNode == slider2) {
-                float f2 = slider2.value;
-                this.activity2.setBrightness(f2);
-                this.brightnessSlider.setValue(f2);
+            if (sceneNode == this.brightnessSlider) {
+                float value = this.brightnessSlider.value;
+                this.activity.setBrightness(value);
+                this.brightnessSlider.setValue(value);
             }
             if (sceneNode == this.brightnessMinusButton) {
                 // Same tenth-step rule, bounded by minBrightness.
-                float fMax2 = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minBrightness);
-                this.activity2.setBrightness(fMax2);
-                this.brightnessSlider.setValue(fMax2);
+                float lowered = Math.max((((float) Math.ceil((this.brightnessSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), this.minBrightness);
+                this.activity.setBrightness(lowered);
+                this.brightnessSlider.setValue(lowered);
             }
             if (sceneNode == this.brightnessResetButton) {
-                this.activity2.setBrightness(1.0f);
+                this.activity.setBrightness(1.0f);
                 this.brightnessSlider.setValue(1.0f);
             }
             if (sceneNode == this.brightnessPlusButton) {
-                float fMin2 = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxBrightness);
-                this.activity2.setBrightness(fMin2);
-                this.brightnessSlider.setValue(fMin2);
+                float raised = Math.min((((float) Math.floor((this.brightnessSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxBrightness);
+                this.activity.setBrightness(raised);
+                this.brightnessSlider.setValue(raised);
             }
-            Slider slider3 = this.contrastSlider;
-            if (sceneNode == slider3) {
-                float f3 = slider3.value;
-                this.activity2.setContrast(f3);
-                this.contrastSlider.setValue(f3);
+            if (sceneNode == this.contrastSlider) {
+                float value = this.contrastSlider.value;
+                this.activity.setContrast(value);
+                this.contrastSlider.setValue(value);
             }
             if (sceneNode == this.contrastMinusButton) {
                 // For contrast, saturation and gamma the lower bound is fixed at 0. The upper
                 // bound is the field also used as that slider's maxValue.
-                float fMax3 = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setContrast(fMax3);
-                this.contrastSlider.setValue(fMax3);
+                float lowered = Math.max((((float) Math.ceil((this.contrastSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
+                this.activity.setContrast(lowered);
+                this.contrastSlider.setValue(lowered);
             }
             if (sceneNode == this.contrastResetButton) {
-                this.activity2.setContrast(1.0f);
+                this.activity.setContrast(1.0f);
                 this.contrastSlider.setValue(1.0f);
             }
             if (sceneNode == this.contrastPlusButton) {
-                float fMin3 = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxContrast);
-                this.activity2.setContrast(fMin3);
-                this.contrastSlider.setValue(fMin3);
+                float raised = Math.min((((float) Math.floor((this.contrastSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxContrast);
+                this.activity.setContrast(raised);
+                this.contrastSlider.setValue(raised);
             }
-            Slider slider4 = this.saturationSlider;
-            if (sceneNode == slider4) {
-                float f4 = slider4.value;
-                this.activity2.setSaturation(f4);
-                this.saturationSlider.setValue(f4);
+            if (sceneNode == this.saturationSlider) {
+                float value = this.saturationSlider.value;
+                this.activity.setSaturation(value);
+                this.saturationSlider.setValue(value);
             }
             if (sceneNode == this.saturationMinusButton) {
-                float fMax4 = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setSaturation(fMax4);
-                this.saturationSlider.setValue(fMax4);
+                float lowered = Math.max((((float) Math.ceil((this.saturationSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
+                this.activity.setSaturation(lowered);
+                this.saturationSlider.setValue(lowered);
             }
             if (sceneNode == this.saturationResetButton) {
-                this.activity2.setSaturation(1.0f);
+                this.activity.setSaturation(1.0f);
                 this.saturationSlider.setValue(1.0f);
             }
             if (sceneNode == this.saturationPlusButton) {
-                float fMin4 = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxSaturation);
-                this.activity2.setSaturation(fMin4);
-                this.saturationSlider.setValue(fMin4);
+                float raised = Math.min((((float) Math.floor((this.saturationSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxSaturation);
+                this.activity.setSaturation(raised);
+                this.saturationSlider.setValue(raised);
             }
-            Slider slider5 = this.gammaSlider;
-            if (sceneNode == slider5) {
-                float f5 = slider5.value;
-                this.activity2.setGamma(f5);
-                this.gammaSlider.setValue(f5);
+            if (sceneNode == this.gammaSlider) {
+                float value = this.gammaSlider.value;
+                this.activity.setGamma(value);
+                this.gammaSlider.setValue(value);
             }
             if (sceneNode == this.gammaMinusButton) {
-                float fMax5 = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
-                this.activity2.setGamma(fMax5);
-                this.gammaSlider.setValue(fMax5);
+                float lowered = Math.max((((float) Math.ceil((this.gammaSlider.targetValue - 0.1f) * 10.0f - 0.001f)) / 10.0f), 0.0f);
+                this.activity.setGamma(lowered);
+                this.gammaSlider.setValue(lowered);
             }
             if (sceneNode == this.gammaResetButton) {
-                this.activity2.setGamma(1.0f);
+                this.activity.setGamma(1.0f);
                 this.gammaSlider.setValue(1.0f);
             }
             if (sceneNode == this.gammaPlusButton) {
-                float fMin5 = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxGamma);
-                this.activity2.setGamma(fMin5);
-                this.gammaSlider.setValue(fMin5);
+                float raised = Math.min((((float) Math.floor((this.gammaSlider.targetValue + 0.1f) * 10.0f + 0.001f)) / 10.0f), this.maxGamma);
+                this.activity.setGamma(raised);
+                this.gammaSlider.setValue(raised);
             }
             // Hides this panel and the activity's settings menu, clears focus, then re-applies the
             // current layout.
             if (sceneNode == this.resetButton) {
                 pause();
-                DisplayActivity activity = this.activity2;
                 activity.settingsMenu.pause();
                 activity.clearFocusedItem();
                 activity.updateLayout(activity.currentLayout);

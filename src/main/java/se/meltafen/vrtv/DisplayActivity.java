@@ -341,7 +341,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         settingsMenu.maxContrast = 2f;
         settingsMenu.maxSaturation = 2f;
         settingsMenu.maxGamma = 2f;
-        settingsMenu.fallbackActivity = settingsMenu.activity2 = this;
+        settingsMenu.fallbackActivity = settingsMenu.activity = this;
         settingsMenu.buildLayout();
         // Above the media browser, so that both can be up at once.
         place(settingsMenu, 0f, 1.8f, -3f, 0.07f);
