@@ -114,9 +114,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     if (mediaItem != null) {
                         // The player is reconfigured only while media is loaded. Without media,
                         // only screenType is stored on the activity.
-                        activity.videoPlayer.initialise(mediaItem.uri, screenType, activity.projectionType, activity.videoType, activity.lastPosition);
+                        activity.videoScreen.initialise(mediaItem.uri, screenType, activity.projectionType, activity.videoType, activity.lastPosition);
                         activity.updateScreenLayout();
-                        activity.videoPlayer.updateScreenMatrix();
+                        activity.videoScreen.updateScreenMatrix();
                     }
                     this.secondRowOptions.select(sceneNode);
                     // Choosing the option whose name equals this string hides the gamma row. Any
@@ -148,8 +148,8 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     activity.videoType = videoType;
                     MediaItem mediaItem = activity.currentMedia;
                     if (mediaItem != null) {
-                        activity.videoPlayer.initialise(mediaItem.uri, activity.screenType, activity.projectionType, videoType, activity.lastPosition);
-                        activity.videoPlayer.updateScreenMatrix();
+                        activity.videoScreen.initialise(mediaItem.uri, activity.screenType, activity.projectionType, videoType, activity.lastPosition);
+                        activity.videoScreen.updateScreenMatrix();
                     }
                     this.thirdRowOptions.select(sceneNode);
                 }
@@ -163,9 +163,9 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     activity.projectionType = projectionType;
                     MediaItem mediaItem = activity.currentMedia;
                     if (mediaItem != null) {
-                        activity.videoPlayer.initialise(mediaItem.uri, activity.screenType, projectionType, activity.videoType, activity.lastPosition);
+                        activity.videoScreen.initialise(mediaItem.uri, activity.screenType, projectionType, activity.videoType, activity.lastPosition);
                         activity.updateScreenLayout();
-                        activity.videoPlayer.updateScreenMatrix();
+                        activity.videoScreen.updateScreenMatrix();
                     }
                     this.fourthRowOptions.select(sceneNode);
                 }

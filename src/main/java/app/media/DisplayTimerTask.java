@@ -36,11 +36,11 @@ public final class DisplayTimerTask extends TimerTask {
         switch (kind) {
             case 0:
                 DisplayActivity activity = (DisplayActivity) target;
-                activity.videoPlayer.resumePlayback();
+                activity.videoScreen.resumePlayback();
                 return;
             case 1:
                 DisplayActivity activity2 = (DisplayActivity) target;
-                activity2.videoPlayer.resumePlayback();
+                activity2.videoScreen.resumePlayback();
                 // elapsedTime holds the start time until here and the measured duration afterwards
                 long now2 = SystemClock.elapsedRealtime();
                 activity2.elapsedTime = now2 - activity2.elapsedTime;

@@ -31,7 +31,7 @@ public final class HostPingTask extends TimerTask {
                     InetAddress hostAddress = InetAddress.getByName(hostName);
                     long systemTime = System.currentTimeMillis();
                     long currentTime = -1;
-                    MediaPlayerController player = hostActivity.videoPlayer.player;
+                    MediaPlayerController player = hostActivity.videoScreen.player;
                     if (player != null) currentTime = player.getCurrentPosition();
                     NtpClient.sendServerTime(hostAddress, systemTime, currentTime);
                 } catch (UnknownHostException e) { e.printStackTrace(); }

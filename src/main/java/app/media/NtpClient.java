@@ -74,8 +74,8 @@ public final class NtpClient implements Runnable {
                             long delayMs = readTimestamp(16, data);
                             if (activity != null) {
                                 activity.elapsedTime = SystemClock.elapsedRealtime();
-                                if (activity.videoPlayer.player != null) {
-                                    activity.videoPlayer.player.pause();
+                                if (activity.videoScreen.player != null) {
+                                    activity.videoScreen.player.pause();
                                 }
                                 new Timer().schedule(new DisplayTimerTask(activity, delayMs), delayMs);
                             }

@@ -26,24 +26,24 @@ public class SettingsPanelTest {
         panel.onItemSelect(panel.zoomPlusButton);
         assertEquals(1f / 1.1f, activity.inverseZoom, 1e-5f);
         panel.onItemSelect(panel.brightnessMinusButton);
-        assertEquals(0.9f, activity.videoPlayer.zoomX, 1e-5f);
+        assertEquals(0.9f, activity.videoScreen.zoomX, 1e-5f);
         panel.onItemSelect(panel.brightnessResetButton);
-        assertEquals(1f, activity.videoPlayer.zoomX, 0f);
+        assertEquals(1f, activity.videoScreen.zoomX, 0f);
         // '-' steps a whole tenth each time, also from 0.3 (where float error used to stick).
         for (int i = 0; i < 8; i++) panel.onItemSelect(panel.brightnessMinusButton);
-        assertEquals(0.2f, activity.videoPlayer.zoomX, 1e-5f);
+        assertEquals(0.2f, activity.videoScreen.zoomX, 1e-5f);
         panel.onItemSelect(panel.brightnessResetButton);
         // Saturation and gamma take the colour-adjust program with their values; reset leaves it.
         panel.onItemSelect(panel.saturationMinusButton);
-        assertEquals(0.9f, activity.videoPlayer.saturation, 1e-5f);
-        assertTrue(activity.videoPlayer.zoomed);
+        assertEquals(0.9f, activity.videoScreen.saturation, 1e-5f);
+        assertTrue(activity.videoScreen.zoomed);
         panel.onItemSelect(panel.saturationResetButton);
-        assertFalse(activity.videoPlayer.zoomed);
+        assertFalse(activity.videoScreen.zoomed);
         panel.onItemSelect(panel.gammaPlusButton);
-        assertEquals(1.1f, activity.videoPlayer.gamma, 1e-5f);
-        assertTrue(activity.videoPlayer.zoomed);
+        assertEquals(1.1f, activity.videoScreen.gamma, 1e-5f);
+        assertTrue(activity.videoScreen.zoomed);
         panel.onItemSelect(panel.gammaResetButton);
-        assertFalse(activity.videoPlayer.zoomed);
+        assertFalse(activity.videoScreen.zoomed);
 
         String s360 = activity.getString(R.string.default_screentype_360_spherical_projection);
         SceneNode sphere = (SceneNode) panel.secondRowButtons.get(s360);

@@ -90,7 +90,7 @@ public class NetworkLoginTest {
         DisplayActivity activity = vr.get();
         activity.gvrView.drawFrame();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.videoPlayer.player.isPlaying());
+        assertFalse(activity.videoScreen.player.isPlaying());
         // Ok on the VR dialog, by gaze and trigger.
         activity.gvrView.drawFrame();
         activity.onNewFrame(DisplayActivityTest.turned(6.8f));
@@ -103,7 +103,7 @@ public class NetworkLoginTest {
         vr.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ann", DisplayActivity.authResults.get(share.uri).user);
-        assertTrue(activity.videoPlayer.player.isPlaying());
+        assertTrue(activity.videoScreen.player.isPlaying());
         vr.pause().stop().destroy();
         DisplayActivity.authResults.clear();
     }

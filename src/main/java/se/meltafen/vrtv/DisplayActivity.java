@@ -133,7 +133,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     public String screenType, projectionType, videoType;
     public MediaItem currentMedia;
     public long lastPosition;
-    public VideoScreenRenderer videoPlayer;
+    public VideoScreenRenderer videoScreen;
     public float inverseZoom = 1.0f;
     public SettingsPanel settingsMenu;
     public MediaBrowserView browserMenu;
@@ -198,10 +198,10 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         screenImage = new ImageView(this) {
             @Override
             public void setImageBitmap(Bitmap bitmap) {
-                videoPlayer.sourceSurfaceTexture.setDefaultBufferSize(bitmap.getWidth(), bitmap.getHeight());
-                Canvas canvas = videoPlayer.playerSurface.lockCanvas(null);
+                videoScreen.sourceSurfaceTexture.setDefaultBufferSize(bitmap.getWidth(), bitmap.getHeight());
+                Canvas canvas = videoScreen.playerSurface.lockCanvas(null);
                 canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-                videoPlayer.playerSurface.unlockCanvasAndPost(canvas);
+                videoScreen.playerSurface.unlockCanvasAndPost(canvas);
             }
         };
         hostActivity = this;
@@ -240,12 +240,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         gvrView.onResume();
         // DialogCallbacks detaches itself before leaving for the 2-D login, so it is set again here.
         Dialog.setCallbacks(LibVlcFactory.getLibVlc(), new DialogCallbacks(this));
-        if (videoPlayer != null) videoPlayer.resumePlayback();
+        if (videoScreen != null) videoScreen.resumePlayback();
     }
 
     @Override
     public void onPause() {
-        MediaPlayerController player = videoPlayer != null ? videoPlayer.player : null;
+        MediaPlayerController player = videoScreen != null ? videoScreen.player : null;
         if (player != null) {
             lastPosition = player.getCurrentPosition();
             player.pause();
@@ -267,9 +267,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         if (syncTimer != null) syncTimer.cancel();
         remoteController.disconnect();
         releasePlayer();
-        if (videoPlayer != null) {
-            videoPlayer.playerSurface.release();
-            videoPlayer.sourceSurfaceTexture.release();
+        if (videoScreen != null) {
+            videoScreen.playerSurface.release();
+            videoScreen.sourceSurfaceTexture.release();
         }
         gvrView.shutdown();
         super.onDestroy();
@@ -301,22 +301,22 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             environment.loadMaterial();
             scene.addChild(environment);
         }
-        videoPlayer = new VideoScreenRenderer(renderer, this, this);
-        videoPlayer.activity = this;
-        videoPlayer.initialize();
-        videoPlayer.loadMaterial();
-        videoPlayer.textureId = renderer.genTexture();
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoPlayer.textureId);
-        videoPlayer.surfaceMatrix = new float[16];
-        Matrix.setIdentityM(videoPlayer.surfaceMatrix, 0);
-        SurfaceTexture surfaceTexture = videoPlayer.sourceSurfaceTexture = new SurfaceTexture(videoPlayer.textureId);
-        surfaceTexture.setOnFrameAvailableListener(videoPlayer);
-        videoPlayer.playerSurface = new Surface(surfaceTexture);
-        videoPlayer.overlayEnabled = false;
-        videoPlayer.zoomY = 1f;
-        videoPlayer.updateZoomed();
-        videoPlayer.initialise(null, screenType, projectionType, videoType, 0L);
-        scene.addChild(videoPlayer);
+        videoScreen = new VideoScreenRenderer(renderer, this, this);
+        videoScreen.activity = this;
+        videoScreen.initialize();
+        videoScreen.loadMaterial();
+        videoScreen.textureId = renderer.genTexture();
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoScreen.textureId);
+        videoScreen.surfaceMatrix = new float[16];
+        Matrix.setIdentityM(videoScreen.surfaceMatrix, 0);
+        SurfaceTexture surfaceTexture = videoScreen.sourceSurfaceTexture = new SurfaceTexture(videoScreen.textureId);
+        surfaceTexture.setOnFrameAvailableListener(videoScreen);
+        videoScreen.playerSurface = new Surface(surfaceTexture);
+        videoScreen.overlayEnabled = false;
+        videoScreen.zoomY = 1f;
+        videoScreen.updateZoomed();
+        videoScreen.initialise(null, screenType, projectionType, videoType, 0L);
+        scene.addChild(videoScreen);
 
         primarySubtitles = new SubtitleNode(this);
         secondarySubtitles = new SubtitleNode(this);
@@ -425,14 +425,14 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             fuseTimeout = -1L;
             runOnUiThread(this::onCardboardTrigger);
         }
-        synchronized (videoPlayer) {
-            if (videoPlayer.sourceFrameAvailable) {
-                videoPlayer.sourceFrameAvailable = false;
-                videoPlayer.sourceSurfaceTexture.updateTexImage();
-                videoPlayer.sourceSurfaceTexture.getTransformMatrix(videoPlayer.surfaceMatrix);
+        synchronized (videoScreen) {
+            if (videoScreen.sourceFrameAvailable) {
+                videoScreen.sourceFrameAvailable = false;
+                videoScreen.sourceSurfaceTexture.updateTexImage();
+                videoScreen.sourceSurfaceTexture.getTransformMatrix(videoScreen.surfaceMatrix);
             }
         }
-        if (cuesLoaded && videoPlayer.player != null) primarySubtitles.update(videoPlayer.player.getCurrentPosition());
+        if (cuesLoaded && videoScreen.player != null) primarySubtitles.update(videoScreen.player.getCurrentPosition());
     }
 
     @Override
@@ -626,7 +626,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             if (node.hitTestSelf(renderer.rayDirection)) return;
             if (node instanceof ToggleButton) ((ToggleButton) node).onItemSelect(node);
             else if (node instanceof ImageNode) ((ImageNode) node).notifyListener();
-        } else if (videoPlayer.player == null || !videoPlayer.hitTestSelf(renderer.rayDirection)) {
+        } else if (videoScreen.player == null || !videoScreen.hitTestSelf(renderer.rayDirection)) {
             appButtonToggled = !appButtonToggled;
             updateLayout(currentLayout);
         }
@@ -665,9 +665,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 : videoWidth > 0 && videoHeight > 0 ? (float) videoWidth / videoHeight : 16f / 9f;
         // The flat screen zooms by its width; the curved and spherical meshes by applyFovScale's scale.
         float zoom = getString(R.string.default_screentype_flat).equals(screenType) ? 1f / inverseZoom : 1f;
-        if (videoPlayer.screenOffsetZ != 0f) videoPlayer.setScreenSize(screenDistance * zoom, aspect);
-        else videoPlayer.setScreenSize(1f, 1f);
-        videoPlayer.updateScreenMatrix();
+        if (videoScreen.screenOffsetZ != 0f) videoScreen.setScreenSize(screenDistance * zoom, aspect);
+        else videoScreen.setScreenSize(1f, 1f);
+        videoScreen.updateScreenMatrix();
         updateSubtitleLayout();
     }
 
@@ -677,8 +677,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
 
     public void updateScreenLayout() {
         boolean front = getString(R.string.default_screentype_flat).equals(screenType) || getString(R.string.default_screentype_curved).equals(screenType);
-        videoPlayer.screenOffsetZ = front ? -screenDistance : 0f;
-        videoPlayer.screenOffsetY = 0f;
+        videoScreen.screenOffsetZ = front ? -screenDistance : 0f;
+        videoScreen.screenOffsetY = 0f;
         applyScreenMode(screenMode);
     }
 
@@ -691,33 +691,33 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
 
     /** Brightness, on the screen's colour-adjust (zoom) program. */
     public void setBrightness(float value) {
-        videoPlayer.zoomX = value;
-        videoPlayer.updateZoomed();
+        videoScreen.zoomX = value;
+        videoScreen.updateZoomed();
     }
 
     /** Contrast, on the screen's colour-adjust (zoom) program. */
     public void setContrast(float value) {
-        videoPlayer.zoomY = value;
-        videoPlayer.updateZoomed();
+        videoScreen.zoomY = value;
+        videoScreen.updateZoomed();
     }
 
     /** Saturation, on the screen's colour-adjust (zoom) program. */
     public void setSaturation(float value) {
-        videoPlayer.saturation = value;
-        videoPlayer.updateZoomed();
+        videoScreen.saturation = value;
+        videoScreen.updateZoomed();
     }
 
     /** Gamma, on the screen's colour-adjust (zoom) program. */
     public void setGamma(float value) {
-        videoPlayer.gamma = value;
-        videoPlayer.updateZoomed();
+        videoScreen.gamma = value;
+        videoScreen.updateZoomed();
     }
 
     // ---- Media ----
 
     /** Loads currentMedia into the screen (UI thread); without storage access it asks first. */
     public void loadCurrentMedia() {
-        if (currentMedia == null || videoPlayer == null) {
+        if (currentMedia == null || videoScreen == null) {
             updateLayout(currentLayout);
             return;
         }
@@ -734,20 +734,20 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         browserMenu.currentItem = currentMedia;
         String mime = FileBrowserFragment.getMimeType(uri);
         if (mime != null && mime.startsWith("image")) {
-            videoPlayer.initialise(uri, screenType, projectionType, videoType, 0L);
+            videoScreen.initialise(uri, screenType, projectionType, videoType, 0L);
             updateScreenLayout();
-            new ThumbnailLoadTask(this, uri, screenImage, videoPlayer).execute();
+            new ThumbnailLoadTask(this, uri, screenImage, videoScreen).execute();
             updateLayout(currentLayout);
             return;
         }
         MediaPlayerController player = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_video_useandroidplayer", false) ? new VideoPlayer() : new VlcVideoPlayer();
         player.initialize(this);
-        player.setEventListener(videoPlayer);
-        player.setSurface(videoPlayer.playerSurface);
-        videoPlayer.player = player;
-        videoPlayer.playerLoaded = false;
-        videoPlayer.initialise(uri, screenType, projectionType, videoType, lastPosition);
+        player.setEventListener(videoScreen);
+        player.setSurface(videoScreen.playerSurface);
+        videoScreen.player = player;
+        videoScreen.playerLoaded = false;
+        videoScreen.initialise(uri, screenType, projectionType, videoType, lastPosition);
         updateScreenLayout();
         if (parsed.getScheme() != null) player.open(this, parsed);
         else player.setDataSource(uri);
@@ -759,9 +759,9 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     }
 
     void releasePlayer() {
-        if (videoPlayer != null && videoPlayer.player != null) {
-            videoPlayer.player.release();
-            videoPlayer.player = null;
+        if (videoScreen != null && videoScreen.player != null) {
+            videoScreen.player.release();
+            videoScreen.player = null;
         }
     }
 
@@ -780,8 +780,8 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
      */
     public void updateSubtitleLayout() {
         boolean flat = getString(R.string.default_screentype_flat).equals(screenType);
-        float w = videoPlayer.screenWidth;
-        place(primarySubtitles, 0f, -0.8f * w / videoPlayer.aspectRatio, videoPlayer.screenOffsetZ + 0.05f, w);
+        float w = videoScreen.screenWidth;
+        place(primarySubtitles, 0f, -0.8f * w / videoScreen.aspectRatio, videoScreen.screenOffsetZ + 0.05f, w);
         place(secondarySubtitles, 0f, -0.7f, -2f, 0.8f);
         secondarySubtitles.setHeadLocked(true);
         primarySubtitles.setHidden(!flat || subtitlesHidden || !cuesLoaded);
@@ -792,7 +792,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
 
     /** Pauses now and resumes at the given wall-clock time. */
     public void scheduleResume(long wallClockMs) {
-        MediaPlayerController player = videoPlayer.player;
+        MediaPlayerController player = videoScreen.player;
         if (player != null) player.pause();
         resumeTime = wallClockMs;
         new Timer().schedule(new DisplayTimerTask((Object) this, 0), Math.max(0L, wallClockMs - System.currentTimeMillis()));
@@ -804,7 +804,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
      * the caller to hold the remote back instead.
      */
     public long syncPlayback(long elapsedOffset, long remotePosition) {
-        MediaPlayerController player = videoPlayer != null ? videoPlayer.player : null;
+        MediaPlayerController player = videoScreen != null ? videoScreen.player : null;
         if (player == null || remotePosition < 0) return 0L;
         long delta = player.getCurrentPosition() - (remotePosition + System.currentTimeMillis() - elapsedOffset);
         if (delta > 0) {
@@ -835,12 +835,12 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
         boolean browsing = browserMenu != null && (!browserMenu.paused || !dialogMenu.paused);
         KeyAction action = browsing ? ControlKeyBindings.fileBrowserBindings().lookupMapping(keyCode) : KeyAction.NOT_MAPPED;
         if (action == KeyAction.NOT_MAPPED) action = ControlKeyBindings.remoteBindings().lookupMapping(keyCode);
-        MediaPlayerController player = videoPlayer != null ? videoPlayer.player : null;
+        MediaPlayerController player = videoScreen != null ? videoScreen.player : null;
         switch (action) {
             case VOLUME_UP: onItemSelect(volumeUpWidget); return true;
             case VOLUME_DOWN: onItemSelect(volumeDownWidget); return true;
-            case FF: if (player != null) player.seekTo(player.getCurrentPosition() + videoPlayer.timeSkipTime); return true;
-            case REW: if (player != null) player.seekTo(Math.max(0L, player.getCurrentPosition() - videoPlayer.timeSkipTime)); return true;
+            case FF: if (player != null) player.seekTo(player.getCurrentPosition() + videoScreen.timeSkipTime); return true;
+            case REW: if (player != null) player.seekTo(Math.max(0L, player.getCurrentPosition() - videoScreen.timeSkipTime)); return true;
             case SCREENSIZE_UP: case ZOOM_IN: applyFovScale(inverseZoom / 1.1f); return true;
             case SCREENSIZE_DOWN: case ZOOM_OUT: applyFovScale(inverseZoom * 1.1f); return true;
             case NEXT: new ResolveTask(this, this, 0).execute(new MediaItem[] {currentMedia}); return true;
@@ -854,7 +854,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
                 subtitlesHidden = !subtitlesHidden;
                 updateSubtitleLayout();
                 return true;
-            case TOGGLE_SCREENLOCK: videoPlayer.setHeadLocked(!videoPlayer.headLocked); return true;
+            case TOGGLE_SCREENLOCK: videoScreen.setHeadLocked(!videoScreen.headLocked); return true;
             case SUBTITLE_SIZE_UP: case SUBTITLE_SIZE_DOWN:
                 float f = action == KeyAction.SUBTITLE_SIZE_UP ? 1.1f : 1f / 1.1f;
                 primarySubtitles.label.setScale(f, f);
@@ -865,7 +865,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
             case PROJECTIONTYPE: projectionType = next(R.array.default_projection_values, projectionType); reconfigure(); return true;
             case PLAY_PAUSE:
                 if (player != null && player.isPlaying()) player.pause();
-                else videoPlayer.resumePlayback();
+                else videoScreen.resumePlayback();
                 return true;
             case OPEN_FILEBROWSER: updateLayout(0); new DisplayAction(this, 3).run(); return true;
             case TRIGGER: onCardboardTrigger(); return true;
@@ -914,7 +914,7 @@ public class DisplayActivity extends GvrActivity implements GvrView.StereoRender
     }
 
     void reconfigure() {
-        videoPlayer.initialise(currentMedia != null ? currentMedia.uri : null, screenType, projectionType, videoType, 0L);
+        videoScreen.initialise(currentMedia != null ? currentMedia.uri : null, screenType, projectionType, videoType, 0L);
         updateScreenLayout();
     }
 

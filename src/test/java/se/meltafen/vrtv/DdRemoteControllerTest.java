@@ -89,7 +89,7 @@ public class DdRemoteControllerTest {
         pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
         assertArrayEquals(new byte[] {0}, pad.recenter.getValue());
 
-        long position = vr.videoPlayer.player.getCurrentPosition();
+        long position = vr.videoScreen.player.getCurrentPosition();
         // right: fast forward, up: screen size up, left: rewind, down: screen size down
         int[][] swipes = {{30, 128, 220, 128}, {128, 220, 128, 30}, {220, 128, 30, 128}, {128, 30, 128, 220}};
         for (int i = 0; i < 4; i++) {
@@ -97,11 +97,11 @@ public class DdRemoteControllerTest {
             pad.push(DaydreamStandIn.frame(0, 0, 0, swipes[i][2], swipes[i][3], 0));
             pad.push(DaydreamStandIn.frame(0, 0, 0, 0, 0, 0));
             if (i == 1) {
-                assertEquals(position + 10000L, vr.videoPlayer.player.getCurrentPosition());
+                assertEquals(position + 10000L, vr.videoScreen.player.getCurrentPosition());
                 assertEquals(1f / 1.1f, vr.inverseZoom, 0.001f);
             }
         }
-        assertEquals(position, vr.videoPlayer.player.getCurrentPosition());
+        assertEquals(position, vr.videoScreen.player.getCurrentPosition());
         assertEquals(1f, vr.inverseZoom, 0.001f);
 
         screen.pause().stop().destroy();

@@ -139,14 +139,14 @@ public class DisplayActivityTest {
         File file = video(Files.createTempDirectory("vr").toFile(), "clip.mp4");
         start(file, null, true);
         assertEquals(6, activity.renderer.materials.size());
-        assertEquals(file.getPath(), activity.videoPlayer.path);
-        assertNotNull(activity.videoPlayer.player);
+        assertEquals(file.getPath(), activity.videoScreen.path);
+        assertNotNull(activity.videoScreen.player);
         // Flat screen, side by side: the left and right halves of the frame.
-        assertEquals(2, activity.videoPlayer.leftTexCoordVbo);
-        assertEquals(3, activity.videoPlayer.rightTexCoordVbo);
+        assertEquals(2, activity.videoScreen.leftTexCoordVbo);
+        assertEquals(3, activity.videoScreen.rightTexCoordVbo);
         assertEquals(View.INVISIBLE, activity.exitVrButton.getVisibility());
         activity.gvrView.drawFrame();
-        assertEquals(-4f, activity.videoPlayer.modelMatrix[14], 0.01f);
+        assertEquals(-4f, activity.videoScreen.modelMatrix[14], 0.01f);
     }
 
     @Test
@@ -161,16 +161,16 @@ public class DisplayActivityTest {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(null, activity.videoPlayer.player);
+        assertEquals(null, activity.videoScreen.player);
         assertEquals(300, activity.videoWidth);
-        assertEquals(3f, activity.videoPlayer.aspectRatio, 0.01f);
+        assertEquals(3f, activity.videoScreen.aspectRatio, 0.01f);
     }
 
     @Test
     public void gazeAndFuseAnswerTheStoragePermissionDialog() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, false);
         assertTrue(activity.dialogMenu.listener instanceof PermissionResultListener);
-        assertEquals(null, activity.videoPlayer.player);
+        assertEquals(null, activity.videoScreen.player);
         gazeAtSecondButton();
         ShadowSystemClock.advanceBy(Duration.ofMillis(1600));
         activity.onNewFrame(turned(6.8f));
@@ -178,7 +178,7 @@ public class DisplayActivityTest {
         assertEquals(1, request.requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertNotNull(activity.videoPlayer.player);
+        assertNotNull(activity.videoScreen.player);
     }
 
     @Test
@@ -215,9 +215,9 @@ public class DisplayActivityTest {
         // Daydream swipe up: screen size up (a default binding).
         assertTrue(activity.onKeyDown(1001, null));
         assertEquals(1f / 1.1f, activity.inverseZoom, 0.001f);
-        long before = activity.videoPlayer.player.getCurrentPosition();
+        long before = activity.videoScreen.player.getCurrentPosition();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
-        assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
+        assertEquals(before + 10000L, activity.videoScreen.player.getCurrentPosition());
         assertFalse(activity.onKeyDown(1234, null));
         // With the media browser open (the trigger past the screen), its own keys come first: BUTTON_A closes it instead of stopping.
         activity.onNewFrame(turned(90f));
@@ -227,10 +227,10 @@ public class DisplayActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
         assertTrue(activity.browserMenu.paused);
         assertEquals(null, activity.focusedItem);
-        assertTrue(activity.videoPlayer.player.isPlaying());
+        assertTrue(activity.videoScreen.player.isPlaying());
         // With the browser closed BUTTON_A stops.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
-        assertFalse(activity.videoPlayer.player.isPlaying());
+        assertFalse(activity.videoScreen.player.isPlaying());
     }
 
     @Test
@@ -241,11 +241,11 @@ public class DisplayActivityTest {
         start(first, new MediaItem(dir.getPath(), dir.getName(), 2, false, null), true);
         ((java.util.Map<String, Integer>) ControlKeyBindings.remoteBindings().state).put("pref_control_next", KeyEvent.KEYCODE_MEDIA_NEXT);
         activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, null);
-        for (int i = 0; i < 100 && !second.getPath().equals(activity.videoPlayer.path); i++) {
+        for (int i = 0; i < 100 && !second.getPath().equals(activity.videoScreen.path); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(second.getPath(), activity.videoPlayer.path);
+        assertEquals(second.getPath(), activity.videoScreen.path);
     }
 
     @Test
@@ -261,7 +261,7 @@ public class DisplayActivityTest {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(activity.cuesLoaded);
-        activity.videoPlayer.player.seekTo(2000L);
+        activity.videoScreen.player.seekTo(2000L);
         activity.gvrView.drawFrame();
         assertFalse(activity.primarySubtitles.paused);
         assertEquals("Hello VR", activity.primarySubtitles.label.textRenderer.text);
@@ -292,7 +292,7 @@ public class DisplayActivityTest {
             Thread.sleep(20);
         }
         assertEquals(resumeAt, activity.resumeTime, 1000L);
-        assertFalse(activity.videoPlayer.player.isPlaying());
+        assertFalse(activity.videoScreen.player.isPlaying());
     }
 
     /** The texcoords VideoScreenRenderer.initialize uploads to an eye slot (the 360 sphere's for 6-10). */
@@ -319,7 +319,7 @@ public class DisplayActivityTest {
     @Test
     public void curvedScreenStandsInFrontAndOverUnderHalvesAgree() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
-        VideoScreenRenderer screen = activity.videoPlayer;
+        VideoScreenRenderer screen = activity.videoScreen;
         float width = screen.modelMatrix[0], height = screen.modelMatrix[5];
         choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_curved);
         activity.gvrView.drawFrame();
@@ -350,10 +350,10 @@ public class DisplayActivityTest {
         File file = video(Files.createTempDirectory("vr").toFile(), "clip.mp4");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         start(file, null, true);
-        long before = activity.videoPlayer.player.getCurrentPosition();
+        long before = activity.videoScreen.player.getCurrentPosition();
         activity.onNewFrame(turned(20f));
         activity.onCardboardTrigger();
-        assertEquals(before + 10000L, activity.videoPlayer.player.getCurrentPosition());
+        assertEquals(before + 10000L, activity.videoScreen.player.getCurrentPosition());
         assertFalse(activity.appButtonToggled);
         activity.onNewFrame(turned(60f));
         activity.onCardboardTrigger();
@@ -363,17 +363,17 @@ public class DisplayActivityTest {
     @Test
     public void zoomInEnlargesTheFlatScreenAndTheSphereFromPanelAndKeys() throws Exception {
         start(video(Files.createTempDirectory("vr").toFile(), "clip.mp4"), null, true);
-        float width = activity.videoPlayer.screenWidth;
+        float width = activity.videoScreen.screenWidth;
         activity.settingsMenu.onItemSelect(activity.settingsMenu.zoomPlusButton);
-        assertEquals(width * 1.1f, activity.videoPlayer.screenWidth, 1e-3f);
+        assertEquals(width * 1.1f, activity.videoScreen.screenWidth, 1e-3f);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        assertEquals(width * 1.21f, activity.videoPlayer.screenWidth, 1e-3f);
+        assertEquals(width * 1.21f, activity.videoScreen.screenWidth, 1e-3f);
         // The sphere is scaled around the viewer: more than 1 enlarges the picture.
         choose(activity.settingsMenu.secondRowButtons, R.string.default_screentype_360_spherical_projection);
         assertEquals(1.21f, activity.renderer.scaleMatrix[0], 1e-3f);
         // A video size reported by the player keeps the sphere round.
-        activity.videoPlayer.onSizeChanged(1280, 720);
-        assertEquals(1f, activity.videoPlayer.aspectRatio, 0f);
+        activity.videoScreen.onSizeChanged(1280, 720);
+        assertEquals(1f, activity.videoScreen.aspectRatio, 0f);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(1.1f, activity.renderer.scaleMatrix[0], 1e-3f);
     }
@@ -426,7 +426,7 @@ public class DisplayActivityTest {
         activity.onNewFrame(lookingAt(tile));
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         activity.onNewFrame(lookingAt(tile));
-        assertEquals(clip.getPath(), activity.videoPlayer.path);
+        assertEquals(clip.getPath(), activity.videoScreen.path);
         // Again past the screen: they go, and come back; a file chosen puts them away.
         activity.onNewFrame(turned(90f));
         activity.onCardboardTrigger();
@@ -434,7 +434,7 @@ public class DisplayActivityTest {
         activity.onCardboardTrigger();
         activity.onNewFrame(lookingAt(tile));
         activity.onCardboardTrigger();
-        assertEquals(new File(movies, "clip01.mp4").getPath(), activity.videoPlayer.path);
+        assertEquals(new File(movies, "clip01.mp4").getPath(), activity.videoScreen.path);
         assertTrue(activity.browserMenu.paused);
         assertTrue(activity.settingsMenu.paused);
         // The trigger on volume up raises the volume once; its fuse, due later, does not again.
