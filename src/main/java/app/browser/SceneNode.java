@@ -70,7 +70,7 @@ public class SceneNode {
         this.headLocked = false;
     }
 
-    public final String getString2(int id) {
+    public final String getString(int id) {
         return renderer.activity.getString(id);
     }
 

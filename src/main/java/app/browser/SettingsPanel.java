@@ -121,7 +121,7 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
                     this.secondRowOptions.select(sceneNode);
                     // Choosing the option whose name equals this string hides the gamma row. Any
                     // other choice in this row shows it again.
-                    if (getString2(R.string.default_screentype_flat).equals(sceneNode.name)) {
+                    if (getString(R.string.default_screentype_flat).equals(sceneNode.name)) {
                         setAdvancedVisible(false);
                     } else {
                         setAdvancedVisible(true);
@@ -302,13 +302,12 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         RenderEngine context = this.renderer;
         layout.setBackgroundColor(context.resources.getColor(R.color.settings_panel_background));
 
-        GridPanel layout2 = new GridPanel(context);
-        layout2.setBackgroundColor(context.resources.getColor(R.color.settings_panel_header));
-        layout2.enabled2 = false;
+        GridPanel header = new GridPanel(context);
+        header.setBackgroundColor(context.resources.getColor(R.color.settings_panel_header));
+        header.enabled2 = false;
 
-        TextLabel textLabel = new TextLabel(context);
-        this.titleWidget = textLabel;
-        textLabel.initialize();
+        this.titleWidget = new TextLabel(context);
+        this.titleWidget.initialize();
         this.titleWidget.createTexture();
         this.titleWidget.setTextSize(35);
         this.titleWidget.setText(context.resources.getString(R.string.panel_title));
@@ -317,33 +316,30 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
         this.titleWidget.setAlpha(1.0f);
         this.titleWidget.scaleMode = 3;
         this.titleWidget.setScale(5.0f, 5.0f);
-        layout2.addChild(this.titleWidget);
-        this.layout.addItem(layout2, 0, 0, 20, 1, true);
+        header.addChild(this.titleWidget);
+        this.layout.addItem(header, 0, 0, 20, 1, true);
 
-        Button button = new Button(context);
-        this.aspectRatioLabel = button;
-        button.initView();
-        this.aspectRatioLabel.setLabel(getString2(R.string.panel_aspect_ratio));
+        this.aspectRatioLabel = new Button(context);
+        this.aspectRatioLabel.initView();
+        this.aspectRatioLabel.setLabel(getString(R.string.panel_aspect_ratio));
         this.layout.addItem(this.aspectRatioLabel, 0, -1, 2, 1, true);
         // addButtonRow returns the last row index it used, counted from 0. With 6 names it fills
         // rows -1 and -2 and returns 1, so the next label goes to -2 - 1 = -3. An empty array also
         // returns 0, so it takes the same space as a single row.
-        int length = -2 - addButtonRow(-1, this.firstRowNames, this.firstRowButtons, this.firstRowOptions);
+        int screenTypeRow = -2 - addButtonRow(-1, this.firstRowNames, this.firstRowButtons, this.firstRowOptions);
 
-        Button button2 = new Button(context);
-        this.screenTypeLabel = button2;
-        button2.initView();
-        this.screenTypeLabel.setLabel(getString2(R.string.panel_screen_type));
-        this.layout.addItem(this.screenTypeLabel, 0, length, 2, 1, true);
-        // length2 ends one row above the next group. Example: length -3 and 5 names give rows -3
-        // and -4, so length2 = -4 and the next label is at -5.
-        int length2 = length - addButtonRow(length, this.secondRowNames, this.secondRowButtons, this.secondRowOptions);
+        this.screenTypeLabel = new Button(context);
+        this.screenTypeLabel.initView();
+        this.screenTypeLabel.setLabel(getString(R.string.panel_screen_type));
+        this.layout.addItem(this.screenTypeLabel, 0, screenTypeRow, 2, 1, true);
+        // lastScreenTypeRow ends one row above the next group. Example: screenTypeRow -3 and 5
+        // names give rows -3 and -4, so lastScreenTypeRow = -4 and the next label is at -5.
+        int lastScreenTypeRow = screenTypeRow - addButtonRow(screenTypeRow, this.secondRowNames, this.secondRowButtons, this.secondRowOptions);
 
-        Button button3 = new Button(context);
-        this.videoTypeLabel = button3;
-        button3.initView();
-        this.videoTypeLabel.setLabel(getString2(R.string.panel_video_type));
-        this.layout.addItem(this.videoTypeLabel, 0, length2 - 1, 2, 1, true);
+        this.videoTypeLabel = new Button(context);
+        this.videoTypeLabel.initView();
+        this.videoTypeLabel.setLabel(getString(R.string.panel_video_type));
+        this.layout.addItem(this.videoTypeLabel, 0, lastScreenTypeRow - 1, 2, 1, true);
         // Unlike addButtonRow this loop never wraps. Name i goes to column 2i + 2 on one row.
         for (int i = 0; i < this.thirdRowNames.length; i++) {
             ToggleButton toggleButton = new ToggleButton(context);
@@ -352,226 +348,187 @@ public final class SettingsPanel extends SceneNode implements GroupListener {
             String label = this.thirdRowNames[i];
             toggleButton.name = label;
             toggleButton.setLabel(label);
-            this.layout.addItem(toggleButton, (i * 2) + 2, length2 - 1, 2, 1, true);
+            this.layout.addItem(toggleButton, (i * 2) + 2, lastScreenTypeRow - 1, 2, 1, true);
             this.thirdRowOptions.add(toggleButton);
             this.thirdRowButtons.put(toggleButton.name, toggleButton);
         }
 
-        Button button4 = new Button(context);
-        this.projectionLabel = button4;
-        button4.initView();
-        this.projectionLabel.setLabel(getString2(R.string.panel_projection));
-        this.layout.addItem(this.projectionLabel, 0, length2 - 2, 2, 1, true);
-        for (int i2 = 0; i2 < this.fourthRowNames.length; i2++) {
-            ToggleButton toggleButton2 = new ToggleButton(context);
-            toggleButton2.initView();
-            toggleButton2.listener = this;
-            String label2 = this.fourthRowNames[i2];
-            toggleButton2.name = label2;
-            toggleButton2.setLabel(label2);
-            this.layout.addItem(toggleButton2, (i2 * 2) + 2, length2 - 2, 2, 1, true);
-            this.fourthRowOptions.add(toggleButton2);
-            this.fourthRowButtons.put(toggleButton2.name, toggleButton2);
+        this.projectionLabel = new Button(context);
+        this.projectionLabel.initView();
+        this.projectionLabel.setLabel(getString(R.string.panel_projection));
+        this.layout.addItem(this.projectionLabel, 0, lastScreenTypeRow - 2, 2, 1, true);
+        for (int i = 0; i < this.fourthRowNames.length; i++) {
+            ToggleButton toggleButton = new ToggleButton(context);
+            toggleButton.initView();
+            toggleButton.listener = this;
+            String label = this.fourthRowNames[i];
+            toggleButton.name = label;
+            toggleButton.setLabel(label);
+            this.layout.addItem(toggleButton, (i * 2) + 2, lastScreenTypeRow - 2, 2, 1, true);
+            this.fourthRowOptions.add(toggleButton);
+            this.fourthRowButtons.put(toggleButton.name, toggleButton);
         }
 
-        Button button5 = new Button(context);
-        this.zoomLabel = button5;
-        button5.initView();
-        this.zoomLabel.setLabel(getString2(R.string.panel_zoom));
+        this.zoomLabel = new Button(context);
+        this.zoomLabel.initView();
+        this.zoomLabel.setLabel(getString(R.string.panel_zoom));
         // Each slider row uses the same columns: label 10-11, minus 12, slider 13-17, plus 18,
         // reset 19.
         this.layout.addItem(this.zoomLabel, 10, -1, 2, 1, true);
-        ToggleButton toggleButton3 = new ToggleButton(context);
-        this.zoomMinusButton = toggleButton3;
-        toggleButton3.initView();
+        this.zoomMinusButton = new ToggleButton(context);
+        this.zoomMinusButton.initView();
         this.zoomMinusButton.listener = this;
         this.zoomMinusButton.setLabel("-");
         this.layout.addItem(this.zoomMinusButton, 12, -1, 1, 1, true);
-        Slider slider = new Slider(context);
-        this.zoomSlider = slider;
-        slider.listener = this;
-        slider.orientation = 1;
-        slider.initialize();
+        this.zoomSlider = new Slider(context);
+        this.zoomSlider.listener = this;
+        this.zoomSlider.orientation = 1;
+        this.zoomSlider.initialize();
         this.zoomSlider.loadMaterial();
         this.zoomSlider.setValueType(2);
         this.zoomSlider.setValue(1.0f);
-        Slider slider2 = this.zoomSlider;
-        float f = this.minZoom;
-        float f2 = this.maxZoom;
-        // The slider's range equals the clamp bounds used by the minus and plus buttons in
+        // The this.zoomSlider's range equals the clamp bounds used by the minus and plus buttons in
         // onItemSelect. Keep both in step.
-        slider2.minValue = f;
-        slider2.maxValue = f2;
-        this.layout.addItem(slider2, 13, -1, 5, 1, true);
-        ToggleButton toggleButton4 = new ToggleButton(context);
-        this.zoomPlusButton = toggleButton4;
-        toggleButton4.initView();
+        this.zoomSlider.minValue = this.minZoom;
+        this.zoomSlider.maxValue = this.maxZoom;
+        this.layout.addItem(this.zoomSlider, 13, -1, 5, 1, true);
+        this.zoomPlusButton = new ToggleButton(context);
+        this.zoomPlusButton.initView();
         this.zoomPlusButton.listener = this;
         this.zoomPlusButton.setLabel("+");
         this.layout.addItem(this.zoomPlusButton, 18, -1, 1, 1, true);
-        ToggleButton toggleButton5 = new ToggleButton(context);
-        this.zoomResetButton = toggleButton5;
-        toggleButton5.listener = this;
+        this.zoomResetButton = new ToggleButton(context);
+        this.zoomResetButton.listener = this;
         this.zoomResetButton.initView();
-        this.zoomResetButton.setLabel(getString2(R.string.panel_reset));
+        this.zoomResetButton.setLabel(getString(R.string.panel_reset));
         this.layout.addItem(this.zoomResetButton, 19, -1, 1, 1, true);
 
-        Button button6 = new Button(context);
-        this.contrastLabel = button6;
-        button6.initView();
-        this.contrastLabel.setLabel(getString2(R.string.panel_contrast));
+        this.contrastLabel = new Button(context);
+        this.contrastLabel.initView();
+        this.contrastLabel.setLabel(getString(R.string.panel_contrast));
         this.layout.addItem(this.contrastLabel, 10, -2, 2, 1, true);
-        ToggleButton toggleButton6 = new ToggleButton(context);
-        this.contrastMinusButton = toggleButton6;
-        toggleButton6.initView();
+        this.contrastMinusButton = new ToggleButton(context);
+        this.contrastMinusButton.initView();
         this.contrastMinusButton.listener = this;
         this.contrastMinusButton.setLabel("-");
         this.layout.addItem(this.contrastMinusButton, 12, -2, 1, 1, true);
-        Slider slider3 = new Slider(context);
-        this.contrastSlider = slider3;
-        slider3.listener = this;
-        slider3.orientation = 1;
-        slider3.initialize();
+        this.contrastSlider = new Slider(context);
+        this.contrastSlider.listener = this;
+        this.contrastSlider.orientation = 1;
+        this.contrastSlider.initialize();
         this.contrastSlider.loadMaterial();
         this.contrastSlider.setValueType(2);
         this.contrastSlider.setValue(1.0f);
-        Slider slider4 = this.contrastSlider;
-        float f3 = this.maxContrast;
-        slider4.minValue = 0.0f;
-        // The contrast slider runs from 0 to maxContrast, matching the bounds in the step
+        this.contrastSlider.minValue = 0.0f;
+        // The contrast this.zoomSlider runs from 0 to maxContrast, matching the bounds in the step
         // handlers.
-        slider4.maxValue = f3;
-        this.layout.addItem(slider4, 13, -2, 5, 1, true);
-        ToggleButton toggleButton7 = new ToggleButton(context);
-        this.contrastPlusButton = toggleButton7;
-        toggleButton7.initView();
+        this.contrastSlider.maxValue = this.maxContrast;
+        this.layout.addItem(this.contrastSlider, 13, -2, 5, 1, true);
+        this.contrastPlusButton = new ToggleButton(context);
+        this.contrastPlusButton.initView();
         this.contrastPlusButton.listener = this;
         this.contrastPlusButton.setLabel("+");
         this.layout.addItem(this.contrastPlusButton, 18, -2, 1, 1, true);
-        ToggleButton toggleButton8 = new ToggleButton(context);
-        this.contrastResetButton = toggleButton8;
-        toggleButton8.listener = this;
+        this.contrastResetButton = new ToggleButton(context);
+        this.contrastResetButton.listener = this;
         this.contrastResetButton.initView();
-        this.contrastResetButton.setLabel(getString2(R.string.panel_reset));
+        this.contrastResetButton.setLabel(getString(R.string.panel_reset));
         this.layout.addItem(this.contrastResetButton, 19, -2, 1, 1, true);
 
-        Button button7 = new Button(context);
-        this.brightnessLabel = button7;
-        button7.initView();
-        this.brightnessLabel.setLabel(getString2(R.string.panel_brightness));
+        this.brightnessLabel = new Button(context);
+        this.brightnessLabel.initView();
+        this.brightnessLabel.setLabel(getString(R.string.panel_brightness));
         this.layout.addItem(this.brightnessLabel, 10, -3, 2, 1, true);
-        ToggleButton toggleButton9 = new ToggleButton(context);
-        this.brightnessMinusButton = toggleButton9;
-        toggleButton9.initView();
+        this.brightnessMinusButton = new ToggleButton(context);
+        this.brightnessMinusButton.initView();
         this.brightnessMinusButton.listener = this;
         this.brightnessMinusButton.setLabel("-");
         this.layout.addItem(this.brightnessMinusButton, 12, -3, 1, 1, true);
-        Slider slider5 = new Slider(context);
-        this.brightnessSlider = slider5;
-        slider5.listener = this;
-        slider5.orientation = 1;
-        slider5.initialize();
+        this.brightnessSlider = new Slider(context);
+        this.brightnessSlider.listener = this;
+        this.brightnessSlider.orientation = 1;
+        this.brightnessSlider.initialize();
         this.brightnessSlider.loadMaterial();
         this.brightnessSlider.setValueType(1);
         this.brightnessSlider.setValue(1.0f);
-        Slider slider6 = this.brightnessSlider;
-        float f4 = this.minBrightness;
-        float f5 = this.maxBrightness;
-        slider6.minValue = f4;
-        slider6.maxValue = f5;
-        this.layout.addItem(slider6, 13, -3, 5, 1, true);
-        ToggleButton toggleButton10 = new ToggleButton(context);
-        this.brightnessPlusButton = toggleButton10;
-        toggleButton10.initView();
+        this.brightnessSlider.minValue = this.minBrightness;
+        this.brightnessSlider.maxValue = this.maxBrightness;
+        this.layout.addItem(this.brightnessSlider, 13, -3, 5, 1, true);
+        this.brightnessPlusButton = new ToggleButton(context);
+        this.brightnessPlusButton.initView();
         this.brightnessPlusButton.listener = this;
         this.brightnessPlusButton.setLabel("+");
         this.layout.addItem(this.brightnessPlusButton, 18, -3, 1, 1, true);
-        ToggleButton toggleButton11 = new ToggleButton(context);
-        this.brightnessResetButton = toggleButton11;
-        toggleButton11.listener = this;
+        this.brightnessResetButton = new ToggleButton(context);
+        this.brightnessResetButton.listener = this;
         this.brightnessResetButton.initView();
-        this.brightnessResetButton.setLabel(getString2(R.string.panel_reset));
+        this.brightnessResetButton.setLabel(getString(R.string.panel_reset));
         this.layout.addItem(this.brightnessResetButton, 19, -3, 1, 1, true);
 
-        Button button8 = new Button(context);
-        this.saturationLabel = button8;
-        button8.initView();
-        this.saturationLabel.setLabel(getString2(R.string.panel_saturation));
+        this.saturationLabel = new Button(context);
+        this.saturationLabel.initView();
+        this.saturationLabel.setLabel(getString(R.string.panel_saturation));
         this.layout.addItem(this.saturationLabel, 10, -4, 2, 1, true);
-        ToggleButton toggleButton12 = new ToggleButton(context);
-        this.saturationMinusButton = toggleButton12;
-        toggleButton12.initView();
+        this.saturationMinusButton = new ToggleButton(context);
+        this.saturationMinusButton.initView();
         this.saturationMinusButton.listener = this;
         this.saturationMinusButton.setLabel("-");
         this.layout.addItem(this.saturationMinusButton, 12, -4, 1, 1, true);
-        Slider slider7 = new Slider(context);
-        this.saturationSlider = slider7;
-        slider7.listener = this;
-        slider7.orientation = 1;
-        slider7.initialize();
+        this.saturationSlider = new Slider(context);
+        this.saturationSlider.listener = this;
+        this.saturationSlider.orientation = 1;
+        this.saturationSlider.initialize();
         this.saturationSlider.loadMaterial();
         this.saturationSlider.setValueType(1);
         this.saturationSlider.setValue(1.0f);
-        Slider slider8 = this.saturationSlider;
-        float f6 = this.maxSaturation;
-        slider8.minValue = 0.0f;
-        slider8.maxValue = f6;
-        this.layout.addItem(slider8, 13, -4, 5, 1, true);
-        ToggleButton toggleButton13 = new ToggleButton(context);
-        this.saturationPlusButton = toggleButton13;
-        toggleButton13.initView();
+        this.saturationSlider.minValue = 0.0f;
+        this.saturationSlider.maxValue = this.maxSaturation;
+        this.layout.addItem(this.saturationSlider, 13, -4, 5, 1, true);
+        this.saturationPlusButton = new ToggleButton(context);
+        this.saturationPlusButton.initView();
         this.saturationPlusButton.listener = this;
         this.saturationPlusButton.setLabel("+");
         this.layout.addItem(this.saturationPlusButton, 18, -4, 1, 1, true);
-        ToggleButton toggleButton14 = new ToggleButton(context);
-        this.saturationResetButton = toggleButton14;
-        toggleButton14.listener = this;
+        this.saturationResetButton = new ToggleButton(context);
+        this.saturationResetButton.listener = this;
         this.saturationResetButton.initView();
-        this.saturationResetButton.setLabel(getString2(R.string.panel_reset));
+        this.saturationResetButton.setLabel(getString(R.string.panel_reset));
         this.layout.addItem(this.saturationResetButton, 19, -4, 1, 1, true);
 
-        Button button9 = new Button(context);
-        this.gammaLabel = button9;
-        button9.initView();
-        this.gammaLabel.setLabel(getString2(R.string.panel_gamma));
+        this.gammaLabel = new Button(context);
+        this.gammaLabel.initView();
+        this.gammaLabel.setLabel(getString(R.string.panel_gamma));
         this.layout.addItem(this.gammaLabel, 10, -5, 2, 1, true);
-        ToggleButton toggleButton15 = new ToggleButton(context);
-        this.gammaMinusButton = toggleButton15;
-        toggleButton15.initView();
+        this.gammaMinusButton = new ToggleButton(context);
+        this.gammaMinusButton.initView();
         this.gammaMinusButton.listener = this;
         this.gammaMinusButton.setLabel("-");
         this.layout.addItem(this.gammaMinusButton, 12, -5, 1, 1, true);
-        Slider slider9 = new Slider(context);
-        this.gammaSlider = slider9;
-        slider9.listener = this;
-        slider9.orientation = 1;
-        slider9.initialize();
+        this.gammaSlider = new Slider(context);
+        this.gammaSlider.listener = this;
+        this.gammaSlider.orientation = 1;
+        this.gammaSlider.initialize();
         this.gammaSlider.loadMaterial();
         this.gammaSlider.setValueType(1);
         this.gammaSlider.setValue(1.0f);
-        Slider slider10 = this.gammaSlider;
-        float f7 = this.maxGamma;
-        slider10.minValue = 0.0f;
-        slider10.maxValue = f7;
-        this.layout.addItem(slider10, 13, -5, 5, 1, true);
-        ToggleButton toggleButton16 = new ToggleButton(context);
-        this.gammaPlusButton = toggleButton16;
-        toggleButton16.initView();
+        this.gammaSlider.minValue = 0.0f;
+        this.gammaSlider.maxValue = this.maxGamma;
+        this.layout.addItem(this.gammaSlider, 13, -5, 5, 1, true);
+        this.gammaPlusButton = new ToggleButton(context);
+        this.gammaPlusButton.initView();
         this.gammaPlusButton.listener = this;
         this.gammaPlusButton.setLabel("+");
         this.layout.addItem(this.gammaPlusButton, 18, -5, 1, 1, true);
-        ToggleButton toggleButton17 = new ToggleButton(context);
-        this.gammaResetButton = toggleButton17;
-        toggleButton17.listener = this;
+        this.gammaResetButton = new ToggleButton(context);
+        this.gammaResetButton.listener = this;
         this.gammaResetButton.initView();
-        this.gammaResetButton.setLabel(getString2(R.string.panel_reset));
+        this.gammaResetButton.setLabel(getString(R.string.panel_reset));
         this.layout.addItem(this.gammaResetButton, 19, -5, 1, 1, true);
 
-        ToggleButton toggleButton18 = new ToggleButton(context);
-        this.resetButton = toggleButton18;
-        toggleButton18.initView();
+        this.resetButton = new ToggleButton(context);
+        this.resetButton.initView();
         this.resetButton.listener = this;
-        this.resetButton.setLabel(getString2(R.string.panel_reset_all));
+        this.resetButton.setLabel(getString(R.string.panel_reset_all));
         this.layout.addItem(this.resetButton, 9, -7, 2, 1, true);
 
         // The layout becomes a child of this node, with its parent link set so the tree stays

@@ -124,7 +124,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // replacing the value set above. panoRenderer is read only here, so a change needs a new
         // instance.
         this.timeSkipTime = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("pref_timeSkip", 10) * 1000;
-        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString2(R.string.panorenderer_default));
+        this.panoRenderer = PreferenceManager.getDefaultSharedPreferences(this.context).getString("pref_panorenderer", getString(R.string.panorenderer_default));
         ByteBuffer.allocateDirect(256);
     }
 
@@ -197,7 +197,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         float[] center = {0.0f, 0.0f, 0.0f, 0.0f};
         float[] inverse = new float[16];
         float[] view = new float[16];
-        if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+        if (getString(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
             Matrix.multiplyMM(view, 0, this.renderer.cameraMatrix, 0, this.renderer.scaleMatrix, 0);
         } else {
             Matrix.multiplyMM(view, 0, this.renderer.skyMatrix, 0, this.renderer.scaleMatrix, 0);
@@ -218,9 +218,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         // Five vec3s (15 floats) are sent; the w component of each product is dropped.
         GLES20.glUniform3fv(uCornerRays, 5, new float[]{ray1[0], ray1[1], ray1[2], ray2[0], ray2[1], ray2[2], ray3[0], ray3[1], ray3[2], ray4[0], ray4[1], ray4[2], ray5[0], ray5[1], ray5[2]}, 0);
         GLES20.glUniform4f(uViewport, viewport.x, viewport.y, viewport.width, viewport.height);
-        if (!this.stereoscopicMode.equals(getString2(R.string.default_videotype_mono))) {
+        if (!this.stereoscopicMode.equals(getString(R.string.default_videotype_mono))) {
             if (Eye.Type.RIGHT == eye.getType()) {
-                if (this.stereoscopicMode.equals(getString2(R.string.default_videotype_sbs))) {
+                if (this.stereoscopicMode.equals(getString(R.string.default_videotype_sbs))) {
                     // RenderEngine.initialized swaps the two colours between the left and right
                     // eye.
                     if (RenderEngine.initialized) {
@@ -231,7 +231,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
                 } else {
                     GLES20.glUniform4fv(uColor, 1, this.cyan, 0);
                 }
-            } else if (this.stereoscopicMode.equals(getString2(R.string.default_videotype_sbs))) {
+            } else if (this.stereoscopicMode.equals(getString(R.string.default_videotype_sbs))) {
                 if (RenderEngine.initialized) {
                     GLES20.glUniform4fv(uColor, 1, this.quadranOrange, 0);
                 } else {
@@ -245,12 +245,12 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         }
         // uScale is written only when projectionMode does not match. A format with no match gets
         // 2.0.
-        if (!this.projectionMode.equals(getString2(R.string.default_projection_equirectangular))) {
-            if (this.format.equals(getString2(R.string.default_screentype_180_video_180))) {
+        if (!this.projectionMode.equals(getString(R.string.default_projection_equirectangular))) {
+            if (this.format.equals(getString(R.string.default_screentype_180_video_180))) {
                 GLES20.glUniform1f(uScale, 1.0f);
-            } else if (this.format.equals(getString2(R.string.default_screentype_360_spherical_projection_220))) {
+            } else if (this.format.equals(getString(R.string.default_screentype_360_spherical_projection_220))) {
                 GLES20.glUniform1f(uScale, 1.2222f);
-            } else if (this.format.equals(getString2(R.string.default_screentype_360_spherical_projection_270))) {
+            } else if (this.format.equals(getString(R.string.default_screentype_360_spherical_projection_270))) {
                 GLES20.glUniform1f(uScale, 1.5f);
             } else {
                 GLES20.glUniform1f(uScale, 2.0f);
@@ -287,55 +287,55 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.projectionMode = projectionMode;
         this.stereoscopicMode = stereoscopicMode;
         this.currentPosition = position;
-        if (!getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
-            getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
+        if (!getString(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+            getString(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
         }
-        if (getString2(R.string.default_screentype_flat).equals(this.format)) {
+        if (getString(R.string.default_screentype_flat).equals(this.format)) {
             this.meshVbo = 16;
             this.meshFloatCount = this.quadFloatCount;
-            if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+            if (getString(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 1;
                 this.rightTexCoordVbo = 1;
                 return;
             }
-            boolean sideBySide = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
+            boolean sideBySide = getString(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
             // Over-under: the left eye takes t 0..0.5 (slot 5), as on the curved and sphere meshes.
             this.leftTexCoordVbo = sideBySide ? 2 : 5;
             this.rightTexCoordVbo = sideBySide ? 3 : 4;
             return;
         }
-        if (getString2(R.string.default_screentype_curved).equals(this.format)) {
+        if (getString(R.string.default_screentype_curved).equals(this.format)) {
             this.meshVbo = 22;
             this.meshFloatCount = this.curvedFloatCount;
-            if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+            if (getString(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
                 this.leftTexCoordVbo = 23;
                 this.rightTexCoordVbo = 23;
                 return;
             }
-            boolean sideBySide = getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
+            boolean sideBySide = getString(R.string.default_videotype_sbs).equals(this.stereoscopicMode);
             this.leftTexCoordVbo = sideBySide ? 24 : 26;
             this.rightTexCoordVbo = sideBySide ? 25 : 27;
             return;
         }
         // Meshes 18–21 are all drawn with the float count of the full 2π sphere.
         this.meshFloatCount = this.sphereFloatCount;
-        if (getString2(R.string.default_screentype_180_video_180).equals(this.format)) {
+        if (getString(R.string.default_screentype_180_video_180).equals(this.format)) {
             this.meshVbo = 18;
-        } else if (getString2(R.string.default_screentype_360_spherical_projection_220).equals(this.format)) {
+        } else if (getString(R.string.default_screentype_360_spherical_projection_220).equals(this.format)) {
             this.meshVbo = 19;
-        } else if (getString2(R.string.default_screentype_360_spherical_projection_270).equals(this.format)) {
+        } else if (getString(R.string.default_screentype_360_spherical_projection_270).equals(this.format)) {
             this.meshVbo = 20;
-        } else if (getString2(R.string.default_screentype_360_spherical_projection).equals(this.format)) {
+        } else if (getString(R.string.default_screentype_360_spherical_projection).equals(this.format)) {
             this.meshVbo = 21;
         }
         // Equirectangular takes the linear texcoords in slots 6-10; fisheye takes the disc ones in 11-15.
-        boolean fisheye = !getString2(R.string.default_projection_equirectangular).equals(this.projectionMode);
-        if (getString2(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
+        boolean fisheye = !getString(R.string.default_projection_equirectangular).equals(this.projectionMode);
+        if (getString(R.string.default_videotype_mono).equals(this.stereoscopicMode)) {
             this.leftTexCoordVbo = fisheye ? 11 : 6;
             this.rightTexCoordVbo = fisheye ? 11 : 6;
             return;
         }
-        if (getString2(R.string.default_videotype_sbs).equals(this.stereoscopicMode)) {
+        if (getString(R.string.default_videotype_sbs).equals(this.stereoscopicMode)) {
             this.leftTexCoordVbo = fisheye ? 12 : 7;
             this.rightTexCoordVbo = fisheye ? 13 : 8;
             return;
@@ -469,9 +469,9 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
             // This path uses no mesh: drawScreenMonoscopic shades a screen quad from view rays,
             // and updateModelView is skipped. The format matched in updateModelView and hitTest
             // always takes the mesh path.
-            if (this.panoRenderer.equals(getString2(R.string.panorenderer_ray)) && !this.format.equals(getString2(R.string.default_screentype_flat))) {
+            if (this.panoRenderer.equals(getString(R.string.panorenderer_ray)) && !this.format.equals(getString(R.string.default_screentype_flat))) {
                 ShaderHandles material = this.screenMaterial;
-                if (this.projectionMode.equals(getString2(R.string.default_projection_equirectangular))) {
+                if (this.projectionMode.equals(getString(R.string.default_projection_equirectangular))) {
                     // Passing 0 as the scale handle is harmless, because drawScreenMonoscopic
                     // never sets uScale when projectionMode matches this string.
                     drawScreenMonoscopic(eye, material.panoramaProgram, material.panoramaPositionHandle, material.panoramaTextureHandle, material.panoramaCornersHandle, material.panoramaViewportHandle, material.panoramaColorHandle, 0);
@@ -542,13 +542,13 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
     @Override
     public final boolean hitTest(float[] otherLocal) {
         // For every other format, any ray counts as a hit.
-        return this.format.equals(getString2(R.string.default_screentype_flat)) ? super.hitTest(otherLocal) : true;
+        return this.format.equals(getString(R.string.default_screentype_flat)) ? super.hitTest(otherLocal) : true;
     }
 
     @Override
     public final void updateTransform() {
         // format is null until initialise() runs, hence the null checks before comparing.
-        if ((this.format != null && this.format.equals(getString2(R.string.default_screentype_flat))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString2(R.string.panorenderer_ray)))) {
+        if ((this.format != null && this.format.equals(getString(R.string.default_screentype_flat))) || (this.panoRenderer != null && !this.panoRenderer.equals(getString(R.string.panorenderer_ray)))) {
             super.updateTransform();
         }
     }
@@ -593,7 +593,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
 
     @Override
     public final void updateModelView(boolean loaded) {
-        boolean flat = getString2(R.string.default_screentype_flat).equals(this.format);
+        boolean flat = getString(R.string.default_screentype_flat).equals(this.format);
         RenderEngine renderer = this.renderer;
         if (!flat) {
             // This overwrites the renderer's shared viewMatrix and projectionMatrix; anything
@@ -613,7 +613,7 @@ public final class VideoScreenRenderer extends TexturedWidget implements Surface
         this.intbufferFramebuffer = IntBuffer.allocate(1);
         int resolution;
         // The mesh resolution is 60 or 30. resolution / 4 is integer division, giving 15 or 7.
-        if (this.panoRenderer != null && this.panoRenderer.equals(getString2(R.string.panorenderer_mesh60))) {
+        if (this.panoRenderer != null && this.panoRenderer.equals(getString(R.string.panorenderer_mesh60))) {
             resolution = 60;
         } else {
             resolution = 30;
